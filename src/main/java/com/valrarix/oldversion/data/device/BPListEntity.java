@@ -1,0 +1,27 @@
+package com.valrarix.oldversion.data.device;
+
+import java.util.List;
+
+public class BPListEntity {
+	
+	public String code;
+	public String msg;
+	public String cost;
+	public Data data;
+	
+	public static class Data{
+		public String cursor;
+		public String sign;
+		public String suggest;
+		public List<Lists> list;
+		
+		public static class Lists{
+			public String heartRate;
+			public String high;
+			public String low;
+			public String id;
+			public String time;
+		}
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.valrarix.oldversion.data.device;
+
+import java.util.List;
+
+public class SPListEntity {
+	
+	public String code;
+	public String msg;
+	public String cost;
+	public Data data;
+	
+	public static class Data{
+		public String cursor;
+		public String sign;
+		public String suggest;
+		public List<Lists> list;
+		
+		public static class Lists{
+			public String id;
+			public String time;
+			public String heartrate;
+			public String distance;
+			public String cursor;
+			public String numberofsteps;
+			public String shrinkage;
+		}
+	}
+
+}

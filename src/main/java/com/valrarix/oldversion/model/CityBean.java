@@ -1,0 +1,11 @@
+package com.valrarix.oldversion.model;
+
+public class CityBean {
+	public Count content;
+
+	public class Count {
+		public String address;
+
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.valrarix.oldversion.model;
+
+import java.util.List;
+
+public class DrogBean {
+	public String code;
+	public Data data;
+
+	public class Data {
+		public List<Coment> list;
+
+		public class Coment {
+			public String name;
+
+		}
+
+	}
+
+}

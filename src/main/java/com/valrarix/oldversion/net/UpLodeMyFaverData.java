@@ -1,0 +1,91 @@
+package com.valrarix.oldversion.net;
+
+import cn.trinea.android.common.util.PreferencesUtils;
+import cn.trinea.android.common.util.ToastUtils;
+
+import com.android.pc.ioc.event.EventBus;
+import com.google.gson.Gson;
+import com.valrarix.oldversion.context.ApplicationData;
+import com.valrarix.oldversion.model.GetVideoData;
+import com.valrarix.oldversion.model.PreferenceEntity;
+import com.valrarix.oldversion.model.VideoDataBean;
+import com.valrarix.oldversion.model.WatchTimeBean;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.util.LogUtils;
+
+import java.util.HashMap;
+import java.util.List;
+
+public class UpLodeMyFaverData {
+	private HttpUtils httpUtils = new HttpUtils();
+	private EventBus eventBus = EventBus.getDefault();
+	private Gson gson;
+
+	public void UplodeData(List<String> tvid,
+			List<String> watchingTime,String cursor) {
+		// 1.准备信息
+		final RequestParams params = new RequestParams();
+		gson = new Gson();
+		WatchTimeBean timeBean=new WatchTimeBean();
+		VideoDataBean dataBean=new VideoDataBean();
+		dataBean.setId(tvid);
+		timeBean.setCreateTime(watchingTime);
+		String values=gson.toJson(timeBean);
+		String valuesId=gson.toJson(dataBean);
+		params.addBodyParameter("time", values);
+		params.addBodyParameter("ids", valuesId);
+		params.addBodyParameter("cursor", cursor);
+		// 2.将用户信息塞入头信息
+
+		HashMap map = PreferenceEntity.getLoginData();// 获得登录信息
+		params.addHeader("id", ""+map.get("id"));
+		params.addHeader("user", ""+map.get("user"));
+		params.addHeader("psw", ""+map.get("psw"));
+		params.addHeader("type", ""+map.get("type"));
+		params.addHeader("imei", ""+map.get("imei"));
+		// 3.开线程发送请求
+		new Thread() {
+			public void run() {
+				uploadMethod("http://203.0.113.2:9995/customer/fav.do?");
+			};
+
+			private void uploadMethod(String post_url) {
+				httpUtils.send(HttpRequest.HttpMethod.POST, post_url, params,
+						new RequestCallBack<String>() {
+
+							@Override
+							public void onStart() {
+							}
+
+							@Override
+							public void onLoading(long total, long current,
+									boolean isUploading) {
+							}
+
+							@Override
+							public void onSuccess(ResponseInfo<String> responseInfo) {
+								System.out.println("收藏上传成功之后返回的数据"+responseInfo.result);
+								try {
+									GetVideoData videoData = gson.fromJson(responseInfo.result, GetVideoData.class);
+									 eventBus.post(videoData);
+									 PreferencesUtils.putString(ApplicationData.context, "myfaverfragmentdata", responseInfo.result);
+								} catch (Exception e) {
+									LogUtils.i("我的收藏解析出错！");
+								}
+								
+							}
+
+							@Override
+							public void onFailure(HttpException arg0, String arg1) {
+								ToastUtils.show(ApplicationData.context, "请检查您的网络！");
+							}
+						});
+			};
+		}.start();
+	}
+}
