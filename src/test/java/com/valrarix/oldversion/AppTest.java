@@ -1,0 +1,127 @@
+package com.valrarix.oldversion;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import backend.Backend;
+
+import cn.trinea.android.common.util.PreferencesUtils;
+
+import com.valrarix.oldversion.context.ApplicationData;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * What the app's tests share: a fresh replacement back end per test, reached through the proxy
+ * setting, and waiting for the app's HTTP threads while the main looper runs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	/** The user that the back end's data seeds. */
+	protected static final String PHONE = "13800138000", PASSWORD = "123456";
+
+	protected Backend backend;
+
+	@Before
+	public void startBackend() throws IOException {
+		backend = Backend.start().useAsProxy();
+		ApplicationData.loginType = -1;
+	}
+
+	@After
+	public void stopBackend() {
+		backend.stop();
+	}
+
+	/** Runs the main looper, letting the app's threads work, until done holds; fails after 10 s. */
+	protected static void waitFor(String what, BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		fail("timed out waiting for " + what);
+	}
+
+	/** Runs the main looper for a while, so that a request the app should not make would show. */
+	protected static void settle() {
+		for (int i = 0; i < 25; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
+	protected static <T extends Activity> T start(Class<T> type) {
+		return Robolectric.buildActivity(type).setup().get();
+	}
+
+	/** Shows the activity that the given one started last, as the host would. */
+	protected static Activity follow(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull(from.getClass().getSimpleName() + " started nothing", next);
+		try {
+			Class<? extends Activity> type = Class.forName(next.getComponent().getClassName())
+					.asSubclass(Activity.class);
+			return Robolectric.buildActivity(type, next).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The class of the activity that the given one started last, or null. */
+	protected static String startedBy(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		return next == null ? null : next.getComponent().getClassName();
+	}
+
+	protected static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		assertNotNull("no view " + id, view);
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The seeded user's login as LoginActivity leaves it behind. */
+	protected static void loggedIn() {
+		PreferencesUtils.putString(ApplicationData.context, "user_phone", PHONE);
+		PreferencesUtils.putString(ApplicationData.context, "user_psw", PASSWORD);
+		PreferencesUtils.putLong(ApplicationData.context, "user_id", 1);
+		PreferencesUtils.putBoolean(ApplicationData.context, "is_longing_succes", true);
+		ApplicationData.loginType = 0;
+	}
+}
