@@ -1,6 +1,8 @@
 /*
- * Replacement back end (see Backend): the users and their logins. A user's password is kept as
- * md5(plain), which is what login sends; the login headers carry md5(md5(plain) + imei).
+ * Replacement back end (see Backend): the users, their logins and profiles. A user's password is
+ * kept as md5(plain): login and chgpsw.do send that md5, regist.do and findpsw2.do send the plain
+ * password; the login headers carry md5(md5(plain) + imei). The SMS codes that register and
+ * password recovery need go to the outbox; the pictures users upload are served at /img/upload.
  */
 package backend;
 
@@ -11,8 +13,11 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.function.BiConsumer;
 
 public class Accounts {
 
@@ -23,6 +28,11 @@ public class Accounts {
 	}
 
 	private final List<User> users = new ArrayList<User>();
+	/** The last SMS code sent to each phone, until it is used. */
+	private final Map<String, String> codes = new HashMap<String, String>();
+	/** The pictures uploaded, served at /img/upload?n=index. */
+	private final List<byte[]> uploads = new ArrayList<byte[]>();
+	private final Random random = new Random();
 
 	Accounts(Backend backend) {
 		for (JsonElement each : Backend.data("users.json").getAsJsonArray()) {
@@ -39,6 +49,102 @@ public class Accounts {
 			return Backend.ok(userData(user));
 		});
 		backend.on(9995, "/customer/quit.do", r -> signedIn(r) == null ? Backend.fail("您还没有登录") : Backend.ok(null));
+		backend.on(9995, "/sys/validcode.do", r -> byPhone(r.param("phone")) != null ? Backend.fail("该手机号已注册")
+				: sendCode(backend, r.param("phone")));
+		backend.on(9995, "/customer/regist.do", r -> {
+			synchronized (this) {
+				if (byPhone(r.param("user")) != null) {
+					return Backend.fail("该手机号已注册");
+				}
+				if (!takeCode(r.param("user"), r.param("vd"))) {
+					return Backend.fail("验证码错误");
+				}
+				User user = new User();
+				user.phone = r.param("user");
+				user.pswMd5 = md5(r.param("psw"));
+				user.nick = r.param("nick");
+				user.height = user.weight = user.gender = user.age = user.activityLevel = "0";
+				add(user);
+				return Backend.ok(null);
+			}
+		});
+		backend.on(9995, "/customer/findpsw1.do", r -> byPhone(r.param("phone")) == null ? Backend.fail("该手机号未注册")
+				: sendCode(backend, r.param("phone")));
+		backend.on(9995, "/customer/findpsw2.do", r -> {
+			synchronized (this) {
+				User user = byPhone(r.param("phone"));
+				if (user == null || !takeCode(user.phone, r.param("vd"))) {
+					return Backend.fail("验证码错误");
+				}
+				user.pswMd5 = md5(r.param("psw"));
+				return Backend.ok(null);
+			}
+		});
+		backend.on(9995, "/user/personset.do", r -> {
+			User user = signedIn(r);
+			return user == null ? Backend.fail("请先登录") : Backend.ok(Backend.map("nick", user.nick,
+					"birthday", user.birthday, "sex", user.gender, "headurl", user.header,
+					"height", user.height, "weight", user.weight));
+		});
+		change(backend, "/user/chgnick.do", "nick", (user, value) -> user.nick = value);
+		change(backend, "/user/chggender.do", "sex", (user, value) -> user.gender = value);
+		change(backend, "/user/chgbirthday.do", "birthday", (user, value) -> user.birthday = value);
+		change(backend, "/user/chgheight.do", "height", (user, value) -> user.height = value);
+		change(backend, "/user/chgweight.do", "weight", (user, value) -> user.weight = value);
+		backend.on(9995, "/user/chgpsw.do", r -> {
+			synchronized (this) {
+				User user = signedIn(r);
+				if (user == null || !user.pswMd5.equals(r.param("oldpsw"))) {
+					return Backend.fail(user == null ? "请先登录" : "原密码错误");
+				}
+				user.pswMd5 = r.param("newpsw");
+				return Backend.ok(null);
+			}
+		});
+		backend.on(9995, "/user/chgheader.do", r -> {
+			synchronized (this) {
+				User user = signedIn(r);
+				if (user == null || r.file("header") == null) {
+					return Backend.fail(user == null ? "请先登录" : "请选择头像");
+				}
+				uploads.add(r.file("header"));
+				user.header = "http://203.0.113.10:9995/img/upload?n=" + (uploads.size() - 1);
+				return Backend.ok(Backend.map("msg", "头像修改成功", "header", user.header));
+			}
+		});
+		backend.on(9995, "/img/upload", r -> {
+			synchronized (this) {
+				int n = Backend.number(r.query("n"), -1);
+				return n >= 0 && n < uploads.size() ? uploads.get(n) : new Backend.Status(404, "no such picture");
+			}
+		});
+	}
+
+	/** An endpoint that stores one field of the signed-in user. */
+	private void change(Backend backend, String path, String param, BiConsumer<User, String> store) {
+		backend.on(9995, path, r -> {
+			synchronized (this) {
+				User user = signedIn(r);
+				if (user == null) {
+					return Backend.fail("请先登录");
+				}
+				store.accept(user, r.param(param));
+				return Backend.ok(null);
+			}
+		});
+	}
+
+	/** Sends a new code to the phone through the SMS gateway (the outbox). */
+	private synchronized Map<String, Object> sendCode(Backend backend, String phone) {
+		String code = String.format("%06d", random.nextInt(1000000));
+		codes.put(phone, code);
+		backend.sms(phone, "您的验证码是" + code);
+		return Backend.ok(Backend.map("msg", "验证码已发送，请注意查收"));
+	}
+
+	/** Whether the code is the one last sent to the phone; a right code is used up. */
+	private synchronized boolean takeCode(String phone, String code) {
+		return code != null && code.equals(codes.get(phone)) && codes.remove(phone) != null;
 	}
 
 	static String md5(String text) {
