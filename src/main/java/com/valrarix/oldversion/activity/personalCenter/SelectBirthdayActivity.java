@@ -170,12 +170,12 @@ public class SelectBirthdayActivity extends FragmentActivity implements View.OnC
 			if(ApplicationData.dcBirthMonth==null){
 			data.putExtra("mouth", ApplicationData.dcBirthMonth+"月");}
 			else{
-				data.putExtra("mouth", ApplicationData.dcBirthMonth);
+				data.putExtra("mouth", ApplicationData.dcBirthMonth+"月");
 			}
 			if(ApplicationData.dcBirthDay==null){
 			data.putExtra("day", ApplicationData.dcBirthDay+"日");}
 			else{
-				data.putExtra("day", ApplicationData.dcBirthDay);
+				data.putExtra("day", ApplicationData.dcBirthDay+"日");
 			}
 			setResult(4, data);
 			finish();
