@@ -92,12 +92,15 @@ public class Backend {
 	public final Accounts accounts;
 	public final Home home;
 	public final Devices devices;
+	public final Videos videos;
 
 	private Backend(HttpServer server) {
 		this.server = server;
 		accounts = new Accounts(this);
 		home = new Home(this);
 		devices = new Devices(this);
+		new Search(this);
+		videos = new Videos(this);
 	}
 
 	/** Starts the server on a free loopback port. */
