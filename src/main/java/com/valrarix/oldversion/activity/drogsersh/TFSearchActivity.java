@@ -163,6 +163,7 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 				mListView.setVisibility(View.VISIBLE);
 				hot_listview.setVisibility(View.GONE);
 				coument = drogNameList.get(arg2).getName();
+				pagouindex = 1;
 				details.GetDrogDetails(drogNameList.get(arg2).getName(), "1");
 				drogNameList.clear();
 				drugList.clear();
@@ -213,6 +214,7 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 					drugList.clear();
 					drogComeList.clear();
 					drogComeList2.clear();
+					pagouindex = 1;
 					details.GetDrogDetails(mAutoEdit.getText().toString().toString(), "1");
 					imm2.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 					nomar_rl.setVisibility(View.GONE);
