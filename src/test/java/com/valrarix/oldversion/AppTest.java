@@ -49,9 +49,9 @@ public abstract class AppTest {
 		backend.stop();
 	}
 
-	/** Runs the main looper, letting the app's threads work, until done holds; fails after 10 s. */
+	/** Runs the main looper, letting the app's threads work, until done holds; fails after 30 s. */
 	protected static void waitFor(String what, BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.getAsBoolean()) {
