@@ -144,6 +144,8 @@ public class WalkingService extends Service implements SensorEventListener {
 	@Override
 	public void onDestroy() {
 		Log.i("spoort_list", "onDestroy");
+		timer.cancel();
+		mSensormanager.unregisterListener(this);
 		super.onDestroy();
 	}
 

@@ -151,7 +151,7 @@ public class DeviceBSHistoryBaseActivity extends BaseActivity implements
 		Log.i("spoort_list", "好友列表请求的url + :"+url);
 		//请求参数
 		RequestParams params = new RequestParams();
-		HashMap<String, String> setting = PreferenceEntity.getLoginData();//获取存储文件数据
+		HashMap setting = PreferenceEntity.getLoginData();//获取存储文件数据
 		
 		params.addHeader("id",setting.get("id") + "");
 		params.addHeader("user", setting.get("user") + "");

@@ -344,7 +344,7 @@ public class DeviceSPHistoryBaseActivity extends BaseActivity implements
 			holder.tv_dv_sp_his_jl_value.setText(
 					info.numberofsteps.equals("") || info.numberofsteps.equals("0") ? "--" : info.numberofsteps + "步");
 			holder.tv_dv_sp_his_rl_value.setText(
-					info.heartrate.equals("") || info.heartrate.equals("0") ? "--" : info.heartrate + "次/秒");
+					info.heartrate.equals("") || info.heartrate.equals("0") ? "--" : info.heartrate + "次/min");
 			holder.tv_dv_sp_his_bs_value.setText(
 					info.distance.equals("") || info.distance.equals("0") ? "--" : info.distance + "米");
 			holder.tv_dv_sp_his_xl_value.setText(
