@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import cn.trinea.android.common.util.PreferencesUtils;
 
 import com.valrarix.oldversion.R;
 import com.valrarix.oldversion.activity.device.DeviceFragmentActivitys;
+import com.valrarix.oldversion.activity.home.HomeFragmentActivity;
 import com.valrarix.oldversion.activity.personalCenter.ChangeDataFragmentActivity;
 import com.valrarix.oldversion.activity.search.SearchActivity;
 import com.valrarix.oldversion.activity.search.detail.SearchDetailActivity;
@@ -47,8 +49,14 @@ public class DeviceJobsTest extends DeviceScreenTest {
 	private static final long HOUR = 3600000L;
 
 	@Test
-	public void deviceScreenHasSugarPressureAndSportTabsEachWithStartTrendAndRecord() {
-		DeviceFragmentActivitys screen = devices();
+	public void homeOpensTheDeviceScreenWithSugarPressureAndSportTabsEachWithStartTrendAndRecord() {
+		HomeFragmentActivity home = start(HomeFragmentActivity.class);
+		click(home, R.id.iv_home_health_device);
+		assertEquals("您的手机暂不支持健康检测！", toast());
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+		click(home, R.id.iv_home_health_device);
+		DeviceFragmentActivitys screen = (DeviceFragmentActivitys) follow(home);
 		assertEquals("自查自测", text(screen, R.id.tv_title_view_title));
 		assertTrue(((RadioButton) screen.findViewById(R.id.rb_device_health_bs2)).isChecked());
 		int[][] tabs = {{R.id.rb_device_health_bs2, R.id.btn_bs_start, R.id.btn_bs_trend, R.id.btn_bs_record},
