@@ -92,12 +92,14 @@ public class Backend {
 	public final Accounts accounts;
 	public final Home home;
 	public final Devices devices;
+	public final Doctors doctors;
 
 	private Backend(HttpServer server) {
 		this.server = server;
 		accounts = new Accounts(this);
 		home = new Home(this);
 		devices = new Devices(this);
+		doctors = new Doctors(this);
 	}
 
 	/** Starts the server on a free loopback port. */
