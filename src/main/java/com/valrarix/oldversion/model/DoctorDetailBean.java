@@ -33,6 +33,10 @@ public class DoctorDetailBean {
 		this.isevaluate = isevaluate;
 	}
 
+	public String getIsreply() {
+		return isreply;
+	}
+
 	public void setIsreply(String isreply) {
 		this.isreply = isreply;
 	}

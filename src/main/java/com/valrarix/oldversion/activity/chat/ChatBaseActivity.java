@@ -701,6 +701,7 @@ public class ChatBaseActivity extends BaseActivity implements
 		String path = "mnt/sdcard/valrarix_old/" + name + ".png";
 
 		File file = new File(path);
+		file.getParentFile().mkdirs();
 		try {
 			file.createNewFile();
 		} catch (IOException e1) {

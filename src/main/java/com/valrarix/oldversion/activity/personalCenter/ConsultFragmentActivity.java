@@ -246,7 +246,7 @@ public class ConsultFragmentActivity extends BaseFragmentActivity implements
 					.get(position).getTime()), df);
 
 			time_tv.setText(time);
-			if (mdoctorDetailBean.get(position).getIsevaluate().equals("0")) {
+			if (mdoctorDetailBean.get(position).getIsreply().equals("0")) {
 				member_reply_tv.setText("未回复");
 				member_reply_tv.setTextColor(Color.RED);
 			}

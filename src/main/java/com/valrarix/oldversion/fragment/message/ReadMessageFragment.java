@@ -62,6 +62,7 @@ public class ReadMessageFragment extends BaseFragment implements XListView.IXLis
 	int pageindex = 1;
 	private List<String> li;
 	int pos = 0;
+	String isread = "1";// 本页列出的消息：1 已读，0 未读
 	ArrayList<String> post = new ArrayList<String>();
 	private XListView mListView;
 	private View read_listview_item;
@@ -419,7 +420,7 @@ public class ReadMessageFragment extends BaseFragment implements XListView.IXLis
 									for (int i = 0; i < json.data.list.size(); i++) {
 										mMessageBean.setIsread(json.data.list.get(i).isread);
 
-										if (json.data.list.get(i).isread.equals("1")) {
+										if (json.data.list.get(i).isread.equals(isread)) {
 											mMessageBean.setContent(json.data.list.get(i).content);
 											mMessageBean.setQatext(json.data.list.get(i).qatext);
 											mMessageBean.setTime(json.data.list.get(i).time);

@@ -544,6 +544,7 @@ public class FirstChatBaseFragmentActivity extends BaseFragmentActivity
 		// 保存到本地
 		String path = "mnt/sdcard/valrarix_old/" + str + ".png";
 		File path2 = new File(path);
+		path2.getParentFile().mkdirs();
 		try {
 			path2.createNewFile();
 		} catch (IOException e1) {

@@ -546,10 +546,10 @@ public class DetailsBaseFragmentActivity extends  BaseFragmentActivity implement
             nick_tv.setText(doctorEvaluate.name + "");
             String evaluate = "";
             if (doctorEvaluate.level.equals("1")) {
-                evaluate = "满意";
+                evaluate = "非常满意";
 
             } else if (doctorEvaluate.level.equals("2")) {
-                evaluate = "非常满意";
+                evaluate = "满意";
             } else {
                 evaluate = "有待提高";
             }
