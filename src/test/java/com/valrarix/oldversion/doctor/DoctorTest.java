@@ -1,0 +1,74 @@
+package com.valrarix.oldversion.doctor;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.valrarix.oldversion.AppTest;
+
+import java.io.File;
+
+import org.com.cctest.view.XListView;
+
+import org.junit.After;
+
+/** What the doctor screens' tests share: reading and paging the app's lists (one header row, one footer). */
+public abstract class DoctorTest extends AppTest {
+
+	/** The folder the app keeps its pictures in (relative, as the app names it). */
+	private static final File PICTURES = new File("mnt");
+
+	private final boolean hadPictures = PICTURES.exists();
+
+	@After
+	public void removePictures() {
+		if (!hadPictures) {
+			delete(PICTURES);
+		}
+	}
+
+	private static void delete(File file) {
+		File[] inside = file.listFiles();
+		for (int i = 0; inside != null && i < inside.length; i++) {
+			delete(inside[i]);
+		}
+		file.delete();
+	}
+
+	/** The rows between the header and the footer. */
+	protected static int rows(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter == null ? 0 : adapter.getCount() - 2;
+	}
+
+	/** The list with this id, once it shows this many rows. */
+	protected static XListView list(Activity activity, int id, int rows) {
+		XListView list = (XListView) activity.findViewById(id);
+		waitFor(rows + " rows", () -> rows(list) == rows);
+		return list;
+	}
+
+	/** Row n (1 = the first after the header), as the list builds it. */
+	protected static View row(ListView list, int n) {
+		return list.getAdapter().getView(n, null, list);
+	}
+
+	protected static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	private static TextView footer(ListView list) {
+		return (TextView) ((ViewGroup) row(list, list.getAdapter().getCount() - 1)).getChildAt(0);
+	}
+
+	protected static String footerText(ListView list) {
+		return footer(list).getText().toString();
+	}
+
+	protected static void loadMore(ListView list) {
+		footer(list).performClick();
+	}
+}
