@@ -30,6 +30,9 @@ public class DoctorsTest extends DoctorTest {
 		assertEquals("王建国", text(first, R.id.iv_dc_item_body1_name));
 		assertEquals("咨询人数15", text(first, R.id.tv_dc_item_body1_header_num));
 		assertEquals("李淑芬", text(first, R.id.iv_dc_item_body2_name));
+		View third = row(departments, 3);
+		assertEquals("朱永康", text(third, R.id.iv_dc_item_body1_name));
+		assertEquals(View.GONE, third.findViewById(R.id.rel_dc_list_item_body2).getVisibility());
 
 		loadMore(departments);
 		waitFor("the second page", () -> rows(departments) == 6);

@@ -180,6 +180,7 @@ public class MyDoctorBaseAdapter extends MyBaseAdapter implements View.OnClickLi
                 holder.iv_dc_item_body1_name.setText(info.list1.get(0).name);
                 holder.iv_dc_item_body1_rank.setText("【" + info.list1.get(0).level + "】");
                 holder.iv_dc_item_body1_speciality.setText("专长："+info.list1.get(0).skill);
+                holder.rel_dc_list_item_body2.setVisibility(View.GONE);
                 break;
             // Fills the first area exactly as for a single doctor, then fills the second area from
             // list1 index 1.
