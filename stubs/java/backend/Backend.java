@@ -93,6 +93,7 @@ public class Backend {
 	public final Home home;
 	public final Devices devices;
 	public final Videos videos;
+	public final Doctors doctors;
 
 	private Backend(HttpServer server) {
 		this.server = server;
@@ -101,6 +102,7 @@ public class Backend {
 		devices = new Devices(this);
 		new Search(this);
 		videos = new Videos(this);
+		doctors = new Doctors(this);
 	}
 
 	/** Starts the server on a free loopback port. */
