@@ -38,7 +38,8 @@ public class VideoTest extends AreaTest {
 	private FineColumnsFragmentActivity courses() {
 		FineColumnsFragmentActivity courses = kept(start(FineColumnsFragmentActivity.class));
 		ListView rows = (ListView) courses.findViewById(R.id.file_coumns_lv);
-		waitFor("the courses", () -> rows.getChildCount() > 2);
+		waitFor("the courses", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 3);
+		later(0);
 		return courses;
 	}
 
@@ -93,7 +94,8 @@ public class VideoTest extends AreaTest {
 	public void coursesShowTheBannerAndEachCategoryWithItsVideos() {
 		FineColumnsFragmentActivity courses = courses();
 		assertEquals("精品栏目", text(courses, R.id.tv_title_view_title));
-		View banner = ((ListView) courses.findViewById(R.id.file_coumns_lv)).getChildAt(1);
+		ListView rows = (ListView) courses.findViewById(R.id.file_coumns_lv);
+		View banner = rows.getChildAt(1 - rows.getFirstVisiblePosition());
 		assertEquals("一日三餐怎么吃", text(banner, R.id.title_tv));
 		View diabetes = courseRow(courses, "糖尿病推荐");
 		assertEquals(4, ((GridView) diabetes.findViewById(R.id.gridview)).getCount());
