@@ -1,3 +1,10 @@
+/*
+ * A plain stand-in for the meters and the bracelet, played on Robolectric's Bluetooth shadows: it
+ * advertises under a name, connects, offers a service and notifies the bytes of a given reading.
+ * Robolectric starts no bound service, so it also sets up the app's own BluetoothLeService and
+ * hands its binder to bindService, as the system would. Until advertise() the device is out of
+ * range: the app's scan finds nothing.
+ */
 package com.valrarix.oldversion.device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -19,13 +26,6 @@ import java.util.UUID;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/**
- * A plain stand-in for the meters and the bracelet, played on Robolectric's Bluetooth shadows: it
- * advertises under a name, connects, offers a service and notifies the bytes of a given reading.
- * Robolectric starts no bound service, so it also sets up the app's own BluetoothLeService and
- * hands its binder to bindService, as the system would. Until advertise() the device is out of
- * range: the app's scan finds nothing.
- */
 class DeviceStandIn {
 
 	private static final String ADDRESS = "00:11:22:33:44:55";
