@@ -2,13 +2,11 @@ package com.valrarix.oldversion.activity;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -16,17 +14,13 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.valrarix.oldversion.R;
 import com.valrarix.oldversion.context.ApplicationData;
+import com.valrarix.oldversion.util.ImageOptions;
 import com.valrarix.oldversion.util.LayoutUtil;
 import com.valrarix.oldversion.util.NetUtils;
 import com.valrarix.oldversion.util.TransitionTime;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Activity 基类：加载布局，初始化标题栏、网络请求、图片加载等公共对象，
@@ -73,9 +67,8 @@ public abstract class BaseActivity extends Activity {
 		tranTimes = new TransitionTime(System.currentTimeMillis());
 
 		imageLoader_base = ImageLoader.getInstance();
-		options_base = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
-				.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
-		animateFirstListener_base = new AnimateFirstDisplayListener();
+		options_base = ImageOptions.base;
+		animateFirstListener_base = ImageOptions.animateFirstListener;
 
 		View view = View.inflate(this, layoutResId, null);
 		setContentView(view);
@@ -126,23 +119,5 @@ public abstract class BaseActivity extends Activity {
 	 */
 	public boolean checkNetState() {
 		return NetUtils.getAPNType(this) != -1;
-	}
-
-	/**
-	 * 图片第一次显示时淡入
-	 */
-	private static class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
-
-		static final List<String> displayedImages = new ArrayList<String>();
-
-		@Override
-		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-			if (loadedImage != null && view instanceof ImageView) {
-				if (!displayedImages.contains(imageUri)) {
-					FadeInBitmapDisplayer.animate(view, 500);
-					displayedImages.add(imageUri);
-				}
-			}
-		}
 	}
 }

@@ -1,10 +1,7 @@
 package com.valrarix.oldversion.fragment;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -17,8 +14,8 @@ import android.widget.Toast;
 import cn.trinea.android.common.util.PreferencesUtils;
 
 import com.valrarix.oldversion.R;
-import com.valrarix.oldversion.activity.user.LoginActivity;
 import com.valrarix.oldversion.util.LayoutUtil;
+import com.valrarix.oldversion.util.LoginDialog;
 
 /**
  * Fragment 基类：加载布局，初始化标题栏等公共对象，
@@ -91,17 +88,7 @@ public abstract class BaseFragment extends Fragment {
 	/**
 	 * 未登录提示框：去登录（登录后返回当前界面）或取消
 	 */
-	public void initDialog(final Context context) {
-		login_dialog = new AlertDialog.Builder(context).setTitle(R.string.login_hint_title)
-				.setMessage(R.string.login_hint_body)
-				.setPositiveButton(R.string.caution, new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						// 5：登录成功后返回调用的界面
-						PreferencesUtils.putInt(context, "login_state", 5);
-						PreferencesUtils.putBoolean(context, "IsBackPersonalCenterActivity", false);
-						context.startActivity(new Intent(context, LoginActivity.class));
-					}
-				}).setNegativeButton("取消", null).create();
+	public void initDialog(Context context) {
+		login_dialog = LoginDialog.create(context);
 	}
 }

@@ -1,17 +1,12 @@
 package com.valrarix.oldversion.activity.home;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,19 +16,14 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.valrarix.oldversion.R;
-import com.valrarix.oldversion.activity.user.LoginActivity;
 import com.valrarix.oldversion.context.ApplicationData;
+import com.valrarix.oldversion.util.ImageOptions;
 import com.valrarix.oldversion.util.LayoutUtil;
+import com.valrarix.oldversion.util.LoginDialog;
 import com.valrarix.oldversion.util.NetUtils;
 import com.valrarix.oldversion.util.TransitionTime;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * FragmentActivity 基类：加载布局，初始化标题栏、网络请求、图片加载等公共对象，
@@ -85,12 +75,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 		tranTimes = new TransitionTime(System.currentTimeMillis());
 
 		imageLoader_base = ImageLoader.getInstance();
-		options_base = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
-				.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
-		options_roundness = new DisplayImageOptions.Builder().cacheInMemory(true)
-				.cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
-				.displayer(new RoundedBitmapDisplayer(1000)).build();
-		animateFirstListener_base = new AnimateFirstDisplayListener();
+		options_base = ImageOptions.base;
+		options_roundness = ImageOptions.roundness;
+		animateFirstListener_base = ImageOptions.animateFirstListener;
 
 		view = View.inflate(this, layoutResId, null);
 		setContentView(view);
@@ -150,35 +137,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 	/**
 	 * 未登录提示框：去登录（登录后返回当前界面）或取消
 	 */
-	public void initDialog(final Context context) {
-		login_dialog = new AlertDialog.Builder(context).setTitle(R.string.login_hint_title)
-				.setMessage(R.string.login_hint_body)
-				.setPositiveButton(R.string.caution, new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						// 5：登录成功后返回调用的界面
-						PreferencesUtils.putInt(context, "login_state", 5);
-						PreferencesUtils.putBoolean(context, "IsBackPersonalCenterActivity", false);
-						context.startActivity(new Intent(context, LoginActivity.class));
-					}
-				}).setNegativeButton("取消", null).create();
-	}
-
-	/**
-	 * 图片第一次显示时淡入
-	 */
-	private static class AnimateFirstDisplayListener extends SimpleImageLoadingListener {
-
-		static final List<String> displayedImages = new ArrayList<String>();
-
-		@Override
-		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-			if (loadedImage != null && view instanceof ImageView) {
-				if (!displayedImages.contains(imageUri)) {
-					FadeInBitmapDisplayer.animate(view, 500);
-					displayedImages.add(imageUri);
-				}
-			}
-		}
+	public void initDialog(Context context) {
+		login_dialog = LoginDialog.create(context);
 	}
 }
