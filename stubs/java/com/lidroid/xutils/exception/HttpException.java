@@ -5,10 +5,6 @@ public class HttpException extends Exception {
 
 	private static final long serialVersionUID = 1L;
 
-	public HttpException(String detailMessage) {
-		super(detailMessage);
-	}
-
 	public HttpException(String detailMessage, Throwable cause) {
 		super(detailMessage, cause);
 	}

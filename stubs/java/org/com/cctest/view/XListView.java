@@ -163,9 +163,7 @@ public class XListView extends ListView {
 			lastY = -1;
 			if (enablePullRefresh && !refreshing
 					&& headerContent.getLayoutParams().height > refreshHeight) {
-				refreshing = true;
-				headerHint.setText("正在刷新...");
-				setHeaderHeight(refreshHeight);
+				setReferchState();
 				if (listener != null) {
 					listener.onRefresh();
 				}
