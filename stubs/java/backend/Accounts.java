@@ -2,7 +2,7 @@
  * Replacement back end (see Backend): the users, their logins and profiles. A user's password is
  * kept as md5(plain): login and chgpsw.do send that md5, regist.do and findpsw2.do send the plain
  * password; the login headers carry md5(md5(plain) + imei). The SMS codes that register and
- * password recovery need go to the outbox; the pictures users upload are served at /img/upload.
+ * password recovery need go to the outbox; the pictures users upload are kept by Backend.
  */
 package backend;
 
@@ -30,8 +30,6 @@ public class Accounts {
 	private final List<User> users = new ArrayList<User>();
 	/** The last SMS code sent to each phone, until it is used. */
 	private final Map<String, String> codes = new HashMap<String, String>();
-	/** The pictures uploaded, served at /img/upload?n=index. */
-	private final List<byte[]> uploads = new ArrayList<byte[]>();
 	private final Random random = new Random();
 
 	Accounts(Backend backend) {
@@ -107,15 +105,8 @@ public class Accounts {
 				if (user == null || r.file("header") == null) {
 					return Backend.fail(user == null ? "请先登录" : "请选择头像");
 				}
-				uploads.add(r.file("header"));
-				user.header = "http://203.0.113.10:9995/img/upload?n=" + (uploads.size() - 1);
+				user.header = backend.keep(r.file("header"));
 				return Backend.ok(Backend.map("msg", "头像修改成功", "header", user.header));
-			}
-		});
-		backend.on(9995, "/img/upload", r -> {
-			synchronized (this) {
-				int n = Backend.number(r.query("n"), -1);
-				return n >= 0 && n < uploads.size() ? uploads.get(n) : new Backend.Status(404, "no such picture");
 			}
 		});
 	}

@@ -89,6 +89,8 @@ public class Backend {
 	final Gson gson = new Gson();
 	/** The SMS gateway's outbox: every text it was asked to send, oldest first. */
 	public final List<String> outbox = Collections.synchronizedList(new ArrayList<String>());
+	/** The pictures the users uploaded, served at /img/upload?n=index. */
+	private final List<byte[]> uploads = new ArrayList<byte[]>();
 	public final Accounts accounts;
 	public final Home home;
 	public final Devices devices;
@@ -97,6 +99,12 @@ public class Backend {
 
 	private Backend(HttpServer server) {
 		this.server = server;
+		on(9995, "/img/upload", r -> {
+			synchronized (uploads) {
+				int n = number(r.query("n"), -1);
+				return n >= 0 && n < uploads.size() ? uploads.get(n) : new Status(404, "no such picture");
+			}
+		});
 		accounts = new Accounts(this);
 		home = new Home(this);
 		devices = new Devices(this);
@@ -132,6 +140,14 @@ public class Backend {
 
 	void on(int port, String path, Api api) {
 		routes.put(port + path, api);
+	}
+
+	/** Keeps an uploaded picture; answers the address it is served at. */
+	String keep(byte[] picture) {
+		synchronized (uploads) {
+			uploads.add(picture);
+			return "http://203.0.113.10:9995/img/upload?n=" + (uploads.size() - 1);
+		}
 	}
 
 	void sms(String phone, String text) {
@@ -205,9 +221,10 @@ public class Backend {
 		}
 		Object answer;
 		Api api = routes.get(port + request.path);
-		InputStream picture = Backend.class.getResourceAsStream("/backend" + request.path);
+		InputStream picture = api == null && request.path.startsWith("/img/")
+				? Backend.class.getResourceAsStream("/backend" + request.path) : null;
 		try {
-			if (api == null && request.path.startsWith("/img/") && picture != null) {
+			if (picture != null) {
 				answer = picture.readAllBytes();
 			} else {
 				answer = api == null ? new Status(404, "no such endpoint") : api.answer(request);

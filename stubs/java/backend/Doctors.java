@@ -53,8 +53,6 @@ public class Doctors {
 		boolean read;
 	}
 
-	private static final String IMG = "http://203.0.113.10:9995/img/chat?id=";
-
 	private final Backend backend;
 	private final List<Department> departments = new ArrayList<Department>();
 	private final Map<String, Doctor> doctors = new HashMap<String, Doctor>();
@@ -62,7 +60,6 @@ public class Doctors {
 	public final List<Consultation> consultations = new ArrayList<Consultation>();
 	/** Newest first. */
 	private final List<SiteMessage> siteMessages = new ArrayList<SiteMessage>();
-	private final List<byte[]> pictures = new ArrayList<byte[]>();
 	private int lastId;
 
 	Doctors(Backend backend) {
@@ -91,7 +88,6 @@ public class Doctors {
 		backend.on(9995, "/doctor/im.do", this::im);
 		backend.on(9995, "/doctor/postim.do", this::postim);
 		backend.on(9995, "/doctor/postgrade.do", this::postgrade);
-		backend.on(9995, "/img/chat", this::picture);
 		backend.on(9995, "/user/im.do", this::userIm);
 		backend.on(9995, "/user/deleteim.do", this::deleteim);
 		backend.on(9995, "/user/msg.do", this::msg);
@@ -130,11 +126,6 @@ public class Doctors {
 		message.put("time", String.valueOf(System.currentTimeMillis()));
 		message.put("type", type);
 		return message;
-	}
-
-	private String picture(byte[] data) {
-		pictures.add(data);
-		return IMG + (pictures.size() - 1);
 	}
 
 	private Consultation consultation(String id) {
@@ -214,7 +205,7 @@ public class Doctors {
 		Consultation qa = ask(user, doctor, r.param("content"));
 		for (String pic : new String[] { "pic1", "pic2", "pic3" }) {
 			if (r.file(pic) != null) {
-				qa.pics.add(picture(r.file(pic)));
+				qa.pics.add(backend.keep(r.file(pic)));
 			}
 		}
 		return Backend.ok(Backend.map("id", String.valueOf(qa.id)));
@@ -248,7 +239,7 @@ public class Doctors {
 			return Backend.fail("请先登录");
 		}
 		if ("1".equals(r.param("type")) && r.file("pic") != null) {
-			qa.messages.add(message("0", "", picture(r.file("pic"))));
+			qa.messages.add(message("0", "", backend.keep(r.file("pic"))));
 		} else if ("0".equals(r.param("type")) && r.param("content") != null && !r.param("content").isEmpty()) {
 			qa.messages.add(message("0", r.param("content"), ""));
 		} else {
@@ -277,11 +268,6 @@ public class Doctors {
 			qa.evaluated |= qa.user == user && qa.doctor == doctor;
 		}
 		return Backend.ok(Backend.map("msg", "ok"));
-	}
-
-	private synchronized Object picture(Backend.Request r) {
-		int id = Backend.number(r.param("id"), -1);
-		return id < 0 || id >= pictures.size() ? new Backend.Status(404, "no such picture") : pictures.get(id);
 	}
 
 	/** The user's consultations, newest first, ten from the cursor (an index) on. */
