@@ -79,8 +79,7 @@ public class PlayVideoFragmentActivity extends BaseFragmentActivity implements V
 		mBtnRight.setText(isFaver ? "已收藏" : "收藏");
 		now_time.setText(formatTime(0));
 		total_time.setText(formatTime(0));
-		btn_play.setVisibility(View.GONE);
-		btn_pause.setVisibility(View.VISIBLE);
+		showPlaying(true);
 	}
 
 	@Override
@@ -89,7 +88,6 @@ public class PlayVideoFragmentActivity extends BaseFragmentActivity implements V
 
 	@Override
 	protected void initLogic() {
-		mBtnLeft.setOnClickListener(this);
 		mBtnRight.setOnClickListener(this);
 		btn_play.setOnClickListener(this);
 		btn_pause.setOnClickListener(this);
@@ -139,8 +137,7 @@ public class PlayVideoFragmentActivity extends BaseFragmentActivity implements V
 				seekBar.setProgress(duration);
 				now_time.setText(formatTime(duration));
 				savePosition(duration);
-				btn_play.setVisibility(View.VISIBLE);
-				btn_pause.setVisibility(View.GONE);
+				showPlaying(false);
 			}
 		});
 		video_view.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -149,8 +146,7 @@ public class PlayVideoFragmentActivity extends BaseFragmentActivity implements V
 			public boolean onError(MediaPlayer mp, int what, int extra) {
 				mHandler.removeCallbacks(updateRunnable);
 				showToast("视频播放失败！");
-				btn_play.setVisibility(View.VISIBLE);
-				btn_pause.setVisibility(View.GONE);
+				showPlaying(false);
 				return true;
 			}
 		});
@@ -164,9 +160,6 @@ public class PlayVideoFragmentActivity extends BaseFragmentActivity implements V
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_title_view_left:// 返回
-			onBackPressed();
-			break;
 		case R.id.btn_title_view_right:// 收藏
 			saveFaver();
 			break;
@@ -174,10 +167,7 @@ public class PlayVideoFragmentActivity extends BaseFragmentActivity implements V
 			play();
 			break;
 		case R.id.btn_pause:// 暂停
-			video_view.pause();
-			mHandler.removeCallbacks(updateRunnable);
-			btn_play.setVisibility(View.VISIBLE);
-			btn_pause.setVisibility(View.GONE);
+			pause();
 			break;
 		default:
 			break;
@@ -186,10 +176,23 @@ public class PlayVideoFragmentActivity extends BaseFragmentActivity implements V
 
 	private void play() {
 		video_view.start();
-		btn_play.setVisibility(View.GONE);
-		btn_pause.setVisibility(View.VISIBLE);
+		showPlaying(true);
 		mHandler.removeCallbacks(updateRunnable);
 		mHandler.post(updateRunnable);
+	}
+
+	private void pause() {
+		video_view.pause();
+		mHandler.removeCallbacks(updateRunnable);
+		showPlaying(false);
+	}
+
+	/**
+	 * 播放时显示暂停键，否则显示播放键
+	 */
+	private void showPlaying(boolean playing) {
+		btn_play.setVisibility(playing ? View.GONE : View.VISIBLE);
+		btn_pause.setVisibility(playing ? View.VISIBLE : View.GONE);
 	}
 
 	/**
@@ -283,9 +286,7 @@ public class PlayVideoFragmentActivity extends BaseFragmentActivity implements V
 		if (isPrepared) {
 			savePosition(video_view.getCurrentPosition());
 			if (video_view.isPlaying()) {
-				video_view.pause();
-				btn_play.setVisibility(View.VISIBLE);
-				btn_pause.setVisibility(View.GONE);
+				pause();
 			}
 		}
 	}
