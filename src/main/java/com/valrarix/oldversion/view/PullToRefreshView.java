@@ -70,17 +70,21 @@ public class PullToRefreshView extends LinearLayout {
 		super(context, attrs);
 		setOrientation(LinearLayout.VERTICAL);
 		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-		mFlipAnimation = new RotateAnimation(0, -180, Animation.RELATIVE_TO_SELF, 0.5f,
-				Animation.RELATIVE_TO_SELF, 0.5f);
-		mFlipAnimation.setInterpolator(new LinearInterpolator());
-		mFlipAnimation.setDuration(250);
-		mFlipAnimation.setFillAfter(true);
-		mReverseFlipAnimation = new RotateAnimation(-180, 0, Animation.RELATIVE_TO_SELF, 0.5f,
-				Animation.RELATIVE_TO_SELF, 0.5f);
-		mReverseFlipAnimation.setInterpolator(new LinearInterpolator());
-		mReverseFlipAnimation.setDuration(250);
-		mReverseFlipAnimation.setFillAfter(true);
+		mFlipAnimation = flip(0, -180);
+		mReverseFlipAnimation = flip(-180, 0);
 		addHeaderView();
+	}
+
+	/**
+	 * 箭头转向的动画
+	 */
+	private static RotateAnimation flip(float from, float to) {
+		RotateAnimation animation = new RotateAnimation(from, to, Animation.RELATIVE_TO_SELF, 0.5f,
+				Animation.RELATIVE_TO_SELF, 0.5f);
+		animation.setInterpolator(new LinearInterpolator());
+		animation.setDuration(250);
+		animation.setFillAfter(true);
+		return animation;
 	}
 
 	/**
@@ -282,12 +286,9 @@ public class PullToRefreshView extends LinearLayout {
 		} else if (mPullState == PULL_UP_STATE) {
 			margin = Math.min(margin, -mHeaderViewHeight);
 		}
+		setHeaderTopMargin((int) margin);
 		mHeaderMargin = margin;
-		LayoutParams params = (LayoutParams) mHeaderView.getLayoutParams();
-		params.topMargin = (int) margin;
-		mHeaderView.setLayoutParams(params);
-		invalidate();
-		return params.topMargin;
+		return (int) margin;
 	}
 
 	/**
