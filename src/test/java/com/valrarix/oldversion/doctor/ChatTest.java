@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import backend.Doctors;
@@ -21,7 +20,6 @@ import com.valrarix.oldversion.context.ApplicationData;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.time.Duration;
 
 import org.com.cctest.view.XListView;
 import org.junit.Test;
@@ -67,7 +65,7 @@ public class ChatTest extends DoctorTest {
 		assertEquals("好的，谢谢医生", consultation.messages.get(2).get("content"));
 
 		backend.doctors.answer(String.valueOf(consultation.id), "照片收到，血压控制得不错。");
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		later(3000);
 		waitFor("the answer", () -> rows(messages) == 5
 				&& text(row(messages, 5), R.id.tv_chat_left_content).equals("照片收到，血压控制得不错。"));
 

@@ -56,10 +56,6 @@ public abstract class DoctorTest extends AppTest {
 		return list.getAdapter().getView(n, null, list);
 	}
 
-	protected static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	private static TextView footer(ListView list) {
 		return (TextView) ((ViewGroup) row(list, list.getAdapter().getCount() - 1)).getChildAt(0);
 	}

@@ -5,14 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import com.android.pc.ioc.event.EventBus;
 import com.valrarix.oldversion.AppTest;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,14 +54,5 @@ abstract class AreaTest extends AppTest {
 
 	Activity next(Activity from) {
 		return shown(from).get();
-	}
-
-	/** Lets the time of the screens' delayed tasks pass. */
-	static void later(int ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -34,12 +33,8 @@ public class SearchTest extends AreaTest {
 		return search;
 	}
 
-	private static void type(Activity search, String text) {
-		((EditText) search.findViewById(R.id.auto_edit)).setText(text);
-	}
-
 	private static void search(TFSearchActivity search, String text, int groups) {
-		type(search, text);
+		type(search, R.id.auto_edit, text);
 		click(search, R.id.btn_title_view_right1);
 		waitFor(groups + " groups", () -> search.drugList.size() == groups);
 	}
@@ -90,7 +85,7 @@ public class SearchTest extends AreaTest {
 	public void typingSuggestsNamesAndChoosingOneSearchesIt() {
 		TFSearchActivity search = openSearch();
 		ListView suggestions = (ListView) search.findViewById(R.id.auto_listview);
-		type(search, "糖");
+		type(search, R.id.auto_edit, "糖");
 		waitFor("suggestions", () -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() == 2);
 		assertEquals(View.VISIBLE, suggestions.getVisibility());
 		assertEquals("妊娠糖尿病", text(suggestions.getAdapter().getView(1, null, suggestions), R.id.auto_content));
@@ -100,7 +95,7 @@ public class SearchTest extends AreaTest {
 		assertEquals(View.VISIBLE, search.findViewById(R.id.search_lv).getVisibility());
 		assertEquals("妊娠糖尿病常用药品", text(group(search, 0), R.id.drug_introduce_tv));
 
-		type(search, "");
+		type(search, R.id.auto_edit, "");
 		assertEquals("内容不能为空！", toast());
 	}
 

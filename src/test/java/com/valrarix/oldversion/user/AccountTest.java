@@ -21,7 +21,6 @@ import com.valrarix.oldversion.activity.personalCenter.PersonalCenter;
 import com.valrarix.oldversion.activity.personalCenter.SetSexFragmentActivity;
 import com.valrarix.oldversion.activity.user.LoginActivity;
 
-import java.time.Duration;
 
 import org.junit.Test;
 
@@ -101,7 +100,7 @@ public class AccountTest extends UserTest {
 
 		String code = askCode(register, R.id.et_phone_num_register, R.id.btnvalidcode_register, NEW_PHONE);
 		assertFalse(register.findViewById(R.id.btnvalidcode_register).isClickable());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		later(60000);
 		assertTrue(register.findViewById(R.id.btnvalidcode_register).isClickable());
 		register(register, code, "abc123");
 		assertEquals(LoginActivity.class.getName(), startedBy(register));

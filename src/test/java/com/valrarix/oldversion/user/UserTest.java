@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.valrarix.oldversion.AppTest;
 
@@ -20,10 +19,6 @@ public abstract class UserTest extends AppTest {
 
 	/** A phone that nobody has registered yet. */
 	protected static final String NEW_PHONE = "13900139000";
-
-	protected static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
 
 	/** Types the phone, asks for a code with the button and waits for the text and the countdown. */
 	protected String askCode(Activity screen, int phoneField, int button, String phone) {
