@@ -187,6 +187,18 @@ public class Backend {
 		return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
 	}
 
+	/** The values of a JSON list field sent as text, e.g. {"id":["1","2"]}. */
+	static List<String> strings(String json, String name) {
+		List<String> list = new ArrayList<String>();
+		JsonElement parsed = json == null ? null : JsonParser.parseString(json);
+		if (parsed != null && parsed.isJsonObject() && parsed.getAsJsonObject().has(name)) {
+			for (JsonElement each : parsed.getAsJsonObject().getAsJsonArray(name)) {
+				list.add(each.isJsonNull() ? null : each.getAsString());
+			}
+		}
+		return list;
+	}
+
 	static int number(String text, int otherwise) {
 		try {
 			return Integer.parseInt(text);

@@ -9,7 +9,6 @@ package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -295,21 +294,12 @@ public class Doctors {
 		return Backend.reply(user == null ? "300" : "200", user == null ? "请重新登录" : "", data);
 	}
 
-	/** The ids of a delete request's body: {"li":["12","13"]}. */
-	private static List<String> ids(Backend.Request r) {
-		List<String> ids = new ArrayList<String>();
-		for (JsonElement id : JsonParser.parseString(r.param("ids")).getAsJsonObject().getAsJsonArray("li")) {
-			ids.add(id.getAsString());
-		}
-		return ids;
-	}
-
 	private synchronized Object deleteim(Backend.Request r) {
 		Accounts.User user = backend.accounts.signedIn(r);
 		if (user == null) {
 			return Backend.fail("请先登录");
 		}
-		List<String> ids = ids(r);
+		List<String> ids = Backend.strings(r.param("ids"), "li");// {"li":["12","13"]}
 		consultations.removeIf(qa -> qa.user == user && ids.contains(String.valueOf(qa.id)));
 		siteMessages.removeIf(note -> !consultations.contains(note.qa));
 		return Backend.ok(null);
@@ -338,7 +328,7 @@ public class Doctors {
 		if (user == null) {
 			return Backend.fail("请先登录");
 		}
-		List<String> ids = ids(r);
+		List<String> ids = Backend.strings(r.param("ids"), "li");// {"li":["12","13"]}
 		siteMessages.removeIf(note -> note.qa.user == user && ids.contains(String.valueOf(note.id)));
 		return Backend.ok(null);
 	}

@@ -7,7 +7,6 @@ package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -92,7 +91,7 @@ public class Videos {
 			}
 			// the favourites kept on the device while logged out join the user's, once each, unless
 			// the user deleted that video after marking it
-			List<String> ids = strings(r.param("ids"), "id"), times = strings(r.param("time"), "createTime");
+			List<String> ids = Backend.strings(r.param("ids"), "id"), times = Backend.strings(r.param("time"), "createTime");
 			for (int i = 0; i < ids.size(); i++) {
 				String time = i < times.size() ? times.get(i) : null;
 				if (videos.containsKey(ids.get(i)) && !deletedSince(user.id, ids.get(i), time)) {
@@ -203,18 +202,6 @@ public class Videos {
 		}
 		return Backend.map(idName, text(video, "tvId"), "id1", id1, "title", text(video, "title"),
 				"url", url(video), "imageUrl", image(video));
-	}
-
-	/** The values of a JSON list field sent as text, e.g. {"id":["1","2"]}. */
-	private static List<String> strings(String json, String name) {
-		List<String> list = new ArrayList<String>();
-		JsonElement parsed = json == null ? null : JsonParser.parseString(json);
-		if (parsed != null && parsed.isJsonObject() && parsed.getAsJsonObject().has(name)) {
-			for (JsonElement each : parsed.getAsJsonObject().getAsJsonArray(name)) {
-				list.add(each.isJsonNull() ? null : each.getAsString());
-			}
-		}
-		return list;
 	}
 
 	private static String url(JsonObject video) {
