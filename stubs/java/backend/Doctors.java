@@ -35,7 +35,6 @@ public class Doctors {
 	public static class Consultation {
 		public int id;
 		public String title;
-		public final List<String> pics = new ArrayList<String>();
 		/** The chat, oldest first: type "0" from the user, "1" from the doctor. */
 		public final List<Map<String, String>> messages = new ArrayList<Map<String, String>>();
 		final long time = System.currentTimeMillis();
@@ -202,9 +201,10 @@ public class Doctors {
 			return Backend.fail(user == null ? "请先登录" : "请描述您想咨询的问题");
 		}
 		Consultation qa = ask(user, doctor, r.param("content"));
+		qa.messages.add(message("0", r.param("content"), ""));
 		for (String pic : new String[] { "pic1", "pic2", "pic3" }) {
 			if (r.file(pic) != null) {
-				qa.pics.add(backend.keep(r.file(pic)));
+				qa.messages.add(message("0", "", backend.keep(r.file(pic))));
 			}
 		}
 		return Backend.ok(Backend.map("id", String.valueOf(qa.id)));

@@ -74,12 +74,14 @@ public class AskDoctorTest extends DoctorTest {
 		Doctors.Consultation asked = backend.doctors.consultations.get(0);
 		int age = Calendar.getInstance().get(Calendar.YEAR) - 1980;
 		assertEquals("头晕乏力，空腹血糖7.8【男、" + age + "岁】", asked.title);
-		assertEquals(3, asked.pics.size());
 		Activity chat = follow(first);
 		assertEquals("陈志强", text(chat, R.id.tv_title_view_title));
-		XListView messages = (XListView) chat.findViewById(R.id.xlist_chat_message_list);
-		waitFor("the empty chat", () -> messages.getAdapter() != null);
-		assertEquals(0, rows(messages));
+		// the question, then its three pictures
+		XListView messages = list(chat, R.id.xlist_chat_message_list, 4);
+		assertEquals(asked.title, text(row(messages, 1), R.id.tv_chat_right_content));
+		for (int n = 2; n <= 4; n++) {
+			assertEquals(View.VISIBLE, row(messages, n).findViewById(R.id.iv_chat_right_img).getVisibility());
+		}
 
 		click(details, R.id.on_line_bt);
 		waitFor("the chat", () -> shadowOf(details).peekNextStartedActivity() != null);

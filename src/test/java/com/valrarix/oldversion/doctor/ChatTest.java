@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import backend.Doctors;
@@ -30,14 +32,41 @@ public class ChatTest extends DoctorTest {
 	private Doctors.Consultation consultation;
 	private XListView messages;
 
-	private ChatActivity openChat() {
+	/** Opens the chat after the doctor's further answers, showing its latest page (at most ten). */
+	private ChatActivity openChat(String... answers) {
 		loggedIn();
 		consultation = backend.doctors.consultations.get(1);
+		for (String answer : answers) {
+			backend.doctors.answer(String.valueOf(consultation.id), answer);
+		}
 		ApplicationData.myChat_id = String.valueOf(consultation.id);
 		ApplicationData.myChatFriend_name = "孙立新";
 		ChatActivity chat = start(ChatActivity.class);
-		messages = list(chat, R.id.xlist_chat_message_list, 2);
+		messages = list(chat, R.id.xlist_chat_message_list, Math.min(10, 2 + answers.length));
 		return chat;
+	}
+
+	@Test
+	public void pullingDownShowsTheOlderPageOldestFirstAboveTheNewerRows() {
+		String[] answers = new String[10];
+		for (int i = 0; i < answers.length; i++) {
+			answers[i] = "第" + (i + 1) + "条回复";
+		}
+		openChat(answers);
+		assertEquals("第1条回复", text(row(messages, 1), R.id.tv_chat_left_content));
+		messages.setSelection(0);
+		later(0);
+		long down = SystemClock.uptimeMillis();
+		int[] ys = { 100, 120, 600, 600 };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < ys.length; i++) {
+			messages.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, actions[i], 100, ys[i], 0));
+		}
+		waitFor("the older page", () -> rows(messages) == 12);
+		assertEquals("先连续一周早晚各量一次并记录，少盐饮食。", text(row(messages, 1), R.id.tv_chat_left_content));
+		assertEquals("若仍在140/90以上，建议到门诊评估后再用药。", text(row(messages, 2), R.id.tv_chat_left_content));
+		assertEquals("第1条回复", text(row(messages, 3), R.id.tv_chat_left_content));
+		assertEquals("第10条回复", text(row(messages, 12), R.id.tv_chat_left_content));
 	}
 
 	@Test

@@ -46,4 +46,48 @@ public class MessagesTest extends DoctorTest {
 		waitFor("the unread tab", () -> messages.findViewById(R.id.read_message_lv) != read);
 		list(messages, R.id.read_message_lv, 2);
 	}
+
+	@Test
+	public void deletesWithFewRowsLeaveNoStaleChecksForALongerReadTab() {
+		loggedIn();
+		String qa = String.valueOf(backend.doctors.consultations.get(0).id);
+		for (int i = 1; i <= 5; i++) {
+			backend.doctors.answer(qa, "第" + i + "条回复");
+		}
+		MessageFragmentActivity messages = start(MessageFragmentActivity.class);
+		open(list(messages, R.id.read_message_lv, 8), 3);
+		click(messages, R.id.my_faver_rb);
+		XListView few = list(messages, R.id.read_message_lv, 3);
+		delete(messages, few, 1);
+		waitFor("the first delete", () -> rows(few) == 2);
+		delete(messages, few, 1);
+		waitFor("the second delete", () -> rows(few) == 1);
+
+		click(messages, R.id.my_comunt_rb);
+		waitFor("the unread tab", () -> messages.findViewById(R.id.read_message_lv) != few);
+		open(list(messages, R.id.read_message_lv, 5), 5);
+		click(messages, R.id.my_faver_rb);
+		waitFor("the read tab", () -> messages.findViewById(R.id.read_message_lv) != few);
+		XListView read = list(messages, R.id.read_message_lv, 6);
+		delete(messages, read, 6);
+		waitFor("the third delete", () -> rows(read) < 6);
+		assertEquals(5, rows(read));
+		assertEquals("罗佳医生回复了您的咨询：第3条回复", text(row(read, 1), R.id.coutent_tv));
+	}
+
+	/** Opens the newest unread message count times; each is read and leaves the unread tab. */
+	private static void open(XListView unread, int count) {
+		for (int i = 0; i < count; i++) {
+			int before = rows(unread);
+			unread.performItemClick(row(unread, 1), 1, 0);
+			waitFor("the opened one read", () -> rows(unread) == before - 1);
+		}
+	}
+
+	/** Checks row n in delete mode and confirms. */
+	private static void delete(MessageFragmentActivity messages, XListView list, int n) {
+		click(messages, R.id.btn_title_view_right);
+		row(list, n).findViewById(R.id.delect_iv).performClick();
+		click(messages, R.id.btn_title_view_right);
+	}
 }

@@ -199,6 +199,8 @@ public class ReadMessageFragment extends BaseFragment implements XListView.IXLis
 					if (post.size() > 0) {
 						if (mNoMessageList.size() <= 4) {
 							mNoMessageList.clear();
+							post.clear();
+							li.clear();
 							GetMessage("1", "10");
 						} else {
 							List<Integer> indexes = new ArrayList<Integer>();

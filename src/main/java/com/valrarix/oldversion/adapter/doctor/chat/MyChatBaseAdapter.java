@@ -109,11 +109,10 @@ public class MyChatBaseAdapter extends MyBaseAdapter implements View.OnClickList
 	}
 
 	/**
-	 * Reversing and then calling addFirst keeps the input order at the head. For example, coll [x]
-	 * plus [a,b,c] becomes [a,b,c,x], and the caller's list is left as [c,b,a].
+	 * Calling addFirst on a newest-first page puts it at the head oldest first. For example, coll
+	 * [x] plus [c,b,a] becomes [a,b,c,x].
 	 */
 	public void addMore(List<ChatMsgEntity> coll) {
-		Collections.reverse(coll);
 		for (ChatMsgEntity chatmsgentity : coll) {
 			this.coll.addFirst(chatmsgentity);
 		}
