@@ -10,6 +10,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +25,7 @@ import cn.trinea.android.common.util.PreferencesUtils;
 
 import com.valrarix.oldversion.R;
 import com.valrarix.oldversion.activity.device.DeviceFragmentActivitys;
+import com.valrarix.oldversion.activity.device.history.bs.DeviceBSHistoryActivity;
 import com.valrarix.oldversion.activity.home.HomeFragmentActivity;
 import com.valrarix.oldversion.activity.personalCenter.ChangeDataFragmentActivity;
 import com.valrarix.oldversion.activity.search.SearchActivity;
@@ -40,7 +45,9 @@ import org.com.cctest.view.XListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The device jobs, from the device screen as home's device button opens it. */
@@ -149,6 +156,7 @@ public class DeviceJobsTest extends DeviceScreenTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void braceletStepsAndHeartRateShowOnTheSportTabAndAreKeptForUpload() {
 		loggedIn();
 		DeviceStandIn bracelet = new DeviceStandIn("");
@@ -160,6 +168,30 @@ public class DeviceJobsTest extends DeviceScreenTest {
 		assertEquals("4321", ((TextView) tabView(screen, R.id.tv_sp_step_num)).getText().toString());
 		assertEquals("4321", PreferencesUtils.getString(context(), "sp_stepnum", null));
 		assertEquals("72", PreferencesUtils.getString(context(), "sp_stepxinlv", null));
+
+		// The count sits inside the start button and shows in a drawing of the tab. (The tab is drawn
+		// on its own: Robolectric ends the replaced tabs' fade-out without drawing, so their views stay
+		// over the container in a drawing of the whole screen.)
+		View tab = tab(screen).getView();
+		Rect count = bounds(tab, tabView(screen, R.id.tv_sp_step_num));
+		assertTrue(!count.isEmpty() && bounds(tab, tabView(screen, R.id.btn_sp_start)).contains(count));
+		Bitmap drawn = Bitmap.createBitmap(tab.getWidth(), tab.getHeight(), Bitmap.Config.ARGB_8888);
+		tab.draw(new Canvas(drawn));
+		int white = 0;
+		for (int x = count.left; x < count.right; x++) {
+			for (int y = count.top; y < count.bottom; y++) {
+				white += drawn.getPixel(x, y) == Color.WHITE ? 1 : 0;
+			}
+		}
+		assertTrue("no count drawn", white > 0);
+	}
+
+	/** The view's rectangle in the tab's coordinates. */
+	private static Rect bounds(View tab, View view) {
+		int[] in = new int[2], of = new int[2];
+		tab.getLocationInWindow(in);
+		view.getLocationInWindow(of);
+		return new Rect(of[0] - in[0], of[1] - in[1], of[0] - in[0] + view.getWidth(), of[1] - in[1] + view.getHeight());
 	}
 
 	@Test
@@ -204,13 +236,21 @@ public class DeviceJobsTest extends DeviceScreenTest {
 				"heartRate", "72");
 		DeviceFragmentActivitys screen = devices();
 
-		XListView sugar = list(history(screen, R.id.btn_bs_record), 10);
+		tap(tabView(screen, R.id.btn_bs_record));
+		ActivityController<DeviceBSHistoryActivity> history = Robolectric.buildActivity(
+				DeviceBSHistoryActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+		XListView sugar = list(history.get(), 10);
 		assertEquals("餐前：1.0mmol/L", row(sugar, 0, R.id.tv_dv_bs_his_name)
 				+ row(sugar, 0, R.id.tv_dv_bs_his_value));
-		ListAdapter rows = sugar.getAdapter();
-		tap(((ViewGroup) rows.getView(rows.getCount() - 1, null, sugar)).getChildAt(0));
+		loadMore(sugar);
 		list(sugar, 12);
 		assertEquals("12.0mmol/L", row(sugar, 11, R.id.tv_dv_bs_his_value));
+		// left (to the trend, say) and shown again, it reloads from its first page
+		history.pause().stop().restart().start().resume();
+		list(sugar, 10);
+		assertEquals("1.0mmol/L", row(sugar, 0, R.id.tv_dv_bs_his_value));
+		loadMore(sugar);
+		list(sugar, 12);
 
 		click(screen, R.id.rb_device_health_bp2);
 		XListView pressure = list(history(screen, R.id.btn_bp_record), 1);
@@ -242,6 +282,7 @@ public class DeviceJobsTest extends DeviceScreenTest {
 				+ text(sugar, R.id.tv_trend_hint_health_content));
 		assertEquals("请少食多餐，餐后适当散步，定期复查血糖。",
 				text(sugar, R.id.tv_trend_hint_sugges_tcontent));
+		assertEquals("(3.9-6.1)", text(sugar, R.id.tv_trend_chat_reminder01_range));
 		assertTrue(((ViewGroup) sugar.findViewById(R.id.rel_trend_chat_content)).getChildAt(0)
 				instanceof Table_HealthChartView);
 
@@ -301,6 +342,11 @@ public class DeviceJobsTest extends DeviceScreenTest {
 
 	private static XListView list(Activity history, int rows) {
 		return list((XListView) history.findViewById(R.id.xlist_device_history), rows);
+	}
+
+	private static void loadMore(XListView list) {
+		ListAdapter rows = list.getAdapter();
+		tap(((ViewGroup) rows.getView(rows.getCount() - 1, null, list)).getChildAt(0));
 	}
 
 	/** The list once it holds the given number of rows (between its header and its footer). */

@@ -204,7 +204,7 @@ public class TrendBaseActivity extends BaseActivity implements
 			mLayoutUtil.drawViewlLayout(tv_trend_chat_reminder01_range, 0f, 0f,
 					0f, 0.031F, 0f);
 			tv_trend_chat_reminder01.setText("  餐前");
-			tv_trend_chat_reminder01_range.setText("(3.9-4.1)");
+			tv_trend_chat_reminder01_range.setText("(3.9-6.1)");
 			tv_trend_chat_reminder03.setText("  餐后");
 			tv_trend_chat_reminder03_range.setText("(4.4-7.8)");
 			tv_trend_chat_reminder01_range.setVisibility(View.VISIBLE);

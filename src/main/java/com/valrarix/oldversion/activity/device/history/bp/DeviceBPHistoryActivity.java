@@ -48,6 +48,7 @@ public class DeviceBPHistoryActivity extends DeviceBPHistoryBaseActivity
 	protected void onResume()
 	{
 		super.onResume();
+		pageindex = 1;
 		connectRequestData(1,pageindex);
 	}
 

@@ -44,6 +44,7 @@ public class DeviceBSHistoryActivity extends DeviceBSHistoryBaseActivity{
 
 		
 		if(checkNetState()){//网络请求
+			pageindex = 1;
 			connectRequestData(1, pageindex);
 		}
 	}

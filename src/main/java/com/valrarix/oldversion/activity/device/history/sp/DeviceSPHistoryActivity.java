@@ -44,6 +44,7 @@ public class DeviceSPHistoryActivity extends DeviceSPHistoryBaseActivity impleme
 	@Override
 	protected void onResume() {
 		super.onResume();
+		pageindex = 1;
 		connectRequestData(1, pageindex);
 	}
 
