@@ -85,6 +85,13 @@ public class SearchTest extends AreaTest {
 	public void typingSuggestsNamesAndChoosingOneSearchesIt() {
 		TFSearchActivity search = openSearch();
 		ListView suggestions = (ListView) search.findViewById(R.id.auto_listview);
+		for (String typed : new String[] { "高", "高血", "高血脂" }) {
+			ListAdapter before = suggestions.getAdapter();
+			type(search, R.id.auto_edit, typed);
+			waitFor("suggestions for " + typed, () -> suggestions.getAdapter() != before);
+		}
+		assertEquals(1, suggestions.getAdapter().getCount());
+		assertEquals("高血脂", text(suggestions.getAdapter().getView(0, null, suggestions), R.id.auto_content));
 		type(search, R.id.auto_edit, "糖");
 		waitFor("suggestions", () -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() == 2);
 		assertEquals(View.VISIBLE, suggestions.getVisibility());

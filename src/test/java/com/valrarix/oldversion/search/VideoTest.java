@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import cn.trinea.android.common.util.PreferencesUtils;
@@ -182,6 +183,28 @@ public class VideoTest extends AreaTest {
 		assertEquals(1, saved().size());
 		assertEquals("在家量血压", text(rows.getAdapter().getView(1, null, rows), R.id.coutent_tv));
 		assertEquals(1 + 2, rows.getAdapter().getCount());
+	}
+
+	@Test
+	public void loadMorePagesThroughMoreThanTenFavouritesToTheEnd() throws Exception {
+		for (int tvId = 101; tvId <= 112; tvId++) {
+			savedOffline(String.valueOf(tvId), "视频" + tvId);
+		}
+		loggedIn();
+		MyFaverFragment favourites = kept(start(MyFaverFragment.class));
+		ListView rows = (ListView) favourites.findViewById(R.id.favorite_lv);
+		waitFor("the first page", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 10 + 2);
+		footer(rows).performClick();
+		later(2000);
+		waitFor("the second page", () -> rows.getAdapter().getCount() == 12 + 2);
+		footer(rows).performClick();
+		later(2000);
+		waitFor("the end", () -> footer(rows).getText().toString().equals("暂无内容"));
+		assertEquals(12 + 2, rows.getAdapter().getCount());
+	}
+
+	private static TextView footer(ListView list) {
+		return (TextView) ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
 	}
 
 	@Test

@@ -457,8 +457,7 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 
 			if (drogBean.data.list.size() != 0) {
 				nomar_rl.setVisibility(View.GONE);
-				// Suggestions are appended to drogNameList, which is not cleared here. A fresh
-				// adapter is set after each response.
+				drogNameList.clear();
 				for (int i = 0; i < drogBean.data.list.size(); i++) {
 
 					drogName.setName(drogBean.data.list.get(i).name);

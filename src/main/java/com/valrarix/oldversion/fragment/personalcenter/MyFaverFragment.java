@@ -444,9 +444,9 @@ public class MyFaverFragment extends BaseFragmentActivity implements
                 playBean = new PlayBean();
 
             }
-            // An empty page ends loading and switches the footer text.
+            // Every page ends loading; an empty one also switches the footer text.
+            onLoad();
             if (videoData.data.list.size() == 0) {
-                onLoad();
                 mListView.setLoadMoreText(3);
             }
             // Refresh clears mplatList before asking again, so a reply after refresh replaces the
