@@ -15,8 +15,10 @@ import backend.Backend;
 
 import cn.trinea.android.common.util.PreferencesUtils;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valrarix.oldversion.context.ApplicationData;
 
+import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -44,11 +46,36 @@ public abstract class AppTest {
 	public void startBackend() throws IOException {
 		backend = Backend.start().useAsProxy();
 		ApplicationData.loginType = -1;
+		// each test's back end serves its uploads at the same addresses as the last one's
+		if (ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().clearMemoryCache();
+			ImageLoader.getInstance().clearDiskCache();
+		}
 	}
 
 	@After
 	public void stopBackend() {
 		backend.stop();
+	}
+
+	/** The folder the app keeps its pictures in (relative, as the app names it). */
+	private static final File PICTURES = new File("mnt");
+
+	private final boolean hadPictures = PICTURES.exists();
+
+	@After
+	public void removePictures() {
+		if (!hadPictures) {
+			delete(PICTURES);
+		}
+	}
+
+	private static void delete(File file) {
+		File[] inside = file.listFiles();
+		for (int i = 0; inside != null && i < inside.length; i++) {
+			delete(inside[i]);
+		}
+		file.delete();
 	}
 
 	/** Runs the main looper, letting the app's threads work, until done holds; fails after 30 s. */

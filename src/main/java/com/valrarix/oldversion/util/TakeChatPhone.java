@@ -105,6 +105,7 @@ public class TakeChatPhone extends FragmentActivity implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.item_popupwindows_camera:// 拍照
 			tempFile = new File("mnt/sdcard/valrarix_old/" + getPhotoFileName());
+			tempFile.getParentFile().mkdirs();
 			Intent takePhotoIntent = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
 			takePhotoIntent.putExtra("camerasensortype", 2); // 调用前置摄像头

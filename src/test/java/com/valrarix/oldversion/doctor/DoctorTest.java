@@ -9,34 +9,10 @@ import android.widget.TextView;
 
 import com.valrarix.oldversion.AppTest;
 
-import java.io.File;
-
 import org.com.cctest.view.XListView;
-
-import org.junit.After;
 
 /** What the doctor screens' tests share: reading and paging the app's lists (one header row, one footer). */
 public abstract class DoctorTest extends AppTest {
-
-	/** The folder the app keeps its pictures in (relative, as the app names it). */
-	private static final File PICTURES = new File("mnt");
-
-	private final boolean hadPictures = PICTURES.exists();
-
-	@After
-	public void removePictures() {
-		if (!hadPictures) {
-			delete(PICTURES);
-		}
-	}
-
-	private static void delete(File file) {
-		File[] inside = file.listFiles();
-		for (int i = 0; inside != null && i < inside.length; i++) {
-			delete(inside[i]);
-		}
-		file.delete();
-	}
 
 	/** The rows between the header and the footer. */
 	protected static int rows(ListView list) {

@@ -1,6 +1,8 @@
 package com.valrarix.oldversion.user;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,16 +15,25 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
+
+import cn.trinea.android.common.util.PreferencesUtils;
 
 import com.valrarix.oldversion.R;
 import com.valrarix.oldversion.activity.personalCenter.ChangeDataFragmentActivity;
 import com.valrarix.oldversion.context.ApplicationData;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,9 +43,22 @@ import org.robolectric.annotation.GraphicsMode;
 /** The profile screen: what the server keeps, each edit, the picture. */
 public class ProfileTest extends UserTest {
 
-	/** The gallery's media store: one picture, at the path the test gives. */
+	/** The media store: one picture, at the path the test gives or the camera's file it scans. */
 	public static class Gallery extends ContentProvider {
 		static File picture;
+
+		@Override
+		public Bundle call(String method, String path, Bundle extras) {
+			picture = new File(path);
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "8"));
+			return out;
+		}
+
+		@Override
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			return ParcelFileDescriptor.open(picture, ParcelFileDescriptor.parseMode(mode));
+		}
 
 		@Override
 		public boolean onCreate() {
@@ -142,12 +166,8 @@ public class ProfileTest extends UserTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void pictureChosenInTheGalleryIsUploadedAndShown() throws IOException {
-		Bitmap red = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
-		red.eraseColor(Color.RED);
 		Gallery.picture = new File(ApplicationData.context.getCacheDir(), "picked.png");
-		try (FileOutputStream out = new FileOutputStream(Gallery.picture)) {
-			red.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		save(Color.RED, new FileOutputStream(Gallery.picture));
 		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
 
 		ChangeDataFragmentActivity profile = openProfile("小明");
@@ -162,6 +182,37 @@ public class ProfileTest extends UserTest {
 		View avatar = profile.findViewById(R.id.person_message_iv);
 		waitFor("the new picture", () -> centre(avatar) == Color.RED);
 		assertEquals("头像修改成功", toast());
+	}
+
+	/** The chooser finishes as it starts the camera; the camera then saves its photo, and the profile gets the chooser's result. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void pictureTakenWithTheCameraIsUploadedAndShown() throws IOException {
+		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+		ChangeDataFragmentActivity profile = openProfile("小明");
+		click(profile, R.id.person_message_iv);
+		Activity chooser = follow(profile);
+		click(chooser, R.id.item_popupwindows_camera);
+		assertTrue(chooser.isFinishing());
+		Intent camera = shadowOf(chooser).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		save(Color.BLUE, chooser.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+		shadowOf(profile).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(),
+				shadowOf(chooser).getResultIntent());
+
+		View avatar = profile.findViewById(R.id.person_message_iv);
+		waitFor("the new picture", () -> centre(avatar) == Color.BLUE);
+		try (InputStream stored = new URL(PreferencesUtils.getString(profile, "user_header")).openStream()) {
+			assertArrayEquals(Files.readAllBytes(Gallery.picture.toPath()), stored.readAllBytes());
+		}
+	}
+
+	private static void save(int color, OutputStream out) throws IOException {
+		Bitmap picture = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(color);
+		try (OutputStream file = out) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, file);
+		}
 	}
 
 	private static int centre(View view) {
