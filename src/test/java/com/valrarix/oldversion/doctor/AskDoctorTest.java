@@ -28,11 +28,14 @@ import java.util.Calendar;
 
 import org.com.cctest.view.XListView;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Asking a doctor: the login dialog, the first question with its pictures, then its chat. */
 public class AskDoctorTest extends DoctorTest {
 
+	/** With real graphics, as the start command runs: the pictures are decoded from their files. */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theFirstQuestionOpensAConsultationWhoseChatOpensFromThenOn() throws Exception {
 		ApplicationData.myChatFriend_id = "3";
 		ApplicationData.myChatFriend_name = "陈志强";
