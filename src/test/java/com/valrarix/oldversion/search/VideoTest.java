@@ -44,6 +44,12 @@ public class VideoTest extends AreaTest {
 		return courses;
 	}
 
+	/** The banner, the row after the list's empty header, which may have left the screen. */
+	private static View banner(Activity courses) {
+		ListView rows = (ListView) courses.findViewById(R.id.file_coumns_lv);
+		return rows.getChildAt(1 - rows.getFirstVisiblePosition());
+	}
+
 	/** The row of the course list (laid out as the user sees it) that shows the given title. */
 	private static View courseRow(Activity courses, String title) {
 		ListView rows = (ListView) courses.findViewById(R.id.file_coumns_lv);
@@ -95,9 +101,7 @@ public class VideoTest extends AreaTest {
 	public void coursesShowTheBannerAndEachCategoryWithItsVideos() {
 		FineColumnsFragmentActivity courses = courses();
 		assertEquals("精品栏目", text(courses, R.id.tv_title_view_title));
-		ListView rows = (ListView) courses.findViewById(R.id.file_coumns_lv);
-		View banner = rows.getChildAt(1 - rows.getFirstVisiblePosition());
-		assertEquals("一日三餐怎么吃", text(banner, R.id.title_tv));
+		assertEquals("一日三餐怎么吃", text(banner(courses), R.id.title_tv));
 		View diabetes = courseRow(courses, "糖尿病推荐");
 		assertEquals(4, ((GridView) diabetes.findViewById(R.id.gridview)).getCount());
 		assertEquals("认识糖尿病", titleIn(diabetes, 0));
@@ -125,7 +129,7 @@ public class VideoTest extends AreaTest {
 	@Test
 	public void aVideoPlaysKeepsItsPositionAndBecomesAFavourite() throws Exception {
 		FineColumnsFragmentActivity courses = courses();
-		((ListView) courses.findViewById(R.id.file_coumns_lv)).getChildAt(1).findViewById(R.id.title_bg).performClick();
+		banner(courses).findViewById(R.id.title_bg).performClick();
 		ActivityController<? extends Activity> player = shown(courses);
 		Activity play = player.get();
 		assertEquals("一日三餐怎么吃", text(play, R.id.tv_title_view_title));
