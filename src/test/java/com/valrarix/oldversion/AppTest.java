@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.Backend;
@@ -152,6 +157,30 @@ public abstract class AppTest {
 	/** Lets the time of the screens' delayed tasks pass. */
 	protected static void later(int ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** The footer's text view of one of the app's lists (XListView: its last row). */
+	protected static TextView footer(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return (TextView) ((ViewGroup) adapter.getView(adapter.getCount() - 1, null, list)).getChildAt(0);
+	}
+
+	protected static String footerText(ListView list) {
+		return footer(list).getText().toString();
+	}
+
+	protected static void loadMore(ListView list) {
+		footer(list).performClick();
+	}
+
+	/** Drags a finger down (or up) the view from one height to another, as a pull does. */
+	protected static void drag(View view, int fromY, int toY) {
+		long down = SystemClock.uptimeMillis();
+		int[] ys = { fromY, fromY + Integer.signum(toY - fromY) * 20, toY, toY };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < ys.length; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, actions[i], 100, ys[i], 0));
+		}
 	}
 
 	protected static String toast() {

@@ -17,7 +17,6 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -342,11 +341,6 @@ public class DeviceJobsTest extends DeviceScreenTest {
 
 	private static XListView list(Activity history, int rows) {
 		return list((XListView) history.findViewById(R.id.xlist_device_history), rows);
-	}
-
-	private static void loadMore(XListView list) {
-		ListAdapter rows = list.getAdapter();
-		tap(((ViewGroup) rows.getView(rows.getCount() - 1, null, list)).getChildAt(0));
 	}
 
 	/** The list once it holds the given number of rows (between its header and its footer). */

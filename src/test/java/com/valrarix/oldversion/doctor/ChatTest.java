@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.EditText;
 
 import backend.Doctors;
@@ -56,12 +54,7 @@ public class ChatTest extends DoctorTest {
 		assertEquals("第1条回复", text(row(messages, 1), R.id.tv_chat_left_content));
 		messages.setSelection(0);
 		later(0);
-		long down = SystemClock.uptimeMillis();
-		int[] ys = { 100, 120, 600, 600 };
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int i = 0; i < ys.length; i++) {
-			messages.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, actions[i], 100, ys[i], 0));
-		}
+		drag(messages, 100, 600);
 		waitFor("the older page", () -> rows(messages) == 12);
 		assertEquals("先连续一周早晚各量一次并记录，少盐饮食。", text(row(messages, 1), R.id.tv_chat_left_content));
 		assertEquals("若仍在140/90以上，建议到门诊评估后再用药。", text(row(messages, 2), R.id.tv_chat_left_content));

@@ -2,16 +2,14 @@ package com.valrarix.oldversion.doctor;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.valrarix.oldversion.AppTest;
 
 import org.com.cctest.view.XListView;
 
-/** What the doctor screens' tests share: reading and paging the app's lists (one header row, one footer). */
+/** What the doctor screens' tests share: reading the app's lists (one header row, one footer). */
 public abstract class DoctorTest extends AppTest {
 
 	/** The rows between the header and the footer. */
@@ -30,17 +28,5 @@ public abstract class DoctorTest extends AppTest {
 	/** Row n (1 = the first after the header), as the list builds it. */
 	protected static View row(ListView list, int n) {
 		return list.getAdapter().getView(n, null, list);
-	}
-
-	private static TextView footer(ListView list) {
-		return (TextView) ((ViewGroup) row(list, list.getAdapter().getCount() - 1)).getChildAt(0);
-	}
-
-	protected static String footerText(ListView list) {
-		return footer(list).getText().toString();
-	}
-
-	protected static void loadMore(ListView list) {
-		footer(list).performClick();
 	}
 }

@@ -37,9 +37,7 @@ public class MessagesTest extends DoctorTest {
 		XListView read = list(messages, R.id.read_message_lv, 1);
 		assertEquals("罗佳医生回复了您的咨询：主食换成燕麦或全麦面包，搭配鸡蛋和蔬菜，少喝粥。",
 				text(row(read, 1), R.id.coutent_tv));
-		click(messages, R.id.btn_title_view_right);
-		row(read, 1).findViewById(R.id.delect_iv).performClick();
-		click(messages, R.id.btn_title_view_right);
+		delete(messages, read, 1);
 		waitFor("the read message deleted", () -> rows(read) == 0);
 
 		click(messages, R.id.my_comunt_rb);

@@ -40,9 +40,7 @@ public class SearchTest extends AreaTest {
 	}
 
 	private static void loadMore(TFSearchActivity search, int groups) {
-		ListView results = (ListView) search.findViewById(R.id.search_lv);
-		ListAdapter adapter = results.getAdapter();
-		((ViewGroup) adapter.getView(adapter.getCount() - 1, null, results)).getChildAt(0).performClick();
+		loadMore((ListView) search.findViewById(R.id.search_lv));
 		later(2000);
 		waitFor(groups + " groups", () -> search.drugList.size() == groups);
 	}

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import cn.trinea.android.common.util.PreferencesUtils;
@@ -73,12 +70,7 @@ public class VideoTest extends AreaTest {
 	private static void pulled(GridView videos, int at, View pull, int fromY, int toY, int count) {
 		videos.setSelection(at);
 		later(0);
-		long down = SystemClock.uptimeMillis();
-		int[] ys = { fromY, fromY + Integer.signum(toY - fromY) * 20, toY, toY };
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int i = 0; i < ys.length; i++) {
-			pull.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, actions[i], 100, ys[i], 0));
-		}
+		drag(pull, fromY, toY);
 		later(1000);
 		waitFor(count + " videos", () -> videos.getAdapter().getCount() == count);
 	}
@@ -198,17 +190,13 @@ public class VideoTest extends AreaTest {
 		MyFaverFragment favourites = kept(start(MyFaverFragment.class));
 		ListView rows = (ListView) favourites.findViewById(R.id.favorite_lv);
 		waitFor("the first page", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 10 + 2);
-		footer(rows).performClick();
+		loadMore(rows);
 		later(2000);
 		waitFor("the second page", () -> rows.getAdapter().getCount() == 12 + 2);
-		footer(rows).performClick();
+		loadMore(rows);
 		later(2000);
-		waitFor("the end", () -> footer(rows).getText().toString().equals("暂无内容"));
+		waitFor("the end", () -> footerText(rows).equals("暂无内容"));
 		assertEquals(12 + 2, rows.getAdapter().getCount());
-	}
-
-	private static TextView footer(ListView list) {
-		return (TextView) ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
 	}
 
 	@Test
