@@ -1,8 +1,10 @@
 package com.valrarix.oldversion.doctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.valrarix.oldversion.R;
@@ -10,6 +12,7 @@ import com.valrarix.oldversion.activity.doctor.DoctorFragmentActivity;
 
 import org.com.cctest.view.XListView;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Browsing doctors: by department, a department's doctors, a doctor's details. */
 public class DoctorsTest extends DoctorTest {
@@ -77,5 +80,48 @@ public class DoctorsTest extends DoctorTest {
 		assertEquals("周八", text(row(list, 7), R.id.nick_tv));
 		loadMore(list);
 		waitFor("no more", () -> footerText(list).equals("没有更多数据了"));
+	}
+
+	/** Without a network the list still shows, and a load-more, asked or failed, ends its loading. */
+	@Test
+	public void withoutANetworkTheDepartmentsShowAndLoadingEnds() {
+		NetworkInfo online = network(null);
+		backend.stop();
+		doctors = start(DoctorFragmentActivity.class);
+		waitFor("the failed first page", () -> "网络不给力！".equals(toast()));
+		departments = (XListView) doctors.findViewById(R.id.xlist_doctor_main);
+		assertEquals(View.VISIBLE, departments.getVisibility());
+		loadMore(departments);
+		assertEquals("查看更多", footerText(departments));
+
+		// the network drops while a load-more is on its way
+		network(online);
+		ShadowToast.reset();
+		loadMore(departments);
+		network(null);
+		waitFor("the failed load-more", () -> "网络不给力！".equals(toast()));
+		assertEquals("查看更多", footerText(departments));
+	}
+
+	/** A department's doctors and a doctor's evaluations end loading more when it fails or can't be asked. */
+	@Test
+	public void aFailedLoadMoreEndsLoadingOnTheDoctorsAndTheDetails() {
+		openDoctors();
+		row(departments, 1).findViewById(R.id.rel_dc_list_item_title).performClick();
+		Activity more = follow(doctors);
+		XListView doctorsList = list(more, R.id.xlist_doctor_more, 10);
+		row(departments, 1).findViewById(R.id.rel_dc_list_item_body1).performClick();
+		Activity details = follow(doctors);
+		XListView evaluations = list(details, R.id.details_lv, 5);
+		backend.stop();
+		loadMore(doctorsList);
+		loadMore(evaluations);
+		waitFor("both ended", () -> footerText(doctorsList).equals("查看更多") && footerText(evaluations).equals("查看更多"));
+		// without a network they ask nothing
+		network(null);
+		loadMore(doctorsList);
+		loadMore(evaluations);
+		assertEquals("查看更多", footerText(doctorsList));
+		assertEquals("查看更多", footerText(evaluations));
 	}
 }

@@ -203,11 +203,11 @@ public class DoctorBaseFragmentActivity extends BaseFragmentActivity implements
 								Log.i("spoort_list", "医生列表数据请求失败：" + msg);
 								pb_doctor_main.setVisibility(View.GONE);
 								boolean bol = checkNetState();
+								xlist_doctor_main.setVisibility(View.VISIBLE);
+								onLoad();
 								if (!bol) {
 									showToast("网络不给力！");
 								} else {
-									xlist_doctor_main.setVisibility(View.VISIBLE);
-									onLoad();
 									xlist_doctor_main.setLoadMoreText(2);
 								}
 								// This rolls back the page increment, matching the parse-failure
@@ -265,6 +265,8 @@ public class DoctorBaseFragmentActivity extends BaseFragmentActivity implements
 				}
 				break;
 			case 300:
+				xlist_doctor_main.setVisibility(View.VISIBLE);
+				onLoad();
 				showToast(mbpListEntity.msg);
 				break;
 			case 310:

@@ -40,13 +40,15 @@ public class DoctorFragmentActivity extends DoctorBaseFragmentActivity {
 
 	@Override
 	public void onRefresh() {
-		// Without a network connection, a pull-to-refresh does nothing.
+		// Without a network connection, a pull-to-refresh asks nothing and only ends the pull.
 		boolean bol = checkNetState();
 		if (bol) {
 			cursor = "";
 			// A refresh restarts from page 1 as type 1, so its results are added at the top.
 			pageindex = 1;
 			connectRequestData(1, pageindex, pagnum);
+		} else {
+			onLoad();
 		}
 	}
 
@@ -59,6 +61,8 @@ public class DoctorFragmentActivity extends DoctorBaseFragmentActivity {
 			// request fails.
 			pageindex++;
 			connectRequestData(2, pageindex, pagnum);
+		} else {
+			onLoad();
 		}
 	}
 

@@ -149,7 +149,7 @@ public class DetailsBaseFragmentActivity extends  BaseFragmentActivity implement
 
                     break;
                 case 300:
-
+                    onLoad();
                     Consult_id = "";
                     isFirstConsult = -1;
                     showToast(msglistEntity.msg);
@@ -228,6 +228,8 @@ public class DetailsBaseFragmentActivity extends  BaseFragmentActivity implement
         if (net_bol) {
             pageindex = 1;
             connectMsgData(1, pageindex);
+        } else {
+            onLoad();
         }
     }
 
@@ -239,6 +241,8 @@ public class DetailsBaseFragmentActivity extends  BaseFragmentActivity implement
         if (net_bol) {
             pageindex += 1;
             connectMsgData(2, pageindex);
+        } else {
+            onLoad();
         }
     }
 
@@ -363,7 +367,7 @@ public class DetailsBaseFragmentActivity extends  BaseFragmentActivity implement
                     public void onFailure(HttpException error, String msg) {
                         Log.i("spoort_list",
                                 "DetailsFragmentActivity 医生详情数据请求失败"+msg+"error:  "+error);
-                        prog_bar.setVisibility(View.GONE);
+                        onLoad();
 
                         if (connecttype == 2) {
                             pageindex -= 1;

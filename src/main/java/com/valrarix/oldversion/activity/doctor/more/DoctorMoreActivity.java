@@ -69,6 +69,8 @@ public class DoctorMoreActivity extends DoctorMoreBaseActivity {
             pageindex = 1;
             connectRequestData(1, doctorid, pageindex, pagnum);
 
+        } else {
+            onLoad();
         }
 
     }
@@ -80,6 +82,8 @@ public class DoctorMoreActivity extends DoctorMoreBaseActivity {
         if (net_bol) {
             pageindex++;
             connectRequestData(2, doctorid, pageindex, pagnum);
+        } else {
+            onLoad();
         }
 
     }

@@ -223,6 +223,8 @@ public class DoctorMoreBaseActivity extends BaseActivity implements
                             public void onFailure(HttpException error, String msg) {
                                 Log.i("spoort_list", "医生列表数据请求失败：" + msg);
                                 pb_doctor_more.setVisibility(View.GONE);
+                                xlist_doctor_more.setVisibility(View.VISIBLE);
+                                onLoad();
                                 if (connecttype == 2) {
                                     pageindex--;
                                 }
@@ -282,6 +284,8 @@ public class DoctorMoreBaseActivity extends BaseActivity implements
 
                     break;
                 case 300:
+                    xlist_doctor_more.setVisibility(View.VISIBLE);
+                    onLoad();
                     showToast(mbpListEntity.msg);
                     break;
                 case 310:
