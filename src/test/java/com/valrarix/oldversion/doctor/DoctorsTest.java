@@ -64,6 +64,7 @@ public class DoctorsTest extends DoctorTest {
 	public void detailsShowTheDoctorAndItsEvaluationsInPages() {
 		openDoctors();
 		row(departments, 1).findViewById(R.id.rel_dc_list_item_body1).performClick();
+		assertEquals("1", shadowOf(doctors).peekNextStartedActivity().getStringExtra("key_doctor_id"));
 		Activity details = follow(doctors);
 		XListView list = list(details, R.id.details_lv, 5);
 		assertEquals("王建国", text(details, R.id.doctor_name_tv));

@@ -34,7 +34,7 @@ public class MyDoctorAdapter extends MyDoctorBaseAdapter {
                 ApplicationData.myChatFriend_headerAddress = v.getTag(R.id.doctor_list_header) + "";
                 ApplicationData.myChatFriend_name = v.getTag(R.id.doctor_list_name) + "";
                 ApplicationData.myChatFriend_id = v.getTag(R.id.doctor_list_id) + "";
-                intent_details_1.putExtra("key_doctor_id", v.getTag() + "");
+                intent_details_1.putExtra("key_doctor_id", v.getTag(R.id.doctor_list_id) + "");
                 mContext.startActivity(intent_details_1);
                 break;
             // The second doctor area is handled the same way, reading its own keyed tags.
@@ -42,7 +42,7 @@ public class MyDoctorAdapter extends MyDoctorBaseAdapter {
                 ApplicationData.myChatFriend_headerAddress = v.getTag(R.id.doctor_list_header) + "";
                 ApplicationData.myChatFriend_name = v.getTag(R.id.doctor_list_name) + "";
                 ApplicationData.myChatFriend_id = v.getTag(R.id.doctor_list_id) + "";
-                intent_details_1.putExtra("key_doctor_id", v.getTag() + "");
+                intent_details_1.putExtra("key_doctor_id", v.getTag(R.id.doctor_list_id) + "");
                 mContext.startActivity(intent_details_1);
                 break;
         }
