@@ -221,6 +221,8 @@ public class EvaluateFragmentActivityUtiles extends BaseFragmentActivity impleme
 									msglistEntity = gson.fromJson(
 											responseInfo.result,
 											MsgListEntity.class);
+									// An empty reply or one without a numeric code fails here too.
+									Integer.parseInt(msglistEntity.code);
 								} catch (Exception e) {
 									
 									return;

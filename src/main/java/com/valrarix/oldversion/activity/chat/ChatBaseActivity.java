@@ -291,6 +291,8 @@ public class ChatBaseActivity extends BaseActivity implements
 									msglistEntity = gson.fromJson(
 											responseInfo.result,
 											MsgListEntity.class);
+									// An empty reply or one without a numeric code fails here too.
+									Integer.parseInt(msglistEntity.code);
 
 								} catch (Exception e) {
 									onLoad();
@@ -460,6 +462,8 @@ public class ChatBaseActivity extends BaseActivity implements
 									msglistEntity = gson.fromJson(
 											responseInfo.result,
 											MsgListEntity.class);
+									// An empty reply or one without a numeric code fails here too.
+									Integer.parseInt(msglistEntity.code);
 
 								} catch (Exception e) {
 									onLoad();

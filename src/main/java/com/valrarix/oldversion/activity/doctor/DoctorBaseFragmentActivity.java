@@ -151,6 +151,8 @@ public class DoctorBaseFragmentActivity extends BaseFragmentActivity implements
 											.fromJson(
 													responseInfo.result,
 													DoctorListEntity.class);
+									// An empty reply or one without a numeric code fails here too.
+									Integer.parseInt(mdcListEntity.code);
 								} catch (Exception e) {
 									// onLoadMore increments pageindex before requesting, so a
 									// failed load-more steps it back and the same page is asked

@@ -324,6 +324,8 @@ public class FirstChatBaseFragmentActivity extends BaseFragmentActivity
 									mdcListEntity = gson.fromJson(
 											responseInfo.result,
 											DoctorListEntity.class);
+									// An empty reply or one without a numeric code fails here too.
+									Integer.parseInt(mdcListEntity.code);
 								} catch (Exception e) {
 									return;
 								}

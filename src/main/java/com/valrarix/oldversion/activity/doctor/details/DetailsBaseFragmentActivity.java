@@ -330,6 +330,8 @@ public class DetailsBaseFragmentActivity extends  BaseFragmentActivity implement
                         try {
                             msglistEntity = gson.fromJson(responseInfo.result,
                                     DoctorDetailEntity.class);
+                            // An empty reply or one without a numeric code fails here too.
+                            Integer.parseInt(msglistEntity.code);
                         } catch (Exception e) {
                             return;
                         }

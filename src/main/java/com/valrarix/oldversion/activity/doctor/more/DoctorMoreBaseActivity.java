@@ -173,6 +173,8 @@ public class DoctorMoreBaseActivity extends BaseActivity implements
                                     mdmListEntity = gson.fromJson(
                                             responseInfo.result,
                                             DoctorMoreListEntity.class);
+                                    // An empty reply or one without a numeric code fails here too.
+                                    Integer.parseInt(mdmListEntity.code);
                                 } catch (Exception e) {
                                     onLoad();
 
