@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.EditText;
 
+import backend.Backend;
 import backend.Doctors;
 
 import cn.trinea.android.common.util.PreferencesUtils;
@@ -23,12 +26,15 @@ import java.nio.file.StandardCopyOption;
 
 import org.com.cctest.view.XListView;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** A consultation's chat (the seeded one with 孙立新, answered twice) and rating its doctor. */
 public class ChatTest extends DoctorTest {
 
 	private Doctors.Consultation consultation;
 	private XListView messages;
+	private ActivityController<ChatActivity> controller;
 
 	/** Opens the chat after the doctor's further answers, showing its latest page (at most ten). */
 	private ChatActivity openChat(String... answers) {
@@ -39,9 +45,50 @@ public class ChatTest extends DoctorTest {
 		}
 		ApplicationData.myChat_id = String.valueOf(consultation.id);
 		ApplicationData.myChatFriend_name = "孙立新";
+		controller = Robolectric.buildActivity(ChatActivity.class).setup();
+		messages = list(controller.get(), R.id.xlist_chat_message_list, Math.min(10, 2 + answers.length));
+		return controller.get();
+	}
+
+	@Test
+	public void pollingStopsWhileTheChatIsAwayAndStartsAgainOnItsReturn() {
+		openChat();
+		controller.pause().stop();
+		backend.doctors.answer(String.valueOf(consultation.id), "记得按时复查。");
+		for (int i = 0; i < 2; i++) {
+			later(3000);
+			settle();
+		}
+		assertEquals(2, rows(messages));
+		controller.restart().resume();
+		later(3000);
+		waitFor("the answer", () -> rows(messages) == 3);
+	}
+
+	@Test
+	public void aChatWhoseFirstLoadFailedSendsAndThenLoadsOnAPull() throws Exception {
+		loggedIn();
+		ApplicationData.myChat_id = String.valueOf(backend.doctors.consultations.get(1).id);
+		NetworkInfo online = network(null);
+		backend.stop();
 		ChatActivity chat = start(ChatActivity.class);
-		messages = list(chat, R.id.xlist_chat_message_list, Math.min(10, 2 + answers.length));
-		return chat;
+		waitFor("the failed first load", () -> chat.findViewById(R.id.chat_detail_pb).getVisibility() == View.GONE);
+		messages = (XListView) chat.findViewById(R.id.xlist_chat_message_list);
+		// a pull without a network asks nothing
+		drag(messages, 100, 600);
+		network(online);
+		backend = Backend.start().useAsProxy();
+		consultation = backend.doctors.consultations.get(1);
+
+		EditText input = (EditText) chat.findViewById(R.id.et_sendmessage_ci);
+		input.setText("刚才没网，现在好了");
+		click(chat, R.id.iv_chat_send);
+		waitFor("the text sent", () -> input.length() == 0);
+		assertEquals("刚才没网，现在好了", consultation.messages.get(2).get("content"));
+
+		drag(messages, 100, 600);
+		waitFor("the chat", () -> rows(messages) == 3);
+		assertEquals("刚才没网，现在好了", text(row(messages, 3), R.id.tv_chat_right_content));
 	}
 
 	@Test

@@ -68,8 +68,11 @@ public class ChatActivity extends ChatBaseActivity {
 		Log.i("spoort_list", "消息列表下拉加载更多");
 		xlist_chat_message_list.setRefreshTime(TimeUtils.getCurrentTimeInString());
 		if (checkNetState()) {
-			// Pull-down and load-more make the same request.
-			connectMsgData(2, 1, 1, cursor_list);
+			// Pull-down and load-more make the same request, once the first load has built the
+			// list; before that a pull-down makes the first load again.
+			connectMsgData(mAdapter == null ? 1 : 2, 1, 1, cursor_list);
+		} else {
+			onLoad();
 		}
 	}
 
@@ -170,6 +173,11 @@ public class ChatActivity extends ChatBaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		// Polling, stopped in onStop, starts again once the first load has built the list.
+		if (mAdapter != null) {
+			mHandler.removeCallbacks(runnable2);
+			mHandler.postDelayed(runnable2, msgTime);
+		}
 	}
 
 	@Override
@@ -187,6 +195,7 @@ public class ChatActivity extends ChatBaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+		mHandler.removeCallbacks(runnable2);
 	}
 
 	@Override

@@ -621,7 +621,7 @@ public class ChatBaseActivity extends BaseActivity implements
 
 	/**
 	 * @param msg_type
-	 *            1 发送文字 3 发送图片，其他值不处理并返回-1
+	 *            1 发送文字 3 发送图片，其他值不处理并返回-1（聊天记录还没加载出列表时也返回-1）
 	 * @param msg_body
 	 *            发送的内容或者图片本地路径
 	 * 
@@ -653,13 +653,15 @@ public class ChatBaseActivity extends BaseActivity implements
 		entity.setMsgContent(Message);
 		entity.setComFromMe(true);
 		entity.setMsgId("123");
-
-		mAdapter.addItemLast(entity);
+		if (mAdapter == null) {
+			return -1;
+		}
 
 		runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
+				mAdapter.addItemLast(entity);
 				mAdapter.notifyDataSetChanged();
 
 				xlist_chat_message_list.setSelection(xlist_chat_message_list
