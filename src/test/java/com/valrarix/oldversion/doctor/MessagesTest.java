@@ -1,8 +1,10 @@
 package com.valrarix.oldversion.doctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.valrarix.oldversion.R;
 import com.valrarix.oldversion.activity.chat.ChatActivity;
@@ -71,6 +73,40 @@ public class MessagesTest extends DoctorTest {
 		waitFor("the third delete", () -> rows(read) < 6);
 		assertEquals(5, rows(read));
 		assertEquals("罗佳医生回复了您的咨询：第3条回复", text(row(read, 1), R.id.coutent_tv));
+	}
+
+	@Test
+	public void aCheckedRowMadeAgainStaysCheckedAndOnlyItIsDeleted() {
+		loggedIn();
+		String qa = String.valueOf(backend.doctors.consultations.get(0).id);
+		backend.doctors.answer(qa, "第1条回复");
+		backend.doctors.answer(qa, "第2条回复");
+		MessageFragmentActivity messages = start(MessageFragmentActivity.class);
+		XListView unread = list(messages, R.id.read_message_lv, 5);
+		open(unread, 5);
+		click(messages, R.id.my_faver_rb);
+		waitFor("the read tab", () -> messages.findViewById(R.id.read_message_lv) != unread);
+		XListView read = list(messages, R.id.read_message_lv, 5);
+		String third = text(row(read, 3), R.id.coutent_tv);
+		click(messages, R.id.btn_title_view_right);
+		row(read, 2).findViewById(R.id.delect_iv).performClick();
+		// the row scrolls away and back: the list makes it again
+		assertTrue(((CheckBox) row(read, 2).findViewById(R.id.delect_iv)).isChecked());
+		click(messages, R.id.btn_title_view_right);
+		waitFor("the checked one deleted", () -> rows(read) == 4);
+		assertEquals(third, text(row(read, 2), R.id.coutent_tv));
+	}
+
+	@Test
+	public void aFailedLoadMoreEndsLoading() {
+		loggedIn();
+		MessageFragmentActivity messages = start(MessageFragmentActivity.class);
+		XListView unread = list(messages, R.id.read_message_lv, 3);
+		backend.stop();
+		loadMore(unread);
+		later(2000);
+		waitFor("the failed page", () -> "网络不给力！".equals(toast()));
+		assertEquals("查看更多", footerText(unread));
 	}
 
 	/** Opens the newest unread message count times; each is read and leaves the unread tab. */

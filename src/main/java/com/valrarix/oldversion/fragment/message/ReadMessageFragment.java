@@ -103,6 +103,7 @@ public class ReadMessageFragment extends BaseFragment implements XListView.IXLis
 				time_tv.setText(time);
 			}
 			delect_iv.setTag(mNoMessageList.get(position).getId1() + "," + position);
+			delect_iv.setChecked(post.contains("" + position));// 滑出又滑回的行仍显示已选
 			if (isDelectViewShow) {
 				delect_iv.setVisibility(View.VISIBLE);
 			} else {
@@ -447,7 +448,7 @@ public class ReadMessageFragment extends BaseFragment implements XListView.IXLis
 
 							} else if (json.code.equals("300")) {
 								Toast.makeText(ApplicationData.context, "获取信息失败!", 0).show();
-								prog_bar.setVisibility(View.GONE);
+								onLoad();
 							}
 						}
 					}
@@ -455,7 +456,7 @@ public class ReadMessageFragment extends BaseFragment implements XListView.IXLis
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						Toast.makeText(ApplicationData.context, "网络不给力！", 0).show();
-						prog_bar.setVisibility(View.GONE);
+						onLoad();
 					}
 				});
 			}
