@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.VideoView;
 
@@ -27,6 +28,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -34,7 +36,11 @@ import org.robolectric.shadows.ShadowVideoView;
 public class VideoTest extends AreaTest {
 
 	private FineColumnsFragmentActivity courses() {
-		FineColumnsFragmentActivity courses = kept(start(FineColumnsFragmentActivity.class));
+		return courses(Robolectric.buildActivity(FineColumnsFragmentActivity.class).setup());
+	}
+
+	private FineColumnsFragmentActivity courses(ActivityController<FineColumnsFragmentActivity> shown) {
+		FineColumnsFragmentActivity courses = kept(shown.get());
 		ListView rows = (ListView) courses.findViewById(R.id.file_coumns_lv);
 		waitFor("the courses", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 3);
 		later(0);
@@ -100,6 +106,25 @@ public class VideoTest extends AreaTest {
 		assertEquals("低血糖的急救", titleIn(diabetes, 3));
 		assertEquals("认识高血压", titleIn(courseRow(courses, "高血压推荐"), 0));
 		assertEquals("主食的粗细搭配", titleIn(courseRow(courses, "健康饮食推荐"), 1));
+	}
+
+	@Test
+	public void aVideoWithACommaInItsTitleOpensAndTheCoursesAreBuiltAfreshOnReturn() {
+		ActivityController<FineColumnsFragmentActivity> shown = Robolectric.buildActivity(FineColumnsFragmentActivity.class).setup();
+		FineColumnsFragmentActivity courses = courses(shown);
+		View diabetes = courseRow(courses, "糖尿病推荐");
+		assertEquals("胰岛素的注射,部位与手法", titleIn(diabetes, 2));
+		((ViewGroup) diabetes.findViewById(R.id.gridview)).getChildAt(2).findViewById(R.id.imageview1_bg).performClick();
+		assertEquals(PlayVideoFragmentActivity.class.getName(), startedBy(courses));
+		assertEquals("103", ApplicationData.VideId);
+
+		// back from the player the list is asked for again; it holds each category once
+		ListView rows = (ListView) courses.findViewById(R.id.file_coumns_lv);
+		ListAdapter before = rows.getAdapter();
+		shown.pause().stop().restart().start().resume();
+		waitFor("the courses again", () -> rows.getAdapter() != before);
+		assertEquals(3, courses.mViseo.size());
+		assertEquals(1 + 3, courses.mViseoComent.size());
 	}
 
 	@Test

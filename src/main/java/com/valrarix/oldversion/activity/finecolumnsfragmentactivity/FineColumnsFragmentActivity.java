@@ -283,6 +283,8 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 											responseInfo.result,
 											VideoBean.class);
 									if (mVideoBean.code.equals("200")) {
+										mViseo.clear();
+										mViseoComent.clear();
 
 										for (int i = 0; i < mVideoBean.data.list
 												.size(); i++) {
@@ -433,22 +435,22 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 		@Override
 		public void onClick(View v) {
 
-			// tag格式：url,title,position,pos
+			// tag格式：url,title,position,pos（标题里可能有逗号，position和pos从后面数）
 			String i = "" + v.getTag();
 			String[] string = i.split(",");
-			String indexs = string[2];
+			String indexs = string[string.length - 2];
 
-			ApplicationData.VideId = mViseo.get(Integer.parseInt(string[3]) - 1)
+			ApplicationData.VideId = mViseo.get(Integer.parseInt(string[string.length - 1]) - 1)
 					.get(Integer.parseInt(indexs)).getTvId();
 
-			ApplicationData.Title = mViseo.get(Integer.parseInt(string[3]) - 1)
+			ApplicationData.Title = mViseo.get(Integer.parseInt(string[string.length - 1]) - 1)
 					.get(Integer.parseInt(indexs)).getTitle();
 
-			ApplicationData.HeardUri = mViseo.get(Integer.parseInt(string[3]) - 1)
+			ApplicationData.HeardUri = mViseo.get(Integer.parseInt(string[string.length - 1]) - 1)
 					.get(Integer.parseInt(indexs)).getUrl();
-			ApplicationData.ImaeView = mViseo.get(Integer.parseInt(string[3]) - 1)
+			ApplicationData.ImaeView = mViseo.get(Integer.parseInt(string[string.length - 1]) - 1)
 					.get(Integer.parseInt(indexs)).getImageUrl();
-			ApplicationData.ids = mViseo.get(Integer.parseInt(string[3]) - 1)
+			ApplicationData.ids = mViseo.get(Integer.parseInt(string[string.length - 1]) - 1)
 					.get(Integer.parseInt(indexs)).getIds();
 
 			Intent intent = new Intent(FineColumnsFragmentActivity.this,
