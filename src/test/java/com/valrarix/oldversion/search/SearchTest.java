@@ -10,9 +10,13 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import backend.Backend;
+
 import com.valrarix.oldversion.R;
 import com.valrarix.oldversion.activity.drogsersh.DietaryAftercareFragmentActivity;
 import com.valrarix.oldversion.activity.drogsersh.TFSearchActivity;
+
+import java.io.IOException;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -125,6 +129,35 @@ public class SearchTest extends AreaTest {
 		waitFor("the no-data panel", () -> search.findViewById(R.id.nomar_rl).getVisibility() == View.VISIBLE
 				&& search.findViewById(R.id.search_lv).getVisibility() == View.GONE);
 		assertEquals("“感冒”", text(search, R.id.nomar_data2));
+	}
+
+	@Test
+	public void aSearchAPullOrASuggestionThatFailsLeavesNoStaleResultsInTheList() throws IOException {
+		TFSearchActivity search = openSearch();
+		ListView results = (ListView) search.findViewById(R.id.search_lv);
+		// each empties the results before it asks again; with no reply the list must not go on
+		// counting the old rows, which a touch would read from the emptied lists
+		search(search, "糖尿病", 5);
+		backend.stop(); // the network is gone
+		click(search, R.id.btn_title_view_right1);
+		assertEquals(0 + 2, results.getCount());
+
+		backend = Backend.start().useAsProxy();
+		search(search, "糖尿病", 5);
+		backend.stop();
+		drag(results, 5, 400);
+		later(2000);
+		assertEquals(0 + 2, results.getCount());
+
+		backend = Backend.start().useAsProxy();
+		search(search, "糖尿病", 5);
+		ListView suggestions = (ListView) search.findViewById(R.id.auto_listview);
+		ListAdapter before = suggestions.getAdapter();
+		type(search, R.id.auto_edit, "糖");
+		waitFor("suggestions", () -> suggestions.getAdapter() != before);
+		backend.stop();
+		suggestions.performItemClick(null, 1, 1);
+		assertEquals(0 + 2, results.getCount());
 	}
 
 	@Test

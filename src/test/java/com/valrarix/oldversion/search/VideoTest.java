@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -18,6 +19,7 @@ import cn.trinea.android.common.util.PreferencesUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.valrarix.oldversion.R;
 import com.valrarix.oldversion.activity.finecolumnsfragmentactivity.FineColumnsFragmentActivity;
+import com.valrarix.oldversion.activity.finecolumnsfragmentactivity.HealthFragmentActivity;
 import com.valrarix.oldversion.activity.finecolumnsfragmentactivity.PlayVideoFragmentActivity;
 import com.valrarix.oldversion.context.ApplicationData;
 import com.valrarix.oldversion.fragment.personalcenter.MyFaverFragment;
@@ -141,6 +143,17 @@ public class VideoTest extends AreaTest {
 		assertEquals("妊娠糖尿病", text(videos.getAdapter().getView(11, null, videos), R.id.imageview1_tv));
 		pulled(videos, 0, pull, 100, 360, 10); // down from the first row: the first page again
 		assertEquals("认识糖尿病", text(videos.getAdapter().getView(0, null, videos), R.id.imageview1_tv));
+
+		// the grid is scrolled as a pull's reload starts, before the screen lays out again
+		backend.stop(); // the network is gone
+		drag(pull, 100, 360);
+		List<?> shown = ((HealthFragmentActivity) category).mComentDtaeEntiy;
+		for (int task = 0; task < 100 && !shown.isEmpty(); task++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		videos.scrollListBy(300);
+		waitFor("the failure", () -> "网络不给力！".equals(toast()));
+		assertEquals(0, videos.getChildCount());
 	}
 
 	@Test

@@ -149,8 +149,8 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 		mListView.setPullLoadEnable(true);
 		mListView.setXListViewListener(this);
 		mBtnLeft.setOnClickListener(this);
-		// The result adapter reads drugList directly and takes no copy, so changes to the list
-		// show up on the next redraw.
+		// The result adapter reads drugList directly and takes no copy, so a change to the list
+		// shows once the list is told (notifyDataSetChanged or setAdapter).
 		aDputer = new DrogSearchADputer(getApplicationContext());
 		mAutoListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -169,6 +169,7 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 				drugList.clear();
 				drogComeList.clear();
 				drogComeList2.clear();
+				aDputer.notifyDataSetChanged();
 			}
 		});
 	}
@@ -214,6 +215,7 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 					drugList.clear();
 					drogComeList.clear();
 					drogComeList2.clear();
+					aDputer.notifyDataSetChanged();
 					pagouindex = 1;
 					details.GetDrogDetails(mAutoEdit.getText().toString().toString(), "1");
 					imm2.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -238,6 +240,7 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 				drugList.clear();
 				drogComeList.clear();
 				drogComeList2.clear();
+				aDputer.notifyDataSetChanged();
 				details.GetDrogDetails(coument, pagouindex + "");
 			}
 		}, 2000);

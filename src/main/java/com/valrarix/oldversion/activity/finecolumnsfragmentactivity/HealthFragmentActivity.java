@@ -201,6 +201,7 @@ public class HealthFragmentActivity extends BaseFragmentActivity implements Pull
 			public void run() {
 				pageindex=1;
 				mComentDtaeEntiy.clear();
+				myadputer.notifyDataSetChanged();
 				GetVideoContent(pageindex+"", "10", id);
 				mPullToRefreshView.onHeaderRefreshComplete();
 			}
