@@ -142,11 +142,11 @@ public class FindAdapter extends BaseAdapter {
 				} else if (obj.getClass().equals(ImageView.class)
 						|| ImageView.class.isAssignableFrom(obj.getClass())) {
 					// An Integer is taken as a drawable resource id and a Bitmap is shown as it
-					// is. Any other type leaves the image unchanged.
-					if (value.getClass().equals(Integer.class)) {
+					// is. Null or any other type leaves the image unchanged.
+					if (value!=null&&value.getClass().equals(Integer.class)) {
 						((ImageView) obj).setImageResource((Integer) value);
 					}
-					if (value.getClass().equals(Bitmap.class)) {
+					if (value!=null&&value.getClass().equals(Bitmap.class)) {
 						((ImageView) obj).setImageBitmap((Bitmap) value);
 					}
 				}
