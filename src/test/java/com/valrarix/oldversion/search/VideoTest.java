@@ -108,6 +108,11 @@ public class VideoTest extends AreaTest {
 		assertEquals("低血糖的急救", titleIn(diabetes, 3));
 		assertEquals("认识高血压", titleIn(courseRow(courses, "高血压推荐"), 0));
 		assertEquals("主食的粗细搭配", titleIn(courseRow(courses, "健康饮食推荐"), 1));
+		// the row above the last one laid out keeps its own videos for its grid's next layout
+		View above = ((ListView) courses.findViewById(R.id.file_coumns_lv)).getChildAt(0);
+		assertEquals("高血压推荐", text(above, R.id.tv_dc_list_item_title_name));
+		GridView grid = (GridView) above.findViewById(R.id.gridview);
+		assertEquals("认识高血压", text(grid.getAdapter().getView(0, null, grid), R.id.imageview1_tv));
 	}
 
 	@Test

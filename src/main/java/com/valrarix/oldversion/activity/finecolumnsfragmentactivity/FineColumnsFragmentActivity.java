@@ -377,6 +377,8 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 	 */
 	public class GradviewAdputer extends BaseAdapter implements View.OnClickListener {
 
+		/** 这个表格所在的行（建表格时的pos，后面的行不会改它） */
+		private final int pos = FineColumnsFragmentActivity.this.pos;
 		private View details_view;
 
 		@Override
@@ -555,9 +557,7 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 						.findViewById(R.id.tv_dc_list_item_title_name);
 
 				// 适配器
-				if (gradviewAdputer == null) {
-					gradviewAdputer = new GradviewAdputer();
-				}
+				gradviewAdputer = new GradviewAdputer();
 
 				gridview.setAdapter(gradviewAdputer);
 				gridview.setNumColumns(2);
