@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.VideoView;
 
@@ -17,6 +19,7 @@ import cn.trinea.android.common.util.PreferencesUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.valrarix.oldversion.R;
 import com.valrarix.oldversion.activity.finecolumnsfragmentactivity.FineColumnsFragmentActivity;
+import com.valrarix.oldversion.activity.finecolumnsfragmentactivity.HealthFragmentActivity;
 import com.valrarix.oldversion.activity.finecolumnsfragmentactivity.PlayVideoFragmentActivity;
 import com.valrarix.oldversion.context.ApplicationData;
 import com.valrarix.oldversion.fragment.personalcenter.MyFaverFragment;
@@ -27,6 +30,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -34,7 +38,11 @@ import org.robolectric.shadows.ShadowVideoView;
 public class VideoTest extends AreaTest {
 
 	private FineColumnsFragmentActivity courses() {
-		FineColumnsFragmentActivity courses = kept(start(FineColumnsFragmentActivity.class));
+		return courses(Robolectric.buildActivity(FineColumnsFragmentActivity.class).setup());
+	}
+
+	private FineColumnsFragmentActivity courses(ActivityController<FineColumnsFragmentActivity> shown) {
+		FineColumnsFragmentActivity courses = kept(shown.get());
 		ListView rows = (ListView) courses.findViewById(R.id.file_coumns_lv);
 		waitFor("the courses", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 3);
 		later(0);
@@ -100,6 +108,30 @@ public class VideoTest extends AreaTest {
 		assertEquals("低血糖的急救", titleIn(diabetes, 3));
 		assertEquals("认识高血压", titleIn(courseRow(courses, "高血压推荐"), 0));
 		assertEquals("主食的粗细搭配", titleIn(courseRow(courses, "健康饮食推荐"), 1));
+		// the row above the last one laid out keeps its own videos for its grid's next layout
+		View above = ((ListView) courses.findViewById(R.id.file_coumns_lv)).getChildAt(0);
+		assertEquals("高血压推荐", text(above, R.id.tv_dc_list_item_title_name));
+		GridView grid = (GridView) above.findViewById(R.id.gridview);
+		assertEquals("认识高血压", text(grid.getAdapter().getView(0, null, grid), R.id.imageview1_tv));
+	}
+
+	@Test
+	public void aVideoWithACommaInItsTitleOpensAndTheCoursesAreBuiltAfreshOnReturn() {
+		ActivityController<FineColumnsFragmentActivity> shown = Robolectric.buildActivity(FineColumnsFragmentActivity.class).setup();
+		FineColumnsFragmentActivity courses = courses(shown);
+		View diabetes = courseRow(courses, "糖尿病推荐");
+		assertEquals("胰岛素的注射,部位与手法", titleIn(diabetes, 2));
+		((ViewGroup) diabetes.findViewById(R.id.gridview)).getChildAt(2).findViewById(R.id.imageview1_bg).performClick();
+		assertEquals(PlayVideoFragmentActivity.class.getName(), startedBy(courses));
+		assertEquals("103", ApplicationData.VideId);
+
+		// back from the player the list is asked for again; it holds each category once
+		ListView rows = (ListView) courses.findViewById(R.id.file_coumns_lv);
+		ListAdapter before = rows.getAdapter();
+		shown.pause().stop().restart().start().resume();
+		waitFor("the courses again", () -> rows.getAdapter() != before);
+		assertEquals(3, courses.mViseo.size());
+		assertEquals(1 + 3, courses.mViseoComent.size());
 	}
 
 	@Test
@@ -116,6 +148,17 @@ public class VideoTest extends AreaTest {
 		assertEquals("妊娠糖尿病", text(videos.getAdapter().getView(11, null, videos), R.id.imageview1_tv));
 		pulled(videos, 0, pull, 100, 360, 10); // down from the first row: the first page again
 		assertEquals("认识糖尿病", text(videos.getAdapter().getView(0, null, videos), R.id.imageview1_tv));
+
+		// the grid is scrolled as a pull's reload starts, before the screen lays out again
+		backend.stop(); // the network is gone
+		drag(pull, 100, 360);
+		List<?> shown = ((HealthFragmentActivity) category).mComentDtaeEntiy;
+		for (int task = 0; task < 100 && !shown.isEmpty(); task++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		videos.scrollListBy(300);
+		waitFor("the failure", () -> "网络不给力！".equals(toast()));
+		assertEquals(0, videos.getChildCount());
 	}
 
 	@Test

@@ -283,6 +283,8 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 											responseInfo.result,
 											VideoBean.class);
 									if (mVideoBean.code.equals("200")) {
+										mViseo.clear();
+										mViseoComent.clear();
 
 										for (int i = 0; i < mVideoBean.data.list
 												.size(); i++) {
@@ -375,6 +377,8 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 	 */
 	public class GradviewAdputer extends BaseAdapter implements View.OnClickListener {
 
+		/** 这个表格所在的行（建表格时的pos，后面的行不会改它） */
+		private final int pos = FineColumnsFragmentActivity.this.pos;
 		private View details_view;
 
 		@Override
@@ -433,22 +437,22 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 		@Override
 		public void onClick(View v) {
 
-			// tag格式：url,title,position,pos
+			// tag格式：url,title,position,pos（标题里可能有逗号，position和pos从后面数）
 			String i = "" + v.getTag();
 			String[] string = i.split(",");
-			String indexs = string[2];
+			String indexs = string[string.length - 2];
 
-			ApplicationData.VideId = mViseo.get(Integer.parseInt(string[3]) - 1)
+			ApplicationData.VideId = mViseo.get(Integer.parseInt(string[string.length - 1]) - 1)
 					.get(Integer.parseInt(indexs)).getTvId();
 
-			ApplicationData.Title = mViseo.get(Integer.parseInt(string[3]) - 1)
+			ApplicationData.Title = mViseo.get(Integer.parseInt(string[string.length - 1]) - 1)
 					.get(Integer.parseInt(indexs)).getTitle();
 
-			ApplicationData.HeardUri = mViseo.get(Integer.parseInt(string[3]) - 1)
+			ApplicationData.HeardUri = mViseo.get(Integer.parseInt(string[string.length - 1]) - 1)
 					.get(Integer.parseInt(indexs)).getUrl();
-			ApplicationData.ImaeView = mViseo.get(Integer.parseInt(string[3]) - 1)
+			ApplicationData.ImaeView = mViseo.get(Integer.parseInt(string[string.length - 1]) - 1)
 					.get(Integer.parseInt(indexs)).getImageUrl();
-			ApplicationData.ids = mViseo.get(Integer.parseInt(string[3]) - 1)
+			ApplicationData.ids = mViseo.get(Integer.parseInt(string[string.length - 1]) - 1)
 					.get(Integer.parseInt(indexs)).getIds();
 
 			Intent intent = new Intent(FineColumnsFragmentActivity.this,
@@ -553,9 +557,7 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 						.findViewById(R.id.tv_dc_list_item_title_name);
 
 				// 适配器
-				if (gradviewAdputer == null) {
-					gradviewAdputer = new GradviewAdputer();
-				}
+				gradviewAdputer = new GradviewAdputer();
 
 				gridview.setAdapter(gradviewAdputer);
 				gridview.setNumColumns(2);
