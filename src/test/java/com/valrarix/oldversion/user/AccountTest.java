@@ -19,10 +19,14 @@ import com.valrarix.oldversion.activity.personalCenter.ChangeDataFragmentActivit
 import com.valrarix.oldversion.activity.personalCenter.ChangePassWordFragmentActivity;
 import com.valrarix.oldversion.activity.personalCenter.PersonalCenter;
 import com.valrarix.oldversion.activity.personalCenter.SetSexFragmentActivity;
+import com.valrarix.oldversion.activity.user.FindPswActivity;
 import com.valrarix.oldversion.activity.user.LoginActivity;
+import com.valrarix.oldversion.activity.user.RegisterActivityextends;
+import com.valrarix.oldversion.context.ApplicationData;
 
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Log in, register, recover and change the password, against the replacement server. */
 public class AccountTest extends UserTest {
@@ -146,5 +150,33 @@ public class AccountTest extends UserTest {
 
 		ChangeDataFragmentActivity profile = start(ChangeDataFragmentActivity.class);
 		waitFor("the new user's profile", () -> "0cm".equals(text(profile, R.id.set_height)));
+	}
+
+	/** A registration or a recovery that the server refuses (a wrong code) leaves the stored login as it was. */
+	@Test
+	public void refusedRegistrationOrRecoveryKeepsTheStoredLogin() {
+		loggedIn();
+		Activity register = start(RegisterActivityextends.class);
+		type(register, R.id.et_phone_num_register, NEW_PHONE);
+		type(register, R.id.et_verfication_register, "000000");
+		type(register, R.id.et_psw_register, "abc123");
+		type(register, R.id.et_psw_affrim_register, "abc123");
+		click(register, R.id.btn_regist);
+		waitFor("the refusal", () -> "验证码错误".equals(toast()));
+		assertEquals(PHONE + " " + PASSWORD, storedLogin());
+
+		Activity find = start(FindPswActivity.class);
+		type(find, R.id.et_phone_num_finpsw, PHONE);
+		type(find, R.id.et_verfication_finpsw, "000000");
+		type(find, R.id.et_psw_finpsw, "newpass1");
+		ShadowToast.reset();
+		click(find, R.id.btn_finpsw);
+		waitFor("the refusal", () -> "验证码错误".equals(toast()));
+		assertEquals(PHONE + " " + PASSWORD, storedLogin());
+	}
+
+	private static String storedLogin() {
+		return PreferencesUtils.getString(ApplicationData.context, "user_phone") + " "
+				+ PreferencesUtils.getString(ApplicationData.context, "user_psw");
 	}
 }

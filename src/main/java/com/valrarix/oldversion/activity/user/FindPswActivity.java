@@ -170,10 +170,6 @@ public class FindPswActivity extends Activity implements View.OnClickListener {
 				if (TextUtils.isEmpty(psw)) {
 					ToastUtils.show(FindPswActivity.this, "请输入密码");
 				} else {
-					// 将手机号放置在preference中
-					PreferencesUtils.putString(ApplicationData.context,"user_phone", phone);
-					// 将密码放置在preference中
-					PreferencesUtils.putString(ApplicationData.context,"user_psw", psw);
 					StringBuilder sb = new StringBuilder();
 					if (httpUtils == null) {
 						httpUtils = new HttpUtils();
@@ -231,6 +227,10 @@ public class FindPswActivity extends Activity implements View.OnClickListener {
 													switch (Integer
 															.parseInt(code)) {
 													case 200: // 在200的情况下
+														// 将手机号放置在preference中
+														PreferencesUtils.putString(ApplicationData.context,"user_phone", phone);
+														// 将密码放置在preference中
+														PreferencesUtils.putString(ApplicationData.context,"user_psw", psw);
 														message.what = 2001;
 														message.obj = "修改密码成功";
 														handler.sendMessage(message);

@@ -238,12 +238,6 @@ private Button btn_title_left;// 头部左侧按钮
 				return;
 			}
 
-			// 保存用户信息
-			PreferencesUtils.putString(ApplicationData.context,
-					"user_phone", phone);
-			PreferencesUtils.putString(ApplicationData.context,
-					"user_psw", psw);
-
 			// 注册
 			StringBuilder json = new StringBuilder();
 			if (httpUtils == null) {
@@ -304,6 +298,11 @@ private Button btn_title_left;// 头部左侧按钮
 											String code = user_Entity.code;
 											switch (Integer.parseInt(code)) {
 											case 200:
+												// 保存用户信息
+												PreferencesUtils.putString(ApplicationData.context,
+														"user_phone", phone);
+												PreferencesUtils.putString(ApplicationData.context,
+														"user_psw", psw);
 												message.what = 2001;
 												message.obj = "注册成功";
 												handler.sendMessage(message);
