@@ -120,25 +120,25 @@ public class ChangeDataFragmentActivity extends BaseFragmentActivity implements
 				}
 				break;
 			case 2:
-				if(nick !=""){
+				if(!"".equals(nick)){
 					set_nick.setText(nick);
 				}
-				if(birthday !=""){
+				if(!"".equals(birthday)){
 					set_age.setText(birthday);
 				}
-				if(weight2 !=""){
+				if(!"".equals(weight2)){
 					set_weight.setText(weight2+"kg");
 				}
-				if(gender !="" && gender.equals("1")){
+				if("1".equals(gender)){
 					set_sex.setText("男");
 				}
-				if(gender !=""&&gender.equals("2")){
+				if("2".equals(gender)){
 					set_sex.setText("女");
 				}
-				if(height !=""){
+				if(!"".equals(height)){
 					set_height.setText(height+"cm");
 				}
-				if(headurl !=""){
+				if(!"".equals(headurl)){
 					imageLoader_base.displayImage(headurl, person_message_iv,
 							options_roundness, animateFirstListener_base);
 				}
