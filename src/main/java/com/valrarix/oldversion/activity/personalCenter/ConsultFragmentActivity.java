@@ -264,6 +264,7 @@ public class ConsultFragmentActivity extends BaseFragmentActivity implements
 			// 咨询id和item的位置
 			delect_rl.setTag(mdoctorDetailBean.get(position).getId() + ","
 					+ position);
+			delect_rl.setChecked(post.contains("" + position));
 			delect_rl.setOnCheckedChangeListener(this);
 			initListviewItemLocation(position);
 			return my_faver_view;
