@@ -294,6 +294,7 @@ public class ConsultFragmentActivity extends BaseFragmentActivity implements
 			@Override
 			public void run() {
 				mdoctorDetailBean.clear();
+				adapter.notifyDataSetChanged();
 				ReaDMessage("");
 			}
 		}, 2000);

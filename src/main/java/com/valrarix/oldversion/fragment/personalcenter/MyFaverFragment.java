@@ -478,6 +478,7 @@ public class MyFaverFragment extends BaseFragmentActivity implements
             @Override
             public void run() {
                 mplatList.clear();
+                adapter.notifyDataSetChanged();
                 onLoad();
                 // Repeats the initial request, so the list restarts from the first page.
                 dataVideo.UplodeData(tvidList,
