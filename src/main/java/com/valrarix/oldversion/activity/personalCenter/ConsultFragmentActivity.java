@@ -449,7 +449,7 @@ public class ConsultFragmentActivity extends BaseFragmentActivity implements
 									return;
 								}
 
-								if (fromJson.data.list.size() > 0) {
+								if ("200".equals(fromJson.code) && fromJson.data.list.size() > 0) {
 									for (int i = 0; i < fromJson.data.list.size(); i++) {
 
 										doctorDetailBean.setId(fromJson.data.list
