@@ -72,6 +72,21 @@ public class ConsultationsTest extends DoctorTest {
 		}
 	}
 
+	/** A pull that fails (no network) stops the refresh: its header closes, so the list can be pulled again. */
+	@Test
+	public void aFailedRefreshStops() {
+		loggedIn();
+		ConsultFragmentActivity consult = start(ConsultFragmentActivity.class);
+		XListView list = list(consult, R.id.favorite_lv, 3);
+		later(0);
+		backend.stop();
+		drag(list, 100, 600);
+		later(2000);
+		waitFor("the failure", () -> "网络不给力！".equals(toast()));
+		later(0);
+		assertEquals(0, list.getChildAt(0).getHeight());
+	}
+
 	/** The user asks a doctor a question, as the ask screen sends it (createim.do with the login headers). */
 	private void ask(String doctor, String question) {
 		int before = backend.doctors.consultations.size();

@@ -502,7 +502,7 @@ public class ConsultFragmentActivity extends BaseFragmentActivity implements
 							public void onFailure(HttpException error, String msg) {
 								Toast.makeText(ApplicationData.context,
 										"网络不给力！", Toast.LENGTH_SHORT).show();
-								prog_bar.setVisibility(View.GONE);
+								onLoad();
 							}
 						});
 			}
