@@ -1,6 +1,7 @@
 package com.valrarix.oldversion.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +101,16 @@ public class PersonalCenterTest extends AppTest {
 		click(feedback, R.id.btn_title_view_right);
 		waitFor("the feedback sent", () -> "提交成功！".equals(toast()));
 		assertEquals("希望增加用药提醒", backend.home.feedback.get(0));
+	}
+
+	/** The app already at the server's version: checking opens no download. */
+	@Test
+	public void checkingTheVersionWhenCurrentOpensNoDownload() {
+		loggedIn();
+		PersonalCenter centre = start(PersonalCenter.class);
+		shadowOf(centre.getPackageManager()).getInternalMutablePackageInfo(centre.getPackageName()).versionName = "1.1";
+		settings(centre).findViewById(R.id.my_setting_rl).performClick();
+		settle();
+		assertNull(shadowOf(centre).getNextStartedActivity());
 	}
 }

@@ -2,6 +2,7 @@ package com.valrarix.oldversion.fragment.personalcenter;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -178,7 +179,15 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                                 String version = json.data.version;
                                 String desc = json.data.desc;
                                 url2 = json.data.url;
-                                handler.sendEmptyMessage(0);
+                                try {
+                                    // 只有与已安装版本不同才去下载
+                                    if (!ApplicationData.context.getPackageManager().getPackageInfo(
+                                            ApplicationData.context.getPackageName(), 0).versionName.equals(version)) {
+                                        handler.sendEmptyMessage(0);
+                                    }
+                                } catch (PackageManager.NameNotFoundException e) {
+                                    // 本应用总是已安装
+                                }
                             } else if (json.code.equals("300")) {
                                 Toast.makeText(ApplicationData.context, json.msg + "",
                                         Toast.LENGTH_SHORT).show();
