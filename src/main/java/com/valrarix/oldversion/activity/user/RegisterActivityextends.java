@@ -283,6 +283,8 @@ private Button btn_title_left;// 头部左侧按钮
 									try {
 										user_Entity = gson.fromJson(responseInfo.result,
 												UserEntity.class);
+										// 没有数字code的返回也按注册失败处理
+										Integer.parseInt(user_Entity.code);
 									} catch (Exception e) {
 										Toast.makeText(RegisterActivityextends.this,
 												"注册失败", Toast.LENGTH_SHORT)
@@ -398,6 +400,8 @@ private Button btn_title_left;// 头部左侧按钮
 								try {
 									user_Entity = gson.fromJson(responseInfo.result,
 											UserEntity.class);
+									// 没有数字code的返回也按获取失败处理
+									Integer.parseInt(user_Entity.code);
 								} catch (Exception e) {
 									Toast.makeText(RegisterActivityextends.this,
 											"获取失败", Toast.LENGTH_SHORT).show();
