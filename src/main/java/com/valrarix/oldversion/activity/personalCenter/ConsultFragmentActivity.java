@@ -264,6 +264,7 @@ public class ConsultFragmentActivity extends BaseFragmentActivity implements
 			// 咨询id和item的位置
 			delect_rl.setTag(mdoctorDetailBean.get(position).getId() + ","
 					+ position);
+			delect_rl.setChecked(post.contains("" + position));
 			delect_rl.setOnCheckedChangeListener(this);
 			initListviewItemLocation(position);
 			return my_faver_view;
@@ -293,6 +294,7 @@ public class ConsultFragmentActivity extends BaseFragmentActivity implements
 			@Override
 			public void run() {
 				mdoctorDetailBean.clear();
+				adapter.notifyDataSetChanged();
 				ReaDMessage("");
 			}
 		}, 2000);
@@ -447,7 +449,7 @@ public class ConsultFragmentActivity extends BaseFragmentActivity implements
 									return;
 								}
 
-								if (fromJson.data.list.size() > 0) {
+								if ("200".equals(fromJson.code) && fromJson.data.list.size() > 0) {
 									for (int i = 0; i < fromJson.data.list.size(); i++) {
 
 										doctorDetailBean.setId(fromJson.data.list
@@ -500,7 +502,7 @@ public class ConsultFragmentActivity extends BaseFragmentActivity implements
 							public void onFailure(HttpException error, String msg) {
 								Toast.makeText(ApplicationData.context,
 										"网络不给力！", Toast.LENGTH_SHORT).show();
-								prog_bar.setVisibility(View.GONE);
+								onLoad();
 							}
 						});
 			}

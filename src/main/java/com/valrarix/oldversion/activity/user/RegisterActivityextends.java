@@ -238,12 +238,6 @@ private Button btn_title_left;// 头部左侧按钮
 				return;
 			}
 
-			// 保存用户信息
-			PreferencesUtils.putString(ApplicationData.context,
-					"user_phone", phone);
-			PreferencesUtils.putString(ApplicationData.context,
-					"user_psw", psw);
-
 			// 注册
 			StringBuilder json = new StringBuilder();
 			if (httpUtils == null) {
@@ -289,6 +283,8 @@ private Button btn_title_left;// 头部左侧按钮
 									try {
 										user_Entity = gson.fromJson(responseInfo.result,
 												UserEntity.class);
+										// 没有数字code的返回也按注册失败处理
+										Integer.parseInt(user_Entity.code);
 									} catch (Exception e) {
 										Toast.makeText(RegisterActivityextends.this,
 												"注册失败", Toast.LENGTH_SHORT)
@@ -304,6 +300,11 @@ private Button btn_title_left;// 头部左侧按钮
 											String code = user_Entity.code;
 											switch (Integer.parseInt(code)) {
 											case 200:
+												// 保存用户信息
+												PreferencesUtils.putString(ApplicationData.context,
+														"user_phone", phone);
+												PreferencesUtils.putString(ApplicationData.context,
+														"user_psw", psw);
 												message.what = 2001;
 												message.obj = "注册成功";
 												handler.sendMessage(message);
@@ -399,6 +400,8 @@ private Button btn_title_left;// 头部左侧按钮
 								try {
 									user_Entity = gson.fromJson(responseInfo.result,
 											UserEntity.class);
+									// 没有数字code的返回也按获取失败处理
+									Integer.parseInt(user_Entity.code);
 								} catch (Exception e) {
 									Toast.makeText(RegisterActivityextends.this,
 											"获取失败", Toast.LENGTH_SHORT).show();
