@@ -230,6 +230,7 @@ public class DeviceMeasureBaseActivity extends BaseActivity implements View.OnCl
 
                         try {
                             mbsListEntity = gson.fromJson(responseInfo.result, BSListEntity.class);
+                            Integer.parseInt(mbsListEntity.code); // 回复为空、缺code或code非数字时，同解析失败处理
                         } catch (Exception e) {
                             return;
                         }

@@ -459,6 +459,7 @@ public class TrendBaseActivity extends BaseActivity implements
 									mbsListEntity = gson.fromJson(
 											responseInfo.result,
 											BSListEntity.class);
+									Integer.parseInt(mbsListEntity.code); // 回复为空、缺code或code非数字时，同解析失败处理
 								} catch (Exception e) {
 									return;
 								}
@@ -547,6 +548,7 @@ public class TrendBaseActivity extends BaseActivity implements
 									mbpListEntity = gson.fromJson(
 											responseInfo.result,
 											BPListEntity.class);
+									Integer.parseInt(mbpListEntity.code); // 回复为空、缺code或code非数字时，同解析失败处理
 								} catch (Exception e) {
 									return;
 								}
@@ -635,6 +637,7 @@ public class TrendBaseActivity extends BaseActivity implements
 									mspListEntity = gson.fromJson(
 											responseInfo.result,
 											SPListEntity.class);
+									Integer.parseInt(mspListEntity.code); // 回复为空、缺code或code非数字时，同解析失败处理
 								} catch (Exception e) {
 									return;
 								}

@@ -183,6 +183,7 @@ public class SearchDetailBaseActivity extends BaseActivity implements View.OnCli
 						Gson gson = new Gson();
 						try {
 							mbsListEntity = gson.fromJson(responseInfo.result, BSListEntity.class);
+							Integer.parseInt(mbsListEntity.code); // 回复为空、缺code或code非数字时，同解析失败处理
 						} catch (Exception e) {
 							return;
 						}

@@ -293,6 +293,7 @@ public class DeviceBPHistoryBaseActivity extends BaseActivity implements View.On
 						try
 						{
 							mbpListEntity = gson.fromJson(responseInfo.result, BPListEntity.class);
+							Integer.parseInt(mbpListEntity.code); // 回复为空、缺code或code非数字时，同解析失败处理
 						}
 						catch (Exception e)
 						{

@@ -193,6 +193,7 @@ public class DeviceSPHistoryBaseActivity extends BaseActivity implements
 									mspListEntity = gson.fromJson(
 											responseInfo.result,
 											SPListEntity.class);
+									Integer.parseInt(mspListEntity.code); // 回复为空、缺code或code非数字时，同解析失败处理
 								} catch (Exception e) {
 									onLoad();
 									return;
