@@ -14,6 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -48,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 /** The device jobs, from the device screen as home's device button opens it. */
 public class DeviceJobsTest extends DeviceScreenTest {
@@ -265,6 +268,60 @@ public class DeviceJobsTest extends DeviceScreenTest {
 		assertEquals(View.VISIBLE, sport.findViewById(R.id.btn_device_history_sp_hint).getVisibility());
 		click(sport, R.id.btn_device_history_sp_hint);
 		assertEquals(ChangeDataFragmentActivity.class.getName(), startedBy(sport));
+	}
+
+	@Test
+	public void historyListsStopLoadingWhenRefusedFailedOrOffline() {
+		loggedIn();
+		long now = System.currentTimeMillis();
+		for (int i = 1; i <= 12; i++) {
+			String time = "" + (now - i * HOUR);
+			backend.devices.add(backend.devices.sugar, 1, "time", time, "number", "5.0", "status", "1");
+			backend.devices.add(backend.devices.pressure, 1, "time", time, "high", "120", "low", "80",
+					"heartRate", "70");
+			backend.devices.add(backend.devices.steps, 1, "createTime", time, "numberofsteps", "5000");
+		}
+		DeviceFragmentActivitys screen = devices();
+		ConnectivityManager manager = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ShadowConnectivityManager network = shadowOf(manager);
+		NetworkInfo online = manager.getActiveNetworkInfo();
+		int[][] tabs = {{R.id.rb_device_health_bs2, R.id.btn_bs_record},
+				{R.id.rb_device_health_bp2, R.id.btn_bp_record}, {R.id.rb_device_health_sp2, R.id.btn_sp_record}};
+		XListView[] lists = new XListView[3];
+		for (int i = 0; i < 3; i++) {
+			click(screen, tabs[i][0]);
+			XListView list = lists[i] = list(history(screen, tabs[i][1]), 10);
+			// the password was changed elsewhere: the back end refuses the next page (code 300)
+			PreferencesUtils.putString(context(), "user_psw", "654321");
+			loadMore(list);
+			waitFor("the load-more stopped", () -> "查看更多".equals(footerText(list)));
+			assertEquals("请先登录", toast());
+			PreferencesUtils.putString(context(), "user_psw", PASSWORD);
+			loadMore(list);
+			list(list, 12);
+
+			// with no network, a pull and a load-more end at once
+			network.setActiveNetworkInfo(null);
+			list.setSelection(0);
+			later(0);
+			drag(list, 100, 600);
+			assertEquals("下拉刷新", header(list));
+			loadMore(list);
+			assertEquals("查看更多", footerText(list));
+			network.setActiveNetworkInfo(online);
+		}
+		// the back end unreachable: the request fails
+		backend.stop();
+		for (XListView list : lists) {
+			loadMore(list);
+			waitFor("the load-more stopped", () -> "查看更多".equals(footerText(list)));
+		}
+	}
+
+	/** The hint of the list's pull-down header (XListView: its first row). */
+	private static String header(XListView list) {
+		ViewGroup header = (ViewGroup) list.getAdapter().getView(0, null, list);
+		return ((TextView) ((ViewGroup) header.getChildAt(0)).getChildAt(0)).getText().toString();
 	}
 
 	@Test

@@ -68,6 +68,10 @@ public class DeviceBPHistoryActivity extends DeviceBPHistoryBaseActivity
 			pageindex = 1;
 			connectRequestData(1,pageindex);
 		}
+		else
+		{
+			onLoad(); //无网络：停止刷新
+		}
 	}
 
 	@Override
@@ -79,6 +83,10 @@ public class DeviceBPHistoryActivity extends DeviceBPHistoryBaseActivity
 		{
 			pageindex++;
 			connectRequestData(2,pageindex);
+		}
+		else
+		{
+			onLoad(); //无网络：停止加载更多
 		}
 	}
 }

@@ -343,6 +343,16 @@ public class DeviceBPHistoryBaseActivity extends BaseActivity implements View.On
 											mHanlder.sendMessage(message);
 										}
 										break;
+									default: //其他返回码：同请求失败，停止加载更多和刷新
+										{
+											if(connecttype == 2)
+											{
+												pageindex--;
+											}
+											
+											mHanlder.sendMessage(message);
+										}
+										break;
 								}
 							}
 						}.start();
@@ -357,6 +367,7 @@ public class DeviceBPHistoryBaseActivity extends BaseActivity implements View.On
 						{
 							pageindex--;
 						}
+						onLoad(); //停止加载更多和刷新
 					}
 				});
 	}
@@ -417,17 +428,20 @@ public class DeviceBPHistoryBaseActivity extends BaseActivity implements View.On
 					
 				case 300:
 					{
+						onLoad(); //停止加载更多和刷新
 						showToast(mbpListEntity.msg);
 					}
 					break;
 		
 				case 310:
 					{
+						onLoad(); //停止加载更多和刷新
 						showToast(mbpListEntity.msg);
 					}
 					break;
 					
 				default:
+					onLoad(); //停止加载更多和刷新
 					break;
 			}
 		};

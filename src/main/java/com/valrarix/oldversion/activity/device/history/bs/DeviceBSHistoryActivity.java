@@ -64,6 +64,8 @@ public class DeviceBSHistoryActivity extends DeviceBSHistoryBaseActivity{
 			
 			pageindex = 1;
 			connectRequestData(1, pageindex);
+		}else{
+			onLoad();//无网络：停止刷新
 		}
 	
 	}
@@ -75,6 +77,8 @@ public class DeviceBSHistoryActivity extends DeviceBSHistoryBaseActivity{
 		if(net_bol){
 			pageindex++;
 			connectRequestData(2, pageindex);
+		}else{
+			onLoad();//无网络：停止加载更多
 		}
 
 	}

@@ -255,8 +255,12 @@ public class DeviceBSHistoryBaseActivity extends BaseActivity implements
 									
 									break;
 
-								default:
-
+								default://其他返回码：同请求失败，停止加载更多和刷新
+									if(connecttype == 2 ){
+										pageindex -- ;
+										cursor = "";
+									}
+									mHanlder.sendMessage(msg);
 									break;
 								}
 								
@@ -273,6 +277,7 @@ public class DeviceBSHistoryBaseActivity extends BaseActivity implements
 							pageindex -- ;
 							cursor = "";//游标
 						}
+						onLoad();
 					}
 				});
 	}
@@ -332,15 +337,17 @@ public class DeviceBSHistoryBaseActivity extends BaseActivity implements
 				break;
 				
 			case 300://请求失败
+				onLoad();
 				showToast(mbsListEntity.msg);
 				break;
 				
 			case 310:
+				onLoad();
 				showToast(mbsListEntity.msg);
 				break;
 
 			default:
-
+				onLoad();
 				break;
 			}
 

@@ -54,6 +54,8 @@ public class DeviceSPHistoryActivity extends DeviceSPHistoryBaseActivity impleme
 		if(net_bol){
 			pageindex = 1;
 			connectRequestData(1, pageindex);
+		}else{
+			onLoad();// 无网络：停止刷新
 		}
 	}
 
@@ -64,6 +66,8 @@ public class DeviceSPHistoryActivity extends DeviceSPHistoryBaseActivity impleme
 		if(net_bol){
 			pageindex = pageindex + 1;
 			connectRequestData(2, pageindex);
+		}else{
+			onLoad();// 无网络：停止加载更多
 		}
 	}
 

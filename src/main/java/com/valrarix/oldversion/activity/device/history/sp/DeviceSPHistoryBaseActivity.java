@@ -80,10 +80,15 @@ public class DeviceSPHistoryBaseActivity extends BaseActivity implements
 				}
 				break;
 			case 300:
+				onLoad();
 				showToast(mbpListEntity.msg);
 				break;
 			case 310:
+				onLoad();
 				showToast(mbpListEntity.msg);
+				break;
+			default:// 其他返回码
+				onLoad();
 				break;
 			}
 		};
@@ -226,6 +231,12 @@ public class DeviceSPHistoryBaseActivity extends BaseActivity implements
 											message.obj = mspListEntity;
 											mHanlder.sendMessage(message);
 											break;
+										default:// 其他返回码：同请求失败，停止加载更多和刷新
+											if (connecttype == 2) {
+												pageindex--;
+											}
+											mHanlder.sendMessage(message);
+											break;
 										}
 									};
 								}.start();
@@ -240,6 +251,7 @@ public class DeviceSPHistoryBaseActivity extends BaseActivity implements
 								if (connecttype == 2) {
 									pageindex--;
 								}
+								onLoad();
 							}
 
 							@Override
