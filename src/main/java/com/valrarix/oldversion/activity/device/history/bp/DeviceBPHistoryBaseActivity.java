@@ -293,6 +293,7 @@ public class DeviceBPHistoryBaseActivity extends BaseActivity implements View.On
 						try
 						{
 							mbpListEntity = gson.fromJson(responseInfo.result, BPListEntity.class);
+							Integer.parseInt(mbpListEntity.code); // 回复为空、缺code或code非数字时，同解析失败处理
 						}
 						catch (Exception e)
 						{
@@ -342,6 +343,16 @@ public class DeviceBPHistoryBaseActivity extends BaseActivity implements View.On
 											mHanlder.sendMessage(message);
 										}
 										break;
+									default: //其他返回码：同请求失败，停止加载更多和刷新
+										{
+											if(connecttype == 2)
+											{
+												pageindex--;
+											}
+											
+											mHanlder.sendMessage(message);
+										}
+										break;
 								}
 							}
 						}.start();
@@ -356,6 +367,7 @@ public class DeviceBPHistoryBaseActivity extends BaseActivity implements View.On
 						{
 							pageindex--;
 						}
+						onLoad(); //停止加载更多和刷新
 					}
 				});
 	}
@@ -416,17 +428,20 @@ public class DeviceBPHistoryBaseActivity extends BaseActivity implements View.On
 					
 				case 300:
 					{
+						onLoad(); //停止加载更多和刷新
 						showToast(mbpListEntity.msg);
 					}
 					break;
 		
 				case 310:
 					{
+						onLoad(); //停止加载更多和刷新
 						showToast(mbpListEntity.msg);
 					}
 					break;
 					
 				default:
+					onLoad(); //停止加载更多和刷新
 					break;
 			}
 		};
