@@ -2,8 +2,10 @@ package com.valrarix.oldversion.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.widget.TextView;
 
@@ -18,7 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** The rules the device jobs rest on: the meters' and the bracelet's frames, the phone's steps. */
+/**
+ * The rules the device jobs rest on: the scan, the meters' and the bracelet's frames, the phone's
+ * steps.
+ */
 public class DeviceRulesTest extends DeviceScreenTest {
 
 	@Test
@@ -72,5 +77,19 @@ public class DeviceRulesTest extends DeviceScreenTest {
 	private static float[] tilt(double degrees) {
 		double angle = Math.toRadians(degrees);
 		return new float[] {(float) (20 * Math.sin(angle)), 0, (float) (20 * Math.cos(angle))};
+	}
+
+	@Test
+	public void aDeviceWithoutANameIsPassedOverByTheScan() {
+		loggedIn();
+		DeviceStandIn meter = new DeviceStandIn("Bestom-BLE");
+		DeviceFragmentActivitys screen = devices();
+		tap(tabView(screen, R.id.btn_bs_start));
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		shadowOf(adapter).getSingleLeScanCallback().onLeScan(adapter.getRemoteDevice("66:77:88:99:AA:BB"), -70,
+				new byte[0]);
+		meter.advertise();
+		meter.send(0x00, 0x38);
+		assertEquals("请选择测量时间", popupText(R.id.tv_dv_pop_con_title));
 	}
 }

@@ -285,6 +285,9 @@ public class DeviceBLEFragment extends DeviceBLEBaseFragment {
                              byte[] scanRecord) {
             Log.i("spoort_list", "DeviceBLEBaseFragment device.name"
                     + device.getName());
+            if (device.getName() == null) {
+                return;
+            }
             if ((device.getName().equals("Bestom-BLE") || device.getName()
                     .equals("")) && ApplicationData.DeviceType == 0) {
                 ScanDevice(false);
