@@ -1,28 +1,37 @@
 package com.valrarix.oldversion.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.trinea.android.common.util.PreferencesUtils;
 
 import com.valrarix.oldversion.R;
 import com.valrarix.oldversion.activity.device.DeviceFragmentActivitys;
+import com.valrarix.oldversion.context.ApplicationData;
 import com.valrarix.oldversion.service.device.sport.WalkingService;
+import com.valrarix.oldversion.view.device.Table_HealthChartView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The rules the device jobs rest on: the scan, the meters' and the bracelet's frames, the phone's
- * steps.
+ * steps, and how the trend charts draw readings.
  */
 public class DeviceRulesTest extends DeviceScreenTest {
 
@@ -91,5 +100,61 @@ public class DeviceRulesTest extends DeviceScreenTest {
 		meter.advertise();
 		meter.send(0x00, 0x38);
 		assertEquals("请选择测量时间", popupText(R.id.tv_dv_pop_con_title));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theSugarTrendJudgesAnAfterMealReadingByTheAfterMealRange() {
+		loggedIn();
+		// newest first, as the trend plots them: after meal 7.0 (normal) before a normal fasting 5.0,
+		// and after meal 7.0 before a normal after-meal 6.0
+		String[] numbers = {"7.0", "5.0", "7.0", "6.0"}, statuses = {"2", "1", "2", "2"};
+		long now = System.currentTimeMillis();
+		for (int i = 0; i < numbers.length; i++) {
+			backend.devices.add(backend.devices.sugar, 1, "time", "" + (now - i * 60000L), "number", numbers[i],
+					"status", statuses[i]);
+		}
+		Table_HealthChartView chart = (Table_HealthChartView) trendChart(R.id.rb_device_health_bs2,
+				R.id.btn_bs_trend);
+		Bitmap drawn = drawn(chart);
+		for (int point : new int[] {0, 2}) {
+			assertFalse("after-meal 7.0 at " + point + " drawn as a warning",
+					red(drawn, chart.XPoint + chart.XScale * point + margin()));
+		}
+	}
+
+	/** The sugar and pressure charts' left margin (1% of the screen's width) before the column of a point. */
+	private static int margin() {
+		return (int) (0.01 * ApplicationData.screenWidth);
+	}
+
+	/** Opens a tab's trend and returns its chart once the readings show. */
+	private static View trendChart(int tab, int button) {
+		DeviceFragmentActivitys screen = devices();
+		click(screen, tab);
+		tap(tabView(screen, button));
+		Activity trend = follow(screen);
+		waitFor("the chart", () -> trend.findViewById(R.id.rel_trend_hint_main).getVisibility() == View.VISIBLE);
+		return ((ViewGroup) trend.findViewById(R.id.rel_trend_chat_content)).getChildAt(0);
+	}
+
+	/** The chart drawn at its own size. */
+	private static Bitmap drawn(View chart) {
+		chart.measure(0, 0);
+		chart.layout(0, 0, chart.getMeasuredWidth(), chart.getMeasuredHeight());
+		Bitmap drawn = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+		chart.draw(new Canvas(drawn));
+		return drawn;
+	}
+
+	/** Whether a dot in the warning red shows in the column at x. */
+	private static boolean red(Bitmap drawn, int x) {
+		for (int y = 0; y < drawn.getHeight(); y++) {
+			int pixel = drawn.getPixel(x, y);
+			if (Color.red(pixel) > 140 && Color.green(pixel) < 120 && Color.blue(pixel) < 120) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

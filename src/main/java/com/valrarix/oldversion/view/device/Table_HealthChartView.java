@@ -431,8 +431,8 @@ public class Table_HealthChartView extends View {
 						} else {
 
 							if (Data_status.get(i - 1).equals("2")) {
-								if (Double.parseDouble(Data.get(i - 1)) > Cq_W1
-										&& Double.parseDouble(Data.get(i - 1)) < Cq_W2
+								if (Double.parseDouble(Data.get(i - 1)) > Ch_W1
+										&& Double.parseDouble(Data.get(i - 1)) < Ch_W2
 										&& i - 1 == 0) {
 
 									canvas.drawLine(XPoint + (i - 1) * XScale
@@ -442,8 +442,8 @@ public class Table_HealthChartView extends View {
 									canvas.drawCircle(XPoint + (i - 1) * XScale
 											+ Yline_dis, YCoord(Data.get(i - 1)),
 											circle_Radius, paint_canhou);
-								} else if (Double.parseDouble(Data.get(i - 1)) > Cq_W1
-										&& Double.parseDouble(Data.get(i - 1)) < Cq_W2
+								} else if (Double.parseDouble(Data.get(i - 1)) > Ch_W1
+										&& Double.parseDouble(Data.get(i - 1)) < Ch_W2
 										&& i - 1 != 0) {
 
 									canvas.drawLine(XPoint + (i - 1) * XScale
@@ -453,8 +453,8 @@ public class Table_HealthChartView extends View {
 									canvas.drawCircle(XPoint + (i - 1) * XScale
 											+ Yline_dis, YCoord(Data.get(i - 1)),
 											circle_Radius, paint_canhou);
-								} else if ((Double.parseDouble(Data.get(i - 1)) <= Cq_W1 || Double
-										.parseDouble(Data.get(i - 1)) >= Cq_W2)
+								} else if ((Double.parseDouble(Data.get(i - 1)) <= Ch_W1 || Double
+										.parseDouble(Data.get(i - 1)) >= Ch_W2)
 										&& i - 1 == 0) {
 									canvas.drawLine(XPoint + (i - 1) * XScale
 											+ Yline_dis, YCoord(Data.get(i - 1)),
@@ -480,8 +480,8 @@ public class Table_HealthChartView extends View {
 										canvas.drawArc(rect, 0, 360, false,
 												dataPaint_ring);// 绘制圆圈，不是圆弧
 									}
-								} else if ((Double.parseDouble(Data.get(i - 1)) <= Cq_W1 || Double
-										.parseDouble(Data.get(i - 1)) >= Cq_W2)
+								} else if ((Double.parseDouble(Data.get(i - 1)) <= Ch_W1 || Double
+										.parseDouble(Data.get(i - 1)) >= Ch_W2)
 										&& i - 1 != 0) {
 									canvas.drawLine(XPoint + (i - 1) * XScale
 											+ Yline_dis, YCoord(Data.get(i - 1)),
@@ -781,8 +781,8 @@ public class Table_HealthChartView extends View {
 							}
 						} else {
 							if (Data_status.get(i - 1).equals("2")) {
-								if (Double.parseDouble(Data.get(i - 1)) > Cq_W1
-										&& Double.parseDouble(Data.get(i - 1)) < Cq_W2
+								if (Double.parseDouble(Data.get(i - 1)) > Ch_W1
+										&& Double.parseDouble(Data.get(i - 1)) < Ch_W2
 										&& i - 1 == 0) {
 
 									canvas.drawLine(XPoint + (i - 1) * XScale
@@ -792,8 +792,8 @@ public class Table_HealthChartView extends View {
 									canvas.drawCircle(XPoint + (i - 1) * XScale
 											+ Yline_dis, YCoord(Data.get(i - 1)),
 											circle_Radius, paint_canhou);
-								} else if (Double.parseDouble(Data.get(i - 1)) > Cq_W1
-										&& Double.parseDouble(Data.get(i - 1)) < Cq_W2
+								} else if (Double.parseDouble(Data.get(i - 1)) > Ch_W1
+										&& Double.parseDouble(Data.get(i - 1)) < Ch_W2
 										&& i - 1 != 0) {
 
 									canvas.drawLine(XPoint + (i - 1) * XScale
@@ -803,8 +803,8 @@ public class Table_HealthChartView extends View {
 									canvas.drawCircle(XPoint + (i - 1) * XScale
 											+ Yline_dis, YCoord(Data.get(i - 1)),
 											circle_Radius, paint_canhou);
-								} else if ((Double.parseDouble(Data.get(i - 1)) <= Cq_W1 || Double
-										.parseDouble(Data.get(i - 1)) >= Cq_W2)
+								} else if ((Double.parseDouble(Data.get(i - 1)) <= Ch_W1 || Double
+										.parseDouble(Data.get(i - 1)) >= Ch_W2)
 										&& i - 1 == 0) {
 
 									canvas.drawLine(XPoint + (i - 1) * XScale
@@ -831,8 +831,8 @@ public class Table_HealthChartView extends View {
 										canvas.drawArc(rect, 0, 360, false,
 												dataPaint_ring);// 绘制圆圈，不是圆弧
 									}
-								} else if ((Double.parseDouble(Data.get(i - 1)) <= Cq_W1 || Double
-										.parseDouble(Data.get(i - 1)) >= Cq_W2)
+								} else if ((Double.parseDouble(Data.get(i - 1)) <= Ch_W1 || Double
+										.parseDouble(Data.get(i - 1)) >= Ch_W2)
 										&& i - 1 != 0) {
 
 									canvas.drawLine(XPoint + (i - 1) * XScale
