@@ -11,6 +11,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,7 +22,12 @@ import com.valrarix.oldversion.R;
 import com.valrarix.oldversion.activity.device.DeviceFragmentActivitys;
 import com.valrarix.oldversion.context.ApplicationData;
 import com.valrarix.oldversion.service.device.sport.WalkingService;
+import com.valrarix.oldversion.view.device.Table_BloodPressureChartView;
 import com.valrarix.oldversion.view.device.Table_HealthChartView;
+import com.valrarix.oldversion.view.device.Table_SportChartView;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -121,6 +127,43 @@ public class DeviceRulesTest extends DeviceScreenTest {
 			assertFalse("after-meal 7.0 at " + point + " drawn as a warning",
 					red(drawn, chart.XPoint + chart.XScale * point + margin()));
 		}
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aReadingThatDoesNotParseIsLeftOutOfTheTrendsFilledArea() {
+		loggedIn();
+		long now = System.currentTimeMillis();
+		String[] values = {"80", "", "80"};
+		for (int i = 0; i < values.length; i++) {
+			backend.devices.add(backend.devices.pressure, 1, "time", "" + (now - i * 60000L), "high", "120",
+					"low", values[i], "heartRate", "0");
+			backend.devices.add(backend.devices.sugar, 1, "time", "" + (now - i * 60000L), "number",
+					values[i].isEmpty() ? "" : "5.0", "status", "1");
+		}
+		// the empty reading is point 1: the filled area keeps below its neighbours, so the top there is clear
+		Table_BloodPressureChartView pressure = (Table_BloodPressureChartView) trendChart(
+				R.id.rb_device_health_bp2, R.id.btn_bp_trend);
+		assertEquals(0, Color.alpha(drawn(pressure).getPixel(pressure.XPoint + pressure.XScale + margin(), 1)));
+		Table_HealthChartView sugar = (Table_HealthChartView) trendChart(R.id.rb_device_health_bs2,
+				R.id.btn_bs_trend);
+		assertEquals(0, Color.alpha(drawn(sugar).getPixel(sugar.XPoint + sugar.XScale + margin(), 1)));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theSportChartFillsUnderItsLineWithTheGivenGradientLeavingOutEntriesThatDoNotParse() {
+		Table_SportChartView chart = new Table_SportChartView(RuntimeEnvironment.getApplication());
+		List<String> data = Arrays.asList("1", "", "1");
+		String[] labels = {"21", "22", "23", "24", "25", "26", "27", "28", "29", "30"};
+		chart.SetInfo(labels, new String[] {"0", "5千", "1万", "1.5万", "2万", "2.5万", "3万", "3.5万"}, data,
+				0.5F, 0, 5, (int) (0.36 * ApplicationData.screenHeight), 0, 0.008F, 0.008F);
+		Bitmap drawn = drawn(chart);
+		Canvas canvas = new Canvas(drawn);
+		chart.drawBrokenLine(canvas, new Paint(), data, new int[] {Color.RED, Color.RED});
+		int x = chart.XPoint + chart.XScale;
+		assertEquals("the fill", Color.RED, drawn.getPixel(x, chart.YPoint - 2));
+		assertEquals("nothing drawn at the top", 0, Color.alpha(drawn.getPixel(x, 1)));
 	}
 
 	/** The sugar and pressure charts' left margin (1% of the screen's width) before the column of a point. */

@@ -505,9 +505,9 @@ public class Table_BloodPressureChartView extends View {
 		// onDraw passes framPanint as mPaint.
 		framPanint.setShader(mShader);
 
-		// The path starts on the baseline under the first point and runs through every point. It
-		// then drops to the baseline under the last point and closes, giving the area under the
-		// curve.
+		// The path starts on the baseline under the first point and runs through every point that
+		// parses. It then drops to the baseline under the last point and closes, giving the area
+		// under the curve.
 		path.moveTo(XPoint + XScale *0 + Yline_dis,YPoint);
 		if (alldata.size() > 1) {
 
@@ -521,10 +521,10 @@ public class Table_BloodPressureChartView extends View {
 				float x2 = XPoint + XScale * (i + 1) + Yline_dis;
 				float y2 = YCoord(alldata.get(i + 1));
 				float b = YPoint;
-				path.lineTo(x1, y1);
+				if (y1 != -999) path.lineTo(x1, y1);
 				// The path is drawn once, after its last segment is added.
 				if(i == alldata.size() - 2){
-					path.lineTo(x2, y2);
+					if (y2 != -999) path.lineTo(x2, y2);
 					path.lineTo(x2, b);
 					System.out.println("getHeight:" + getHeight() );
 					path.close();

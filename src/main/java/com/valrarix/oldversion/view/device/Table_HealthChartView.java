@@ -998,20 +998,20 @@ public class Table_HealthChartView extends View {
 		// Nothing is drawn for an empty list.
 		if(Datas.size()>1)
 		{
-			// Each pass adds point i. The last point and the drop to the baseline are added on the
-			// final pass only.
+			// Each pass adds point i, unless it does not parse. The last point and the drop to the
+			// baseline are added on the final pass only.
 			for (int i = 0; i < Datas.size() - 1; i++) {
 				float x1 = XPoint + XScale * i + Yline_dis;
 				float y1 = YCoord(Datas.get(i));
 				float x2 = XPoint + (1 + i) * XScale + Yline_dis;
 				float y2 = YCoord(Datas.get(i + 1));
 				float y3 = YPoint;
-				path.lineTo(x1, y1);
+				if (y1 != -999) path.lineTo(x1, y1);
 				// The path is closed and drawn once, on the last pass. With 5 values, i runs 0..3
 				// and drawing happens at i = 3.
 				if(i == Datas.size() - 2)//数据的最后一个
 				{
-				path.lineTo(x2, y2);
+				if (y2 != -999) path.lineTo(x2, y2);
 				// Going straight down to YPoint and then closing back to the start gives the area
 				// under the curve.
 				path.lineTo(x2, y3);// 到底部

@@ -110,12 +110,11 @@ public class Table_SportChartView extends View {
 
 	// 预先需要画线的集合
 	public void drawBrokenLine(Canvas c, Paint paint, List<String> Datas,int[] color) {
-		// framPanint is only created in onDraw, so this must run after the first onDraw.
 		Path path = new Path();
 		 Shader mShader = new LinearGradient(0, 0, 0,  YPoint+YScale,  
                  color,  
                  null, Shader.TileMode.CLAMP);
-		framPanint.setShader(mShader);
+		paint.setShader(mShader);
 		// 画数据
 		path.moveTo(XPoint +XScale * 0+Yline_dis, YPoint);
 		if(Datas.size()>1){
@@ -125,10 +124,10 @@ public class Table_SportChartView extends View {
 				float X2 =XPoint + XScale * (i + 1) + Yline_dis;
 				float Y2=YCoord(Datas.get(i + 1));
 				float Y3 =YPoint;
-					path.lineTo(X1,Y1);
+					if (Y1 != -999f) path.lineTo(X1,Y1);
 				if(i==Datas.size()-2){
 					// 闭合到底边并填充区域
-					path.lineTo(X2,Y2);
+					if (Y2 != -999f) path.lineTo(X2,Y2);
 					path.lineTo(X2, Y3);
 					System.out.println("getHeight:"+getHeight());
 					path.close();
