@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -106,6 +107,22 @@ public class DeviceRulesTest extends DeviceScreenTest {
 		meter.advertise();
 		meter.send(0x00, 0x38);
 		assertEquals("请选择测量时间", popupText(R.id.tv_dv_pop_con_title));
+	}
+
+	@Test
+	public void theWalkingServiceStopsCountingAndSavingOnceDestroyed() throws InterruptedException {
+		accelerometer();
+		ServiceController<WalkingService> walking = Robolectric.buildService(WalkingService.class).create();
+		accelerate(tilt(0));
+		accelerate(tilt(60));
+		Context app = RuntimeEnvironment.getApplication();
+		waitFor("a step saved", () -> PreferencesUtils.getLong(app, "sp_handstepnum", -1) == 1);
+		walking.destroy();
+		PreferencesUtils.putLong(app, "sp_handstepnum", 0);
+		Thread.sleep(2500);
+		assertEquals(0, PreferencesUtils.getLong(app, "sp_handstepnum", -1));
+		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		assertFalse(shadowOf(sensors).hasListener(walking.get()));
 	}
 
 	@Test
