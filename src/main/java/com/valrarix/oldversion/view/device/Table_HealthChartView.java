@@ -431,8 +431,8 @@ public class Table_HealthChartView extends View {
 						} else {
 
 							if (Data_status.get(i - 1).equals("2")) {
-								if (Double.parseDouble(Data.get(i - 1)) > Cq_W1
-										&& Double.parseDouble(Data.get(i - 1)) < Cq_W2
+								if (Double.parseDouble(Data.get(i - 1)) > Ch_W1
+										&& Double.parseDouble(Data.get(i - 1)) < Ch_W2
 										&& i - 1 == 0) {
 
 									canvas.drawLine(XPoint + (i - 1) * XScale
@@ -442,8 +442,8 @@ public class Table_HealthChartView extends View {
 									canvas.drawCircle(XPoint + (i - 1) * XScale
 											+ Yline_dis, YCoord(Data.get(i - 1)),
 											circle_Radius, paint_canhou);
-								} else if (Double.parseDouble(Data.get(i - 1)) > Cq_W1
-										&& Double.parseDouble(Data.get(i - 1)) < Cq_W2
+								} else if (Double.parseDouble(Data.get(i - 1)) > Ch_W1
+										&& Double.parseDouble(Data.get(i - 1)) < Ch_W2
 										&& i - 1 != 0) {
 
 									canvas.drawLine(XPoint + (i - 1) * XScale
@@ -453,8 +453,8 @@ public class Table_HealthChartView extends View {
 									canvas.drawCircle(XPoint + (i - 1) * XScale
 											+ Yline_dis, YCoord(Data.get(i - 1)),
 											circle_Radius, paint_canhou);
-								} else if ((Double.parseDouble(Data.get(i - 1)) <= Cq_W1 || Double
-										.parseDouble(Data.get(i - 1)) >= Cq_W2)
+								} else if ((Double.parseDouble(Data.get(i - 1)) <= Ch_W1 || Double
+										.parseDouble(Data.get(i - 1)) >= Ch_W2)
 										&& i - 1 == 0) {
 									canvas.drawLine(XPoint + (i - 1) * XScale
 											+ Yline_dis, YCoord(Data.get(i - 1)),
@@ -480,8 +480,8 @@ public class Table_HealthChartView extends View {
 										canvas.drawArc(rect, 0, 360, false,
 												dataPaint_ring);// 绘制圆圈，不是圆弧
 									}
-								} else if ((Double.parseDouble(Data.get(i - 1)) <= Cq_W1 || Double
-										.parseDouble(Data.get(i - 1)) >= Cq_W2)
+								} else if ((Double.parseDouble(Data.get(i - 1)) <= Ch_W1 || Double
+										.parseDouble(Data.get(i - 1)) >= Ch_W2)
 										&& i - 1 != 0) {
 									canvas.drawLine(XPoint + (i - 1) * XScale
 											+ Yline_dis, YCoord(Data.get(i - 1)),
@@ -781,8 +781,8 @@ public class Table_HealthChartView extends View {
 							}
 						} else {
 							if (Data_status.get(i - 1).equals("2")) {
-								if (Double.parseDouble(Data.get(i - 1)) > Cq_W1
-										&& Double.parseDouble(Data.get(i - 1)) < Cq_W2
+								if (Double.parseDouble(Data.get(i - 1)) > Ch_W1
+										&& Double.parseDouble(Data.get(i - 1)) < Ch_W2
 										&& i - 1 == 0) {
 
 									canvas.drawLine(XPoint + (i - 1) * XScale
@@ -792,8 +792,8 @@ public class Table_HealthChartView extends View {
 									canvas.drawCircle(XPoint + (i - 1) * XScale
 											+ Yline_dis, YCoord(Data.get(i - 1)),
 											circle_Radius, paint_canhou);
-								} else if (Double.parseDouble(Data.get(i - 1)) > Cq_W1
-										&& Double.parseDouble(Data.get(i - 1)) < Cq_W2
+								} else if (Double.parseDouble(Data.get(i - 1)) > Ch_W1
+										&& Double.parseDouble(Data.get(i - 1)) < Ch_W2
 										&& i - 1 != 0) {
 
 									canvas.drawLine(XPoint + (i - 1) * XScale
@@ -803,8 +803,8 @@ public class Table_HealthChartView extends View {
 									canvas.drawCircle(XPoint + (i - 1) * XScale
 											+ Yline_dis, YCoord(Data.get(i - 1)),
 											circle_Radius, paint_canhou);
-								} else if ((Double.parseDouble(Data.get(i - 1)) <= Cq_W1 || Double
-										.parseDouble(Data.get(i - 1)) >= Cq_W2)
+								} else if ((Double.parseDouble(Data.get(i - 1)) <= Ch_W1 || Double
+										.parseDouble(Data.get(i - 1)) >= Ch_W2)
 										&& i - 1 == 0) {
 
 									canvas.drawLine(XPoint + (i - 1) * XScale
@@ -831,8 +831,8 @@ public class Table_HealthChartView extends View {
 										canvas.drawArc(rect, 0, 360, false,
 												dataPaint_ring);// 绘制圆圈，不是圆弧
 									}
-								} else if ((Double.parseDouble(Data.get(i - 1)) <= Cq_W1 || Double
-										.parseDouble(Data.get(i - 1)) >= Cq_W2)
+								} else if ((Double.parseDouble(Data.get(i - 1)) <= Ch_W1 || Double
+										.parseDouble(Data.get(i - 1)) >= Ch_W2)
 										&& i - 1 != 0) {
 
 									canvas.drawLine(XPoint + (i - 1) * XScale
@@ -998,20 +998,20 @@ public class Table_HealthChartView extends View {
 		// Nothing is drawn for an empty list.
 		if(Datas.size()>1)
 		{
-			// Each pass adds point i. The last point and the drop to the baseline are added on the
-			// final pass only.
+			// Each pass adds point i, unless it does not parse. The last point and the drop to the
+			// baseline are added on the final pass only.
 			for (int i = 0; i < Datas.size() - 1; i++) {
 				float x1 = XPoint + XScale * i + Yline_dis;
 				float y1 = YCoord(Datas.get(i));
 				float x2 = XPoint + (1 + i) * XScale + Yline_dis;
 				float y2 = YCoord(Datas.get(i + 1));
 				float y3 = YPoint;
-				path.lineTo(x1, y1);
+				if (y1 != -999) path.lineTo(x1, y1);
 				// The path is closed and drawn once, on the last pass. With 5 values, i runs 0..3
 				// and drawing happens at i = 3.
 				if(i == Datas.size() - 2)//数据的最后一个
 				{
-				path.lineTo(x2, y2);
+				if (y2 != -999) path.lineTo(x2, y2);
 				// Going straight down to YPoint and then closing back to the start gives the area
 				// under the curve.
 				path.lineTo(x2, y3);// 到底部
