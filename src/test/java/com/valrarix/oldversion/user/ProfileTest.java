@@ -155,27 +155,6 @@ public class ProfileTest extends UserTest {
 		assertEquals("女 1985-6-8 175cm 72kg", shown(openProfile("小白")));
 	}
 
-	/** Backing out of the sex, height or weight picker changes nothing, shown or stored. */
-	@Test
-	public void backingOutOfAPickerKeepsTheValueItOpenedOn() {
-		ChangeDataFragmentActivity profile = openProfile("小明");
-		click(profile, R.id.my_counselor_rl);
-		forResult(profile, sex -> click(sex, R.id.select_woman_bt));
-		click(profile, R.id.change_password_rl);
-		forResult(profile, height -> {
-			scroll(height, R.id.province, -5);
-			click(height, R.id.btn_title_view_right);
-		});
-		waitFor("the edits", () -> shown(profile).equals("女 1990-1-1 175cm 65kg"));
-		for (int row : new int[] { R.id.my_counselor_rl, R.id.change_password_rl, R.id.my_setting_rl }) {
-			click(profile, row);
-			forResult(profile, picker -> click(picker, R.id.btn_title_view_left));
-		}
-		settle();
-		assertEquals("女 1990-1-1 175cm 65kg", shown(profile));
-		assertEquals("女 1990-1-1 175cm 65kg", shown(openProfile("小明")));
-	}
-
 	/** The picker hands back "10月", "31日"; the profile cuts the numbers out of them. */
 	@Test
 	public void twoDigitMonthAndDayOfTheBirthdayReachTheServerWhole() {

@@ -303,6 +303,9 @@ public class ChangeDataFragmentActivity extends BaseFragmentActivity implements
 			if (data != null) {
 				heightsize = data.getStringExtra("height");
 				UplodePersion("height", heightsize, UrlConstant.CHANGE_Height);
+			} else {
+				set_height.setText("170cm");
+				UplodePersion("height", "170", UrlConstant.CHANGE_Height);
 			}
 			break;
 		case 2:
@@ -314,6 +317,9 @@ public class ChangeDataFragmentActivity extends BaseFragmentActivity implements
 				if (sex.equals("女")) {
 					UplodePersion("sex", "2", UrlConstant.CHANGE_GENDER);
 				}
+			} else {
+				set_sex.setText("男");
+				UplodePersion("sex", "1", UrlConstant.CHANGE_GENDER);
 			}
 			break;
 
@@ -321,6 +327,9 @@ public class ChangeDataFragmentActivity extends BaseFragmentActivity implements
 			if (data != null) {
 				weight = data.getStringExtra("weight");
 				UplodePersion("weight", weight, UrlConstant.CHANGE_Weight);
+			} else {
+				set_weight.setText("80kg");
+				UplodePersion("weight", "80", UrlConstant.CHANGE_Weight);
 			}
 			break;
 
