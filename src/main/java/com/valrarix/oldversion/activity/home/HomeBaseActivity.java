@@ -207,6 +207,8 @@ public class HomeBaseActivity extends BaseFragmentActivity implements View.OnCli
 								Gson gson = new Gson();
 								try {
 									mWeatherEntity = gson.fromJson(responseInfo.result, WeatherEntity.class);
+									// An empty reply or one without a numeric code fails here too.
+									Integer.parseInt(mWeatherEntity.code);
 								} catch (Exception e) {
 									return;
 								}
@@ -329,6 +331,8 @@ public class HomeBaseActivity extends BaseFragmentActivity implements View.OnCli
 									Gson gson = new Gson();
 									try {
 										user_Entity = gson.fromJson(responseInfo.result,UserEntity.class);
+										// An empty reply or one without a numeric code fails here too.
+										Integer.parseInt(user_Entity.code);
 									} catch (Exception e1) {
 										PreferencesUtils.putBoolean(HomeBaseActivity.this, "is_longing_succes", false);
 										android.widget.Toast.makeText(HomeBaseActivity.this, "登录失败", 0).show();

@@ -172,7 +172,8 @@ public class SearchBaseActivity extends BaseActivity implements View.OnClickList
 						Gson gson = new Gson();
 						try {
 							mbsListEntity = gson.fromJson(responseInfo.result, BSListEntity.class);
-							Integer.parseInt(mbsListEntity.code); // 回复为空、缺code或code非数字时，同解析失败处理
+							// An empty reply or one without a numeric code fails here too.
+							Integer.parseInt(mbsListEntity.code);
 						} catch (Exception e) {
 							return;
 						}

@@ -322,6 +322,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 									user_Entity = gson.fromJson(
 											responseInfo.result,
 											UserEntity.class);
+									// An empty reply or one without a numeric code fails here too.
+									Integer.parseInt(user_Entity.code);
 
 								} catch (Exception e) {
 									Toast.makeText(LoginActivity.this, "登录失败",

@@ -283,7 +283,7 @@ private Button btn_title_left;// 头部左侧按钮
 									try {
 										user_Entity = gson.fromJson(responseInfo.result,
 												UserEntity.class);
-										// 没有数字code的返回也按注册失败处理
+										// An empty reply or one without a numeric code fails here too.
 										Integer.parseInt(user_Entity.code);
 									} catch (Exception e) {
 										Toast.makeText(RegisterActivityextends.this,
@@ -400,7 +400,7 @@ private Button btn_title_left;// 头部左侧按钮
 								try {
 									user_Entity = gson.fromJson(responseInfo.result,
 											UserEntity.class);
-									// 没有数字code的返回也按获取失败处理
+									// An empty reply or one without a numeric code fails here too.
 									Integer.parseInt(user_Entity.code);
 								} catch (Exception e) {
 									Toast.makeText(RegisterActivityextends.this,

@@ -230,7 +230,8 @@ public class DeviceMeasureBaseActivity extends BaseActivity implements View.OnCl
 
                         try {
                             mbsListEntity = gson.fromJson(responseInfo.result, BSListEntity.class);
-                            Integer.parseInt(mbsListEntity.code); // 回复为空、缺code或code非数字时，同解析失败处理
+                            // An empty reply or one without a numeric code fails here too.
+                            Integer.parseInt(mbsListEntity.code);
                         } catch (Exception e) {
                             return;
                         }

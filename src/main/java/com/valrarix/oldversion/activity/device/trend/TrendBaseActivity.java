@@ -459,7 +459,8 @@ public class TrendBaseActivity extends BaseActivity implements
 									mbsListEntity = gson.fromJson(
 											responseInfo.result,
 											BSListEntity.class);
-									Integer.parseInt(mbsListEntity.code); // 回复为空、缺code或code非数字时，同解析失败处理
+									// An empty reply or one without a numeric code fails here too.
+									Integer.parseInt(mbsListEntity.code);
 								} catch (Exception e) {
 									return;
 								}
@@ -548,7 +549,8 @@ public class TrendBaseActivity extends BaseActivity implements
 									mbpListEntity = gson.fromJson(
 											responseInfo.result,
 											BPListEntity.class);
-									Integer.parseInt(mbpListEntity.code); // 回复为空、缺code或code非数字时，同解析失败处理
+									// An empty reply or one without a numeric code fails here too.
+									Integer.parseInt(mbpListEntity.code);
 								} catch (Exception e) {
 									return;
 								}
@@ -637,7 +639,8 @@ public class TrendBaseActivity extends BaseActivity implements
 									mspListEntity = gson.fromJson(
 											responseInfo.result,
 											SPListEntity.class);
-									Integer.parseInt(mspListEntity.code); // 回复为空、缺code或code非数字时，同解析失败处理
+									// An empty reply or one without a numeric code fails here too.
+									Integer.parseInt(mspListEntity.code);
 								} catch (Exception e) {
 									return;
 								}

@@ -293,7 +293,8 @@ public class DeviceBPHistoryBaseActivity extends BaseActivity implements View.On
 						try
 						{
 							mbpListEntity = gson.fromJson(responseInfo.result, BPListEntity.class);
-							Integer.parseInt(mbpListEntity.code); // 回复为空、缺code或code非数字时，同解析失败处理
+							// An empty reply or one without a numeric code fails here too.
+							Integer.parseInt(mbpListEntity.code);
 						}
 						catch (Exception e)
 						{

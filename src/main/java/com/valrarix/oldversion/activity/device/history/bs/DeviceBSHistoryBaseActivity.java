@@ -211,7 +211,8 @@ public class DeviceBSHistoryBaseActivity extends BaseActivity implements
 							mbsListEntity = gson.fromJson(
 									responseInfo.result.toString(),
 									BSListEntity.class);
-							Integer.parseInt(mbsListEntity.code); // 回复为空、缺code或code非数字时，同解析失败处理
+							// An empty reply or one without a numeric code fails here too.
+							Integer.parseInt(mbsListEntity.code);
 							
 						} catch (Exception e) {
 							

@@ -198,7 +198,8 @@ public class DeviceSPHistoryBaseActivity extends BaseActivity implements
 									mspListEntity = gson.fromJson(
 											responseInfo.result,
 											SPListEntity.class);
-									Integer.parseInt(mspListEntity.code); // 回复为空、缺code或code非数字时，同解析失败处理
+									// An empty reply or one without a numeric code fails here too.
+									Integer.parseInt(mspListEntity.code);
 								} catch (Exception e) {
 									onLoad();
 									return;
