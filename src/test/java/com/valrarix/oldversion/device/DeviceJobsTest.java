@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +49,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowConnectivityManager;
 
 /** The device jobs, from the device screen as home's device button opens it. */
 public class DeviceJobsTest extends DeviceScreenTest {
@@ -282,9 +280,6 @@ public class DeviceJobsTest extends DeviceScreenTest {
 			backend.devices.add(backend.devices.steps, 1, "createTime", time, "numberofsteps", "5000");
 		}
 		DeviceFragmentActivitys screen = devices();
-		ConnectivityManager manager = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
-		ShadowConnectivityManager network = shadowOf(manager);
-		NetworkInfo online = manager.getActiveNetworkInfo();
 		int[][] tabs = {{R.id.rb_device_health_bs2, R.id.btn_bs_record},
 				{R.id.rb_device_health_bp2, R.id.btn_bp_record}, {R.id.rb_device_health_sp2, R.id.btn_sp_record}};
 		XListView[] lists = new XListView[3];
@@ -301,14 +296,14 @@ public class DeviceJobsTest extends DeviceScreenTest {
 			list(list, 12);
 
 			// with no network, a pull and a load-more end at once
-			network.setActiveNetworkInfo(null);
+			NetworkInfo online = network(null);
 			list.setSelection(0);
 			later(0);
 			drag(list, 100, 600);
 			assertEquals("下拉刷新", header(list));
 			loadMore(list);
 			assertEquals("查看更多", footerText(list));
-			network.setActiveNetworkInfo(online);
+			network(online);
 		}
 		// the back end unreachable: the request fails
 		backend.stop();

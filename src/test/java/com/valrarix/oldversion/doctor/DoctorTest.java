@@ -1,11 +1,6 @@
 package com.valrarix.oldversion.doctor;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -13,9 +8,8 @@ import android.widget.ListView;
 import com.valrarix.oldversion.AppTest;
 
 import org.com.cctest.view.XListView;
-import org.robolectric.RuntimeEnvironment;
 
-/** What the doctor screens' tests share: reading the app's lists (one header row, one footer), the device's network. */
+/** What the doctor screens' tests share: reading the app's lists (one header row, one footer). */
 public abstract class DoctorTest extends AppTest {
 
 	/** The rows between the header and the footer. */
@@ -29,15 +23,6 @@ public abstract class DoctorTest extends AppTest {
 		XListView list = (XListView) activity.findViewById(id);
 		waitFor(rows + " rows", () -> rows(list) == rows);
 		return list;
-	}
-
-	/** Sets the device's network (null: none); answers the one it had. */
-	protected static NetworkInfo network(NetworkInfo info) {
-		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo had = manager.getActiveNetworkInfo();
-		shadowOf(manager).setActiveNetworkInfo(info);
-		return had;
 	}
 
 	/** Row n (1 = the first after the header), as the list builds it. */
