@@ -65,7 +65,7 @@ public class ConsultationsTest extends DoctorTest {
 		row(list, 2).findViewById(R.id.delect_iv).performClick();
 		assertTrue(((CheckBox) row(list, 2).findViewById(R.id.delect_iv)).isChecked());
 		click(consult, R.id.btn_title_view_right);
-		waitFor("the checked one gone", () -> backend.doctors.consultations.size() == 4);
+		waitFor("the checked one gone", () -> backend.doctors.consultations.size() == 4 && rows(list) < 5);
 		assertEquals(4, rows(list));
 		for (int n = 1; n <= 4; n++) {
 			assertEquals(backend.doctors.consultations.get(n - 1).title, text(row(list, n), R.id.reply_tv));
