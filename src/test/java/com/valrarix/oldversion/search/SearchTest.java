@@ -21,6 +21,7 @@ import java.io.IOException;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Disease search: hot searches, suggestions, results and the screens a result opens. */
 public class SearchTest extends AreaTest {
@@ -41,6 +42,12 @@ public class SearchTest extends AreaTest {
 		type(search, R.id.auto_edit, text);
 		click(search, R.id.btn_title_view_right1);
 		waitFor(groups + " groups", () -> search.drugList.size() == groups);
+	}
+
+	/** Waits for the failed request's toast, so that it can't reach a back end started after it. */
+	private static void failed() {
+		waitFor("the failure", () -> "请检查您的网络！".equals(toast()));
+		ShadowToast.reset();
 	}
 
 	private static void loadMore(TFSearchActivity search, int groups) {
@@ -141,6 +148,7 @@ public class SearchTest extends AreaTest {
 		backend.stop(); // the network is gone
 		click(search, R.id.btn_title_view_right1);
 		assertEquals(0 + 2, results.getCount());
+		failed();
 
 		backend = Backend.start().useAsProxy();
 		search(search, "糖尿病", 5);
@@ -148,6 +156,7 @@ public class SearchTest extends AreaTest {
 		drag(results, 5, 400);
 		later(2000);
 		assertEquals(0 + 2, results.getCount());
+		failed();
 
 		backend = Backend.start().useAsProxy();
 		search(search, "糖尿病", 5);
