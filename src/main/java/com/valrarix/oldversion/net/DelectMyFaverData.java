@@ -1,6 +1,6 @@
 package com.valrarix.oldversion.net;
 
-import com.valrarix.oldversion.model.DelectBaen;
+import com.valrarix.oldversion.model.DelectFaverBean;
 import com.lidroid.xutils.http.RequestParams;
 
 public class DelectMyFaverData {
@@ -9,6 +9,6 @@ public class DelectMyFaverData {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", id);
 		LoginDataPost.send("http://203.0.113.10:9995/customer/deleteFav.do?", params,
-				DelectBaen.class, "删除收藏解析出错！");
+				DelectFaverBean.class, "删除收藏解析出错！");
 	}
 }

@@ -25,7 +25,7 @@ import com.valrarix.oldversion.R;
 import com.valrarix.oldversion.activity.finecolumnsfragmentactivity.PlayVideoFragmentActivity;
 import com.valrarix.oldversion.activity.home.BaseFragmentActivity;
 import com.valrarix.oldversion.context.ApplicationData;
-import com.valrarix.oldversion.model.DelectBaen;
+import com.valrarix.oldversion.model.DelectFaverBean;
 import com.valrarix.oldversion.model.GetVideoData;
 import com.valrarix.oldversion.model.PlayBean;
 import com.valrarix.oldversion.model.PlayDataBean;
@@ -358,7 +358,7 @@ public class MyFaverFragment extends BaseFragmentActivity implements
                 case R.id.delect_im:
                     if (is_longing == true) {
 
-                        // The deletion is confirmed later by a DelectBaen event; the index is kept
+                        // The deletion is confirmed later by a DelectFaverBean event; the index is kept
                         // in a single field so that handler can remove the row on success.
                         data.UplodeData(mplatList.get(Integer.parseInt(v.getTag().toString())).getId1());
                         postions = Integer.parseInt(v.getTag().toString());
@@ -412,7 +412,7 @@ public class MyFaverFragment extends BaseFragmentActivity implements
      * <p>
      * 方法描述：</p>接收删除收藏的结果事件
      */
-    private void onEventMainThread(DelectBaen delectbean) {
+    private void onEventMainThread(DelectFaverBean delectbean) {
 
         // Only the exact string "200" counts as success; anything else shows the server message
         // and keeps the row.

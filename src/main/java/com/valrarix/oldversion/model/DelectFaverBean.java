@@ -1,6 +1,6 @@
 package com.valrarix.oldversion.model;
 
-public class DelectBaen {
+public class DelectFaverBean {
 	public String code;
 
 	public String msg;
