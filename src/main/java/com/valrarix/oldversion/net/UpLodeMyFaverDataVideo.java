@@ -5,7 +5,7 @@ import cn.trinea.android.common.util.ToastUtils;
 import com.android.pc.ioc.event.EventBus;
 import com.google.gson.Gson;
 import com.valrarix.oldversion.context.ApplicationData;
-import com.valrarix.oldversion.model.DeatilsBean;
+import com.valrarix.oldversion.model.DetailsBean;
 import com.valrarix.oldversion.model.PreferenceEntity;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -58,9 +58,9 @@ public class UpLodeMyFaverDataVideo {
 							@Override
 							public void onSuccess(ResponseInfo<String> responseInfo) {
 								try {
-									DeatilsBean deatiBean = gson.fromJson(responseInfo.result, DeatilsBean.class);
-									deatiBean.code.endsWith("200");
-									deatiBean.code.endsWith("300");
+									DetailsBean detailsBean = gson.fromJson(responseInfo.result, DetailsBean.class);
+									detailsBean.code.endsWith("200");
+									detailsBean.code.endsWith("300");
 								} catch (Exception e) {
 									LogUtils.i("收藏失败！");
 								}

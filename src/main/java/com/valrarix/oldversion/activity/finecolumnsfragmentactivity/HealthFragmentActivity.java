@@ -19,8 +19,8 @@ import com.google.gson.Gson;
 import com.valrarix.oldversion.R;
 import com.valrarix.oldversion.activity.home.BaseFragmentActivity;
 import com.valrarix.oldversion.context.ApplicationData;
-import com.valrarix.oldversion.model.ComentDtaeEntiy;
-import com.valrarix.oldversion.model.DeatilsBean;
+import com.valrarix.oldversion.model.ComentDataEntity;
+import com.valrarix.oldversion.model.DetailsBean;
 import com.valrarix.oldversion.model.PreferenceEntity;
 import com.valrarix.oldversion.view.PullToRefreshView;
 import com.lidroid.xutils.HttpUtils;
@@ -45,14 +45,14 @@ public class HealthFragmentActivity extends BaseFragmentActivity implements Pull
 	private DisplayImageOptions options_base2;
 	private ImageView imageview1_bg;
 	private TextView imageview1_tv;
-	private ComentDtaeEntiy dtaeEntiy;
+	private ComentDataEntity dtaeEntiy;
 	private ProgressBar prog_bar;
 	private Myadputer myadputer;
 	private View details_view;
 	private View short_line_bg;
 	private RelativeLayout rl;
 	boolean isFirst=true;
-	public ArrayList<ComentDtaeEntiy> mComentDtaeEntiy=new ArrayList();
+	public ArrayList<ComentDataEntity> mComentDtaeEntiy=new ArrayList();
 	int index=0;
 	public HealthFragmentActivity() {
 		super(R.layout.filecolumns_fragment_activity_details);
@@ -90,7 +90,7 @@ public class HealthFragmentActivity extends BaseFragmentActivity implements Pull
 	
 	protected void initContent() {
 		GetVideoContent(pageindex+"", "10", id);
-		dtaeEntiy=new ComentDtaeEntiy();
+		dtaeEntiy=new ComentDataEntity();
 		options_base2 = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.title_bg_nomar)
 		.showImageForEmptyUri(R.drawable.title_bg_nomar)
 		.showImageOnFail(R.drawable.title_bg_nomar)
@@ -243,7 +243,7 @@ public class HealthFragmentActivity extends BaseFragmentActivity implements Pull
 			private void uploadMethod(RequestParams params, String url) {
 				httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 					private Gson gson;
-					private DeatilsBean  mDeatilsBean;
+					private DetailsBean  mDeatilsBean;
 					@Override
 					public void onStart() {
 						prog_bar.setVisibility(View.VISIBLE);
@@ -256,7 +256,7 @@ public class HealthFragmentActivity extends BaseFragmentActivity implements Pull
 						System.out.println(responseInfo.result);
 						gson=new Gson();
 						try {
-							mDeatilsBean = gson.fromJson(responseInfo.result, DeatilsBean.class);
+							mDeatilsBean = gson.fromJson(responseInfo.result, DetailsBean.class);
 						}catch (Exception e){
 							LogUtils.i("服务器返回数据格式错误！");
 						}
@@ -269,7 +269,7 @@ public class HealthFragmentActivity extends BaseFragmentActivity implements Pull
 									dtaeEntiy.setUrl(mDeatilsBean.data.list.get(i).url);
 									dtaeEntiy.setId1(mDeatilsBean.data.list.get(i).id1);
 									mComentDtaeEntiy.add(dtaeEntiy);
-									dtaeEntiy=new ComentDtaeEntiy();
+									dtaeEntiy=new ComentDataEntity();
 								}
 							}
 							mHandler.sendEmptyMessage(0);

@@ -2,7 +2,7 @@ package com.valrarix.oldversion.model;
 
 import java.util.List;
 
-public class DeatilsBean {
+public class DetailsBean {
 
 	public String code;
 	public String msg;

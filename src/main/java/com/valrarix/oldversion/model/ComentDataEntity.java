@@ -1,6 +1,6 @@
 package com.valrarix.oldversion.model;
 
-public class ComentDtaeEntiy {
+public class ComentDataEntity {
 
 	private String id;
 	private String imageUrl;
