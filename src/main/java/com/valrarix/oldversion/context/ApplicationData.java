@@ -36,7 +36,7 @@ public class ApplicationData extends Application {
 	// 0 设备测量，1 手动输入
 	public static int DeviceState;
 	// 0 餐前，1 餐后
-	public static int BSTyPe;
+	public static int BSType;
 	public static int isShowPhone;
 	public static boolean DeviceClose = true;
 
@@ -58,10 +58,10 @@ public class ApplicationData extends Application {
 	public static String types;
 
 	// 视频
-	public static String VideId;
+	public static String VideoId;
 	public static String Title;
-	public static String HeardUri;
-	public static String ImaeView;
+	public static String VideoUrl;
+	public static String ImageUrl;
 	public static String ids;
 
 	// 咨询聊天
@@ -96,7 +96,7 @@ public class ApplicationData extends Application {
 	/**
 	 * 本地数据库（未登录时保存的收藏）
 	 */
-	public static DbUtils getDbuties() {
+	public static DbUtils getDbUtils() {
 		return dbUtils;
 	}
 }

@@ -352,7 +352,7 @@ public class DeviceJobsTest extends DeviceScreenTest {
 	public void searchScreensWorkLikeTheMeasureScreenWhenStarted() {
 		loggedIn();
 		ApplicationData.DeviceType = 0;
-		ApplicationData.BSTyPe = 1;
+		ApplicationData.BSType = 1;
 		ApplicationData.BSData = "8.2";
 		ApplicationData.DeviceState = 1;
 		Activity search = assessed(start(SearchActivity.class));

@@ -84,7 +84,7 @@ public class VideoTest extends AreaTest {
 	}
 
 	private static List<PlayDataBean> saved() throws Exception {
-		List<PlayDataBean> all = ApplicationData.getDbuties().findAll(Selector.from(PlayDataBean.class));
+		List<PlayDataBean> all = ApplicationData.getDbUtils().findAll(Selector.from(PlayDataBean.class));
 		return all == null ? Collections.<PlayDataBean>emptyList() : all;
 	}
 
@@ -94,7 +94,7 @@ public class VideoTest extends AreaTest {
 		favourite.setTitle(title);
 		favourite.setUrl("http://203.0.113.10:9995/video/" + tvId + ".mp4");
 		favourite.setUpdata(String.valueOf(System.currentTimeMillis() - 60000));
-		ApplicationData.getDbuties().save(favourite);
+		ApplicationData.getDbUtils().save(favourite);
 	}
 
 	@Test
@@ -123,7 +123,7 @@ public class VideoTest extends AreaTest {
 		assertEquals("胰岛素的注射,部位与手法", titleIn(diabetes, 2));
 		((ViewGroup) diabetes.findViewById(R.id.gridview)).getChildAt(2).findViewById(R.id.imageview1_bg).performClick();
 		assertEquals(PlayVideoFragmentActivity.class.getName(), startedBy(courses));
-		assertEquals("103", ApplicationData.VideId);
+		assertEquals("103", ApplicationData.VideoId);
 
 		// back from the player the list is asked for again; it holds each category once
 		ListView rows = (ListView) courses.findViewById(R.id.file_coumns_lv);
@@ -215,7 +215,7 @@ public class VideoTest extends AreaTest {
 
 		rows.performItemClick(null, 2, 0);
 		assertEquals(PlayVideoFragmentActivity.class.getName(), startedBy(favourites));
-		assertEquals("202", ApplicationData.VideId);
+		assertEquals("202", ApplicationData.VideoId);
 
 		click(favourites, R.id.btn_title_view_right);
 		rows.getAdapter().getView(1, null, rows).findViewById(R.id.delect_im).performClick();

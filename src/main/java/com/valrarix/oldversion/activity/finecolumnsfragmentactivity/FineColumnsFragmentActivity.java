@@ -442,15 +442,15 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 			String[] string = i.split(",");
 			String indexs = string[string.length - 2];
 
-			ApplicationData.VideId = mViseo.get(Integer.parseInt(string[string.length - 1]) - 1)
+			ApplicationData.VideoId = mViseo.get(Integer.parseInt(string[string.length - 1]) - 1)
 					.get(Integer.parseInt(indexs)).getTvId();
 
 			ApplicationData.Title = mViseo.get(Integer.parseInt(string[string.length - 1]) - 1)
 					.get(Integer.parseInt(indexs)).getTitle();
 
-			ApplicationData.HeardUri = mViseo.get(Integer.parseInt(string[string.length - 1]) - 1)
+			ApplicationData.VideoUrl = mViseo.get(Integer.parseInt(string[string.length - 1]) - 1)
 					.get(Integer.parseInt(indexs)).getUrl();
-			ApplicationData.ImaeView = mViseo.get(Integer.parseInt(string[string.length - 1]) - 1)
+			ApplicationData.ImageUrl = mViseo.get(Integer.parseInt(string[string.length - 1]) - 1)
 					.get(Integer.parseInt(indexs)).getImageUrl();
 			ApplicationData.ids = mViseo.get(Integer.parseInt(string[string.length - 1]) - 1)
 					.get(Integer.parseInt(indexs)).getIds();
@@ -632,14 +632,14 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 					return;
 				}
 
-				ApplicationData.VideId = mVideoBean.data.list.get(0).videolist
+				ApplicationData.VideoId = mVideoBean.data.list.get(0).videolist
 						.get(0).tvId;
 				ApplicationData.Title = mVideoBean.data.list.get(0).videolist
 						.get(0).title;
 
-				ApplicationData.HeardUri = mVideoBean.data.list.get(0).videolist
+				ApplicationData.VideoUrl = mVideoBean.data.list.get(0).videolist
 						.get(0).url;
-				ApplicationData.ImaeView = mVideoBean.data.list.get(0).videolist
+				ApplicationData.ImageUrl = mVideoBean.data.list.get(0).videolist
 						.get(0).imageUrl;
 				ApplicationData.ids = mVideoBean.data.list.get(0).videolist
 						.get(0).id1;

@@ -75,10 +75,10 @@ public class HealthFragmentActivity extends BaseFragmentActivity implements Pull
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int postion, long itemId) {
-				ApplicationData.HeardUri=mComentDtaeEntiy.get(postion).getUrl();
-				ApplicationData.VideId=mComentDtaeEntiy.get(postion).getId();
+				ApplicationData.VideoUrl=mComentDtaeEntiy.get(postion).getUrl();
+				ApplicationData.VideoId=mComentDtaeEntiy.get(postion).getId();
 				ApplicationData.Title=mComentDtaeEntiy.get(postion).getTitle();
-				ApplicationData.ImaeView=mComentDtaeEntiy.get(postion).getImageUrl();
+				ApplicationData.ImageUrl=mComentDtaeEntiy.get(postion).getImageUrl();
 				ApplicationData.ids=mComentDtaeEntiy.get(postion).getId1();
 				Intent intent = new Intent(HealthFragmentActivity.this, PlayVideoFragmentActivity.class);
 				intent.putExtra("uri",mComentDtaeEntiy.get(postion).getUrl()+","+mComentDtaeEntiy.get(postion).getTitle());

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 播放视频
  * <p>
- * 启动时带 "uri"："url,title" 或 "url,title,position,pos"，视频id在 ApplicationData.VideId。
+ * 启动时带 "uri"："url,title" 或 "url,title,position,pos"，视频id在 ApplicationData.VideoId。
  * 观看进度（毫秒）以视频id为键存在首选项里，下次从这里接着播，我的收藏里显示它。
  * 标题栏右边的按钮收藏视频：登录了就传到服务器，没登录就存在本地数据库。
  */
@@ -69,7 +69,7 @@ public class PlayVideoFragmentActivity extends BaseFragmentActivity implements V
 				title = split[1];
 			}
 		}
-		tvId = ApplicationData.VideId;
+		tvId = ApplicationData.VideoId;
 	}
 
 	@Override
@@ -223,12 +223,12 @@ public class PlayVideoFragmentActivity extends BaseFragmentActivity implements V
 			PlayDataBean playDataBean = new PlayDataBean();
 			playDataBean.setTitle(title);
 			playDataBean.setUrl(url);
-			playDataBean.setImageUrl(ApplicationData.ImaeView);
+			playDataBean.setImageUrl(ApplicationData.ImageUrl);
 			playDataBean.setTvId(tvId);
 			playDataBean.setId1(ApplicationData.ids);
 			playDataBean.setUpdata(createTime);
 			try {
-				ApplicationData.getDbuties().save(playDataBean);
+				ApplicationData.getDbUtils().save(playDataBean);
 			} catch (DbException e) {
 				LogUtils.i("收藏失败！");
 				showToast("收藏失败！");
@@ -247,7 +247,7 @@ public class PlayVideoFragmentActivity extends BaseFragmentActivity implements V
 			return false;
 		}
 		try {
-			List<PlayDataBean> findAll = ApplicationData.getDbuties().findAll(
+			List<PlayDataBean> findAll = ApplicationData.getDbUtils().findAll(
 					Selector.from(PlayDataBean.class));
 			if (findAll != null) {
 				for (int i = 0; i < findAll.size(); i++) {

@@ -15,9 +15,9 @@ public class SearchActivity extends SearchBaseActivity implements View.OnClickLi
 	protected void initContent() {
 		findView();
 		if (ApplicationData.DeviceType == 0) {
-			if (ApplicationData.BSTyPe == 0) {
+			if (ApplicationData.BSType == 0) {
 				tv_dv_measure_data101.setText("餐前血糖");
-			} else if (ApplicationData.BSTyPe == 1) {
+			} else if (ApplicationData.BSType == 1) {
 				tv_dv_measure_data101.setText("餐后血糖");
 			}
 			tv_dv_measure_data102.setText(ApplicationData.BSData);

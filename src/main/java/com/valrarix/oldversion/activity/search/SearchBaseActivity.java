@@ -127,7 +127,7 @@ public class SearchBaseActivity extends BaseActivity implements View.OnClickList
 		StringBuilder url = new StringBuilder();
 		if (ApplicationData.DeviceType == 0) {
 			url.append("http://203.0.113.1:9995/diabetes/addbloodsugar.do");
-			url.append("?time=" + System.currentTimeMillis() + "&bloodsugar=" + ApplicationData.BSData + "&status=" + (ApplicationData.BSTyPe == 0 ? "1" : "2") + "&Ismanual="
+			url.append("?time=" + System.currentTimeMillis() + "&bloodsugar=" + ApplicationData.BSData + "&status=" + (ApplicationData.BSType == 0 ? "1" : "2") + "&Ismanual="
 					+ ApplicationData.DeviceState);
 		} else if (ApplicationData.DeviceType == 1) {
 			url.append("http://203.0.113.1:9995/diabetes/addbloodpresure.do");

@@ -108,7 +108,7 @@ public class MyFaverFragment extends BaseFragmentActivity implements
 
                 try {
                     //把点击的视屏id赋值给全局变量
-                    ApplicationData.VideId = mplatList.get(postion - 1)
+                    ApplicationData.VideoId = mplatList.get(postion - 1)
                             .getTvId();
 
                     Intent intent = new Intent(MyFaverFragment.this,PlayVideoFragmentActivity.class);
@@ -129,7 +129,7 @@ public class MyFaverFragment extends BaseFragmentActivity implements
     @Override
     protected void initLocation() {
 
-        dbuties = ApplicationData.getDbuties();
+        dbuties = ApplicationData.getDbUtils();
     }
 
     @Override

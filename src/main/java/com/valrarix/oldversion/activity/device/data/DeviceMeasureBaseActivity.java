@@ -165,7 +165,7 @@ public class DeviceMeasureBaseActivity extends BaseActivity implements View.OnCl
             url.append("http://203.0.113.10:9995/diabetes/addbloodsugar.do");
 
             // 1 餐前，2 餐后
-            int bsStatus = ApplicationData.BSTyPe == 0 ? 1 : 2;
+            int bsStatus = ApplicationData.BSType == 0 ? 1 : 2;
 
             url.append("?time=" +
                     System.currentTimeMillis() +

@@ -136,7 +136,7 @@ public class SearchDetailBaseActivity extends BaseActivity implements View.OnCli
 		if (ApplicationData.DeviceType == 0) {
 			requestData.append("http://203.0.113.1:9995/diabetes/addbloodsugar.do");
 			requestData.append("?time=" + System.currentTimeMillis() + "&bloodsugar=" + ApplicationData.BSData
-					+ "&status=" + (ApplicationData.BSTyPe == 0 ? "1" : "2") + "&Ismanual=" + ApplicationData.DeviceState);
+					+ "&status=" + (ApplicationData.BSType == 0 ? "1" : "2") + "&Ismanual=" + ApplicationData.DeviceState);
 		} else if (ApplicationData.DeviceType == 1) {
 			requestData.append("http://203.0.113.1:9995/diabetes/addbloodpresure.do");
 			requestData.append("?time=" + System.currentTimeMillis() + "&low=" + ApplicationData.BPSZData + "&High="

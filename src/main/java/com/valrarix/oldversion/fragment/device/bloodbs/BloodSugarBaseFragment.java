@@ -166,7 +166,7 @@ public class BloodSugarBaseFragment extends DeviceBLEFragment {
 	}
 
 	/**
-	 * BSTyPe is 0 for the fasting buttons and 1 for the after-meal buttons in both popups. In the
+	 * BSType is 0 for the fasting buttons and 1 for the after-meal buttons in both popups. In the
 	 * device popup the choice also sets DeviceState 0 and starts DeviceMeasureActivity at once. In
 	 * the manual popup it only records the type for the later submit.
 	 */
@@ -179,7 +179,7 @@ public class BloodSugarBaseFragment extends DeviceBLEFragment {
 			// 空腹
 			rb_dv_bs_time_cq.setChecked(false);
 			// The globals are set before startActivity so DeviceMeasureActivity sees this choice.
-			ApplicationData.BSTyPe = 0;
+			ApplicationData.BSType = 0;
 			ApplicationData.DeviceState = 0;
 			startActivity(intent_measure);
 			closePopData(true);
@@ -187,22 +187,22 @@ public class BloodSugarBaseFragment extends DeviceBLEFragment {
 		case R.id.rb_dv_bs_time_ch:
 			// 餐后
 			rb_dv_bs_time_ch.setChecked(false);
-			ApplicationData.BSTyPe = 1;
+			ApplicationData.BSType = 1;
 			ApplicationData.DeviceState = 0;
 			startActivity(intent_measure);
 			closePopData(true);
 			break;
 
 		// Nothing starts here. The value goes in through the submit button, which keeps whatever
-		// BSTyPe was last chosen.
+		// BSType was last chosen.
 		case R.id.rb_hand_bs_time_cq:
 			// 空腹
-			ApplicationData.BSTyPe = 0;
+			ApplicationData.BSType = 0;
 			break;
 
 		case R.id.rb_hand_bs_time_ch:
 			// 餐后
-			ApplicationData.BSTyPe = 1;
+			ApplicationData.BSType = 1;
 			break;
 
 		default:

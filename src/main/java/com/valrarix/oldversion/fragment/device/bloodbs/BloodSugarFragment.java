@@ -122,7 +122,7 @@ public class BloodSugarFragment extends BloodSugarBaseFragment {
 		// 血糖
 		case R.id.btn_hand_pop_cancel:
 			// Both cancel and submit clear the meal-time buttons, so each opening starts with
-			// neither checked, while BSTyPe keeps its last value.
+			// neither checked, while BSType keeps its last value.
 			rb_hand_bs_time_cq.setChecked(false);
 			rb_hand_bs_time_ch.setChecked(false);
 			if (popupWindow.isShowing()) {
