@@ -38,7 +38,7 @@ import com.valrarix.oldversion.model.HotDrugBean;
 import com.valrarix.oldversion.net.GetDietaryAftercareDataNet;
 import com.valrarix.oldversion.net.GetDrogHot;
 import com.valrarix.oldversion.net.GetDrogSearch;
-import com.valrarix.oldversion.net.GetDrogSearchdDetails;
+import com.valrarix.oldversion.net.GetDrogSearchDetails;
 import com.valrarix.oldversion.net.GetMyDrugNameDataNet;
 import com.valrarix.oldversion.net.GetSportDrugNameDataNet;
 import com.valrarix.oldversion.net.GetSymptomDrugNameDataNet;
@@ -104,7 +104,7 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 	private TextView mAutoEdit;
 	DrogNameEnty drogName = new DrogNameEnty();
 	public GetDrogSearch getDrogComent = new GetDrogSearch();
-	GetDrogSearchdDetails details = new GetDrogSearchdDetails();
+	GetDrogSearchDetails details = new GetDrogSearchDetails();
 	public ArrayList<DrogNameEnty> drogNameList = new ArrayList<DrogNameEnty>();
 	public ArrayList<DrupViewDetailsBean> drugList = new ArrayList<DrupViewDetailsBean>();
 	DrupViewDetailsBean drupViewDetailsBean = new DrupViewDetailsBean();
@@ -1025,7 +1025,7 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 					// Categories 1 and 2 instead open the dietary screen, passing the category
 					// index as the type.
 					if (splits[1].equals("0")) {
-						details = new GetDrogSearchdDetails();
+						details = new GetDrogSearchDetails();
 						coument = splits[0];
 						onRefresh();
 						hot_listview.setVisibility(View.GONE);

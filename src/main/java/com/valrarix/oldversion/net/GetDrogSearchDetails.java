@@ -3,7 +3,7 @@ package com.valrarix.oldversion.net;
 import com.valrarix.oldversion.model.DrugDetailsBean;
 import com.lidroid.xutils.http.RequestParams;
 
-public class GetDrogSearchdDetails {
+public class GetDrogSearchDetails {
 
 	public void GetDrogDetails(final String name, final String pageindex) {
 		RequestParams params = new RequestParams();
