@@ -56,16 +56,16 @@ public class EvaluateFragmentActivityUtiles extends BaseFragmentActivity impleme
 		getIntent = getIntent();
 		doctor_id = getIntent.getStringExtra("doctor_pj_id");
 		Log.i("spoort_list","EvaluateFragmentActivityUtiles 医生id"+doctor_id);
-		 rl = (RelativeLayout) findViewByIds(R.id.rl);
-		good_iv = (RadioButton)findViewByIds(R.id.good_iv);
-		improved_iv = (RadioButton) findViewByIds(R.id.improved_iv);
-		very_good_iv2 = (RadioButton) findViewByIds(R.id.very_good_iv2);
-		text_tv = (TextView) findViewByIds(R.id.text_tv);
-		input_rl = (RelativeLayout) findViewByIds(R.id.input_rl);
-		explain_tv = (EditText) findViewByIds(R.id.explain_tv);
-		make_sure_bt = (Button) findViewByIds(R.id.make_sure_bt);
-		radio_group = (RadioGroup) findViewByIds(R.id.radio_group);
-		chat_pingjia_pb = (ProgressBar) findViewByIds(R.id.chat_pingjia_pb);
+		 rl = findViewByIds(R.id.rl);
+		good_iv = findViewByIds(R.id.good_iv);
+		improved_iv = findViewByIds(R.id.improved_iv);
+		very_good_iv2 = findViewByIds(R.id.very_good_iv2);
+		text_tv = findViewByIds(R.id.text_tv);
+		input_rl = findViewByIds(R.id.input_rl);
+		explain_tv = findViewByIds(R.id.explain_tv);
+		make_sure_bt = findViewByIds(R.id.make_sure_bt);
+		radio_group = findViewByIds(R.id.radio_group);
+		chat_pingjia_pb = findViewByIds(R.id.chat_pingjia_pb);
 		
 		very_good_iv2.setChecked(true);
 	}

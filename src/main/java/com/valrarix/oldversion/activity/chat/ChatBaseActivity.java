@@ -98,16 +98,16 @@ public class ChatBaseActivity extends BaseActivity implements
 	public void findView() {
 		getIntent = getIntent();// 获取上一个界面传递的值
 
-		xlist_chat_message_list = (XListView) findViewByIds(R.id.xlist_chat_message_list);// 聊天记录
-		chat_detail_pb = (ProgressBar) findViewByIds(R.id.chat_detail_pb);// 刷新聊天记录时加载动画
+		xlist_chat_message_list = findViewByIds(R.id.xlist_chat_message_list);// 聊天记录
+		chat_detail_pb = findViewByIds(R.id.chat_detail_pb);// 刷新聊天记录时加载动画
 
-		rel_chat_input = (RelativeLayout) findViewByIds(R.id.rel_chat_input);// 输入框,图片发送按钮，内容发送按钮
+		rel_chat_input = findViewByIds(R.id.rel_chat_input);// 输入框,图片发送按钮，内容发送按钮
 
-		iv_chat_img = (ImageView) findViewByIds(R.id.iv_chat_img);// 图片发送按钮
+		iv_chat_img = findViewByIds(R.id.iv_chat_img);// 图片发送按钮
 
-		et_sendmessage_ci = (EditText) findViewByIds(R.id.et_sendmessage_ci);// 输入框
+		et_sendmessage_ci = findViewByIds(R.id.et_sendmessage_ci);// 输入框
 
-		iv_chat_send = (ImageView) findViewByIds(R.id.iv_chat_send);// 内容发送按钮
+		iv_chat_send = findViewByIds(R.id.iv_chat_send);// 内容发送按钮
 
 		iv_chat_img.setOnClickListener(this);
 		iv_chat_send.setOnClickListener(this);

@@ -64,10 +64,10 @@ public class DoctorBaseFragmentActivity extends BaseFragmentActivity implements
 	}
 
 	public void findView() {
-		xlist_doctor_main = (XListView) findViewByIds(R.id.xlist_doctor_main);
+		xlist_doctor_main = findViewByIds(R.id.xlist_doctor_main);
 		// The list stays hidden until the first response or failure makes it visible.
 		xlist_doctor_main.setVisibility(View.GONE);
-		pb_doctor_main = (ProgressBar) findViewByIds(R.id.pb_doctor_main);
+		pb_doctor_main = findViewByIds(R.id.pb_doctor_main);
 	}
 
 	@Override

@@ -142,8 +142,8 @@ public class ReadMessageFragment extends BaseFragment implements XListView.IXLis
 
 	@Override
 	protected void initHead() {
-		mListView = (XListView) findViewByIds(R.id.read_message_lv);
-		prog_bar = (ProgressBar) findViewByIds(R.id.prog_bar);
+		mListView = findViewByIds(R.id.read_message_lv);
+		prog_bar = findViewByIds(R.id.prog_bar);
 	}
 
 	@Override

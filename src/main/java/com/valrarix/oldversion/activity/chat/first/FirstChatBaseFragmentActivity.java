@@ -81,27 +81,27 @@ public class FirstChatBaseFragmentActivity extends BaseFragmentActivity
 	}
 
 	public void findView() {
-		sc_chat_first = (ScrollView) findViewByIds(R.id.sc_chat_first);
-		rel_chat_first = (RelativeLayout) findViewByIds(R.id.rel_chat_first);
-		rel_chat_first_head = (RelativeLayout) findViewByIds(R.id.rel_chat_first_head);
-		iv_chat_first_header = (ImageView) findViewByIds(R.id.iv_chat_first_header);
-		tv_chat_first_hint = (TextView) findViewByIds(R.id.tv_chat_first_hint);
-		rel_chat_first_describe = (RelativeLayout) findViewByIds(R.id.rel_chat_first_describe);
-		et_chat_first_describe = (EditText) findViewByIds(R.id.et_chat_first_describe);
-		tv_chat_first_describe_num = (TextView) findViewByIds(R.id.tv_chat_first_describe_num);
-		rel_chat_first_info = (RelativeLayout) findViewByIds(R.id.rel_chat_first_info);
-		iv_chat_first_info_line_top = (ImageView) findViewByIds(R.id.iv_chat_first_info_line_top);
-		rg_chat_first_info = (RadioGroup) findViewByIds(R.id.rg_chat_first_info);
+		sc_chat_first = findViewByIds(R.id.sc_chat_first);
+		rel_chat_first = findViewByIds(R.id.rel_chat_first);
+		rel_chat_first_head = findViewByIds(R.id.rel_chat_first_head);
+		iv_chat_first_header = findViewByIds(R.id.iv_chat_first_header);
+		tv_chat_first_hint = findViewByIds(R.id.tv_chat_first_hint);
+		rel_chat_first_describe = findViewByIds(R.id.rel_chat_first_describe);
+		et_chat_first_describe = findViewByIds(R.id.et_chat_first_describe);
+		tv_chat_first_describe_num = findViewByIds(R.id.tv_chat_first_describe_num);
+		rel_chat_first_info = findViewByIds(R.id.rel_chat_first_info);
+		iv_chat_first_info_line_top = findViewByIds(R.id.iv_chat_first_info_line_top);
+		rg_chat_first_info = findViewByIds(R.id.rg_chat_first_info);
 		// 性别
-		rb_chat_first_info_man = (RadioButton) findViewByIds(R.id.rb_chat_first_info_man);
-		rb_device_health_bs_wman = (RadioButton) findViewByIds(R.id.rb_device_health_bs_wman);
-		iv_chat_first_info_age = (Button) findViewByIds(R.id.iv_chat_first_info_age);
-		iv_chat_first_info_line_bottom = (ImageView) findViewByIds(R.id.iv_chat_first_info_line_bottom);
-		rel_chat_first_pic = (RelativeLayout) findViewByIds(R.id.rel_chat_first_pic);
-		grid_chat_first_pic = (GridView) findViewByIds(R.id.grid_chat_first_pic);
+		rb_chat_first_info_man = findViewByIds(R.id.rb_chat_first_info_man);
+		rb_device_health_bs_wman = findViewByIds(R.id.rb_device_health_bs_wman);
+		iv_chat_first_info_age = findViewByIds(R.id.iv_chat_first_info_age);
+		iv_chat_first_info_line_bottom = findViewByIds(R.id.iv_chat_first_info_line_bottom);
+		rel_chat_first_pic = findViewByIds(R.id.rel_chat_first_pic);
+		grid_chat_first_pic = findViewByIds(R.id.grid_chat_first_pic);
 		// 清除GridView的点击时背景色
 		grid_chat_first_pic.setSelector(new ColorDrawable(Color.TRANSPARENT));
-		pb_doctor_first = (ProgressBar) findViewByIds(R.id.pb_doctor_first);
+		pb_doctor_first = findViewByIds(R.id.pb_doctor_first);
 		rg_chat_first_info.setOnCheckedChangeListener(this);
 		iv_chat_first_info_age.setOnClickListener(onclick);
 		// 监听文字内容

@@ -174,22 +174,22 @@ public class DetailsBaseFragmentActivity extends  BaseFragmentActivity implement
     public void findView() {
         tranTimes = new TransitionTime(System.currentTimeMillis());
 
-        top_rl = (RelativeLayout) findViewByIds(R.id.top_rl);
-        btn_title_view_left = (Button) findViewByIds(R.id.mbtn_title_view_left);
-        heard_im = (RoundImageView) findViewByIds(R.id.heard_im);
+        top_rl = findViewByIds(R.id.top_rl);
+        btn_title_view_left = findViewByIds(R.id.mbtn_title_view_left);
+        heard_im = findViewByIds(R.id.heard_im);
 
-        doctor_name_tv = (TextView) findViewByIds(R.id.doctor_name_tv);
-        depattments_name_tv = (TextView) findViewByIds(R.id.depattments_name_tv);
-        feack_back_tv = (TextView) findViewByIds(R.id.feack_back_tv);
-        feack_back_tv2 = (TextView) findViewByIds(R.id.feack_back_tv2);
-        anserw_tv = (TextView) findViewByIds(R.id.anserw_tv);
-        anserw_tv2 = (TextView) findViewByIds(R.id.anserw_tv2);
-        lines_tv = (TextView) findViewByIds(R.id.lines_tv);
-        mListView = (XListView) findViewByIds(R.id.details_lv);
-        prog_bar = (ProgressBar) findViewByIds(R.id.prog_bar);
+        doctor_name_tv = findViewByIds(R.id.doctor_name_tv);
+        depattments_name_tv = findViewByIds(R.id.depattments_name_tv);
+        feack_back_tv = findViewByIds(R.id.feack_back_tv);
+        feack_back_tv2 = findViewByIds(R.id.feack_back_tv2);
+        anserw_tv = findViewByIds(R.id.anserw_tv);
+        anserw_tv2 = findViewByIds(R.id.anserw_tv2);
+        lines_tv = findViewByIds(R.id.lines_tv);
+        mListView = findViewByIds(R.id.details_lv);
+        prog_bar = findViewByIds(R.id.prog_bar);
 
-        on_line_bt = (Button) findViewByIds(R.id.on_line_bt);
-        online_rl_bt = (RelativeLayout) findViewByIds(R.id.online_rl_bt);
+        on_line_bt = findViewByIds(R.id.on_line_bt);
+        online_rl_bt = findViewByIds(R.id.online_rl_bt);
 
     }
 

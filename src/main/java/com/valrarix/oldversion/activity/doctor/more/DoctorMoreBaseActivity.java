@@ -53,9 +53,9 @@ public class DoctorMoreBaseActivity extends BaseActivity implements
     public void findView() {
         getIntent = getIntent();
         doctorid = getIntent.getStringExtra("key_doctor_ks_id");
-        xlist_doctor_more = (XListView) findViewByIds(R.id.xlist_doctor_more);
+        xlist_doctor_more = findViewByIds(R.id.xlist_doctor_more);
         xlist_doctor_more.setVisibility(View.GONE);
-        pb_doctor_more = (ProgressBar) findViewByIds(R.id.pb_doctor_more);
+        pb_doctor_more = findViewByIds(R.id.pb_doctor_more);
 
     }
 
