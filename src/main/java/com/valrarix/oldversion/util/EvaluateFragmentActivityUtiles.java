@@ -141,7 +141,7 @@ public class EvaluateFragmentActivityUtiles extends BaseFragmentActivity impleme
 	}
 	public Handler msgHanlder = new Handler() {
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			int arg1 = msg.arg1;
 			MsgListEntity msglistEntity = (MsgListEntity) msg.obj;
 			switch (msg.what) {

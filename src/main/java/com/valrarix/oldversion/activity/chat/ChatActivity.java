@@ -92,7 +92,7 @@ public class ChatActivity extends ChatBaseActivity {
 			imm.hideSoftInputFromWindow(et_sendmessage_ci.getWindowToken(),0);
 			Intent intent_pic=new Intent(ChatActivity.this, TakeChatPhone.class);
 			// Request code 10 must match the case handled in onActivityResult.
-			startActivityForResult(intent_pic, 10);
+			startActivityForResult(intent_pic, SEND_IMG_ID);
 			
 			break;
 
@@ -124,7 +124,7 @@ public class ChatActivity extends ChatBaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 10://拍照或相册返回
+		case SEND_IMG_ID://拍照或相册返回
 			
 			// Camera path is checked before the gallery path, so if both are set the photo wins.
 			// Each key is cleared after reading so a later return does not resend a stale image;

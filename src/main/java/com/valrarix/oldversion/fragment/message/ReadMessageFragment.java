@@ -183,7 +183,7 @@ public class ReadMessageFragment extends BaseFragment implements XListView.IXLis
 
 	public Handler mHandler = new Handler() {
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
 				if (isFirst) {
@@ -281,7 +281,7 @@ public class ReadMessageFragment extends BaseFragment implements XListView.IXLis
 		case R.id.btn_title_view_right:
 			if (ContextConstant.mRightButton.getText().toString().equals("删除")) {
 				ContextConstant.mRightButton.setText("确定");
-				ContextConstant.mRightButton.setTextColor(00);
+				ContextConstant.mRightButton.setTextColor(Color.TRANSPARENT);
 				ContextConstant.mRightButton.setBackgroundResource(R.drawable.ic_delete);
 				mLayoutUtil.drawViewlLayout(ContextConstant.mRightButton, 0.0875f, 0.049f, 0, 0.044f, 0f);
 				isDelectViewShow = true;
@@ -289,7 +289,7 @@ public class ReadMessageFragment extends BaseFragment implements XListView.IXLis
 			} else {
 				ContextConstant.mRightButton.setText("删除");
 				ContextConstant.mRightButton.setTextColor(Color.WHITE);
-				ContextConstant.mRightButton.setBackgroundColor(00);
+				ContextConstant.mRightButton.setBackgroundColor(Color.TRANSPARENT);
 				isDelectViewShow = false;
 
 				mLayoutUtil.drawViewlLayout(ContextConstant.mRightButton, 0.2f, 0.1f, 0f, 0.044f, 0f);
@@ -345,7 +345,7 @@ public class ReadMessageFragment extends BaseFragment implements XListView.IXLis
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						android.os.Message message = android.os.Message.obtain();
+						Message message = Message.obtain();
 						message.what = 2;
 						try {
 							mjson = gson.fromJson(responseInfo.result, MessageEntity.class);
@@ -365,7 +365,7 @@ public class ReadMessageFragment extends BaseFragment implements XListView.IXLis
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						Toast.makeText(ApplicationData.context, "网络不给力！", 0).show();
+						Toast.makeText(ApplicationData.context, "网络不给力！", Toast.LENGTH_SHORT).show();
 						prog_bar.setVisibility(View.GONE);
 					}
 				});
@@ -447,7 +447,7 @@ public class ReadMessageFragment extends BaseFragment implements XListView.IXLis
 								prog_bar.setVisibility(View.GONE);
 
 							} else if (json.code.equals("300")) {
-								Toast.makeText(ApplicationData.context, "获取信息失败!", 0).show();
+								Toast.makeText(ApplicationData.context, "获取信息失败!", Toast.LENGTH_SHORT).show();
 								onLoad();
 							}
 						}
@@ -455,7 +455,7 @@ public class ReadMessageFragment extends BaseFragment implements XListView.IXLis
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						Toast.makeText(ApplicationData.context, "网络不给力！", 0).show();
+						Toast.makeText(ApplicationData.context, "网络不给力！", Toast.LENGTH_SHORT).show();
 						onLoad();
 					}
 				});

@@ -596,7 +596,7 @@ public class FirstChatBaseFragmentActivity extends BaseFragmentActivity
 	}
 
 	private Handler mHanlder = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			DoctorListEntity mbpListEntity = (DoctorListEntity) msg.obj;
 			switch (msg.what) {
 			case 200:
