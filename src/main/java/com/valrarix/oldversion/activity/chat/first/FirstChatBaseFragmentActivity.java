@@ -380,7 +380,7 @@ public class FirstChatBaseFragmentActivity extends BaseFragmentActivity
 			case R.id.rel_chat_first_pic:
 				intent_takechat = new Intent(mContext, TakeChatPhone.class);
 
-				startActivityForResult(intent_takechat, SEND_IMG_ID_10);
+				startActivityForResult(intent_takechat, SEND_IMG_ID);
 				break;
 			case R.id.iv_grid_item:
 				intent_takechat = new Intent(mContext, TakeChatPhone.class);
@@ -388,7 +388,7 @@ public class FirstChatBaseFragmentActivity extends BaseFragmentActivity
 						+ "view.getTag(R.id.pic_tag)"
 						+ v.getTag(R.id.pic_tag));
 				if (al.size() == 0) {
-					startActivityForResult(intent_takechat, SEND_IMG_ID_10);
+					startActivityForResult(intent_takechat, SEND_IMG_ID);
 				} else {
 					if (!v.getTag().equals("addData")) {
 						picture_listId = Integer.parseInt(v
@@ -417,11 +417,11 @@ public class FirstChatBaseFragmentActivity extends BaseFragmentActivity
 								ShowPhone.class);
 						PreferencesUtils.putString(mContext, "picture_uri",
 								img_uri);
-						startActivityForResult(intentShowphone, SEND_IMG_ID_20);
+						startActivityForResult(intentShowphone, SHOW_IMG_ID);
 					} else {
 						if (al.size() < 4) {
 							startActivityForResult(intent_takechat,
-									SEND_IMG_ID_10);
+									SEND_IMG_ID);
 						} else {
 							ToastUtils.show(ApplicationData.context, "最多只能上传3张照片哦！");
 						}
@@ -456,7 +456,7 @@ public class FirstChatBaseFragmentActivity extends BaseFragmentActivity
 		}
 	};
 
-	public final int SEND_IMG_ID_10 = 10, SEND_IMG_ID_20 = 20;
+	public final int SEND_IMG_ID = 10, SHOW_IMG_ID = 20;
 
 	public ArrayList<String> al, als;
 	public String img_url;

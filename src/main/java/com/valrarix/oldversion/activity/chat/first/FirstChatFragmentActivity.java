@@ -49,7 +49,7 @@ public class FirstChatFragmentActivity extends FirstChatBaseFragmentActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 10://从拍照或图库选择返回的图片
+		case SEND_IMG_ID://从拍照或图库选择返回的图片
 			// The camera or gallery path is handed over through preferences, and the camera path
 			// is checked first. Each key is cleared once read, so a later result with code 10
 			// cannot add the same image again.
@@ -105,7 +105,7 @@ public class FirstChatFragmentActivity extends FirstChatBaseFragmentActivity {
 				}
 			}
 			break;
-		case 20:
+		case SHOW_IMG_ID:
 			// The item at picture_listId is removed only when picture_dele is 0. A missing value
 			// defaults to 1, which removes nothing.
 			int delete=PreferencesUtils.getInt(mContext,"picture_dele",1);
