@@ -175,8 +175,8 @@ public class ChatActivity extends ChatBaseActivity {
 		super.onStart();
 		// Polling, stopped in onStop, starts again once the first load has built the list.
 		if (mAdapter != null) {
-			mHandler.removeCallbacks(runnable2);
-			mHandler.postDelayed(runnable2, msgTime);
+			mHandler.removeCallbacks(pollRunnable);
+			mHandler.postDelayed(pollRunnable, msgTime);
 		}
 	}
 
@@ -195,7 +195,7 @@ public class ChatActivity extends ChatBaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		mHandler.removeCallbacks(runnable2);
+		mHandler.removeCallbacks(pollRunnable);
 	}
 
 	@Override
@@ -203,10 +203,10 @@ public class ChatActivity extends ChatBaseActivity {
 		super.onDestroy();
 		setContentView(R.layout.view_null);
 		
-		// Callbacks are removed while runnable2 is still referenced, and only then cleared.
-		mHandler.removeCallbacks(runnable2);
-		if (null != runnable2) {
-			runnable2 = null;
+		// Callbacks are removed while pollRunnable is still referenced, and only then cleared.
+		mHandler.removeCallbacks(pollRunnable);
+		if (null != pollRunnable) {
+			pollRunnable = null;
 		}
 	}
 

@@ -145,7 +145,7 @@ public class ChatBaseActivity extends BaseActivity implements
 
 	};
 
-	Runnable runnable2 = new Runnable() {
+	Runnable pollRunnable = new Runnable() {
 		public void run() {
 			if (checkNetState()) {
 				Log.i("TAG", "ChatBaseActivity 获取聊天记录");
@@ -183,7 +183,7 @@ public class ChatBaseActivity extends BaseActivity implements
 					ApplicationData.dcChat_header=msglistEntity.data.doctor.header;
 
 					initData(msglistEntity, type);
-					mHandler.postDelayed(runnable2, msgTime);
+					mHandler.postDelayed(pollRunnable, msgTime);
 				} else if (type == 3 || type == 2) {
 					initData(msglistEntity, type);
 				}
@@ -628,7 +628,7 @@ public class ChatBaseActivity extends BaseActivity implements
 	 * */
 	public int sendMsgData(int msg_type, String msg_body) {
 		String messageType = "";
-		String Message = "";
+		String message = "";
 		String messageTime = System.currentTimeMillis() + "";
 
 		switch (msg_type) {
@@ -642,15 +642,15 @@ public class ChatBaseActivity extends BaseActivity implements
 			return -1;
 		}
 
-		Message = Message + msg_body;
-		Log.i("spoort_list", "ChatActivity 发送消息成功" + Message);
+		message = message + msg_body;
+		Log.i("spoort_list", "ChatActivity 发送消息成功" + message);
 
 		ChatMsgEntity entity = new ChatMsgEntity();
 		entity.setMsgType(messageType);
 		entity.setMsgDate(tranTimes
 				.convert(messageTime, "yy-M-d h:m"));
 		entity.setMsgSystemDate(Long.parseLong(messageTime));
-		entity.setMsgContent(Message);
+		entity.setMsgContent(message);
 		entity.setComFromMe(true);
 		entity.setMsgId("123");
 		if (mAdapter == null) {
