@@ -44,7 +44,7 @@ public class EvaluateFragmentActivityUtiles extends BaseFragmentActivity impleme
     private RadioButton good_iv;
 	public ProgressBar chat_pingjia_pb;
 	public String doctor_id="";
-	public Intent getIntent;
+	public Intent intent;
 	public String evaluate;
 	public int level=1;
 	public EvaluateFragmentActivityUtiles() {
@@ -53,8 +53,8 @@ public class EvaluateFragmentActivityUtiles extends BaseFragmentActivity impleme
 
 	@Override
 	protected void initHead() {
-		getIntent = getIntent();
-		doctor_id = getIntent.getStringExtra("doctor_pj_id");
+		intent = getIntent();
+		doctor_id = intent.getStringExtra("doctor_pj_id");
 		Log.i("spoort_list","EvaluateFragmentActivityUtiles 医生id"+doctor_id);
 		 rl = findViewByIds(R.id.rl);
 		good_iv = findViewByIds(R.id.good_iv);

@@ -55,7 +55,7 @@ public class ChatBaseActivity extends BaseActivity implements
 	public final int SEND_IMG_ID = 10;// 点击发送图片的ID值。
 	public String img_url;
 	public Uri uri;
-	public Intent getIntent;
+	public Intent intent;
 	public boolean isFirst = true;// 判断是否是有上次访问记录，若有则下拉加载数据，若没有则下拉刷新数据
 	public String doctorId="";// 医生的id值
 	public int msgTime = 3000;// 轮询时间
@@ -96,7 +96,7 @@ public class ChatBaseActivity extends BaseActivity implements
 	}
 
 	public void findView() {
-		getIntent = getIntent();// 获取上一个界面传递的值
+		intent = getIntent();// 获取上一个界面传递的值
 
 		xlist_chat_message_list = findViewByIds(R.id.xlist_chat_message_list);// 聊天记录
 		chat_detail_pb = findViewByIds(R.id.chat_detail_pb);// 刷新聊天记录时加载动画

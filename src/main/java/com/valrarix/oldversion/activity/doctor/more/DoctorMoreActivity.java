@@ -23,7 +23,7 @@ public class DoctorMoreActivity extends DoctorMoreBaseActivity {
 
     protected void initHead() {
         findView();
-        setTittle(getIntent.getStringExtra("key_doctor_ks_name"));
+        setTittle(intent.getStringExtra("key_doctor_ks_name"));
     }
 
     protected void initContent() {
@@ -39,7 +39,7 @@ public class DoctorMoreActivity extends DoctorMoreBaseActivity {
         xlist_doctor_more.setAdapter(mdoctorMoreAdapter);
 
         Log.i("spoort_list", "ChatActivity getIntent.getString"
-                + getIntent.getStringExtra("key_doctor_ks_id"));
+                + intent.getStringExtra("key_doctor_ks_id"));
         connectRequestData(1, doctorid, pageindex, pagnum);
 
     }

@@ -34,7 +34,7 @@ import org.com.cctest.view.XListView;
  ******************************************************************************/
 public class DoctorMoreBaseActivity extends BaseActivity implements
         View.OnClickListener, XListView.IXListViewListener, AdapterView.OnItemClickListener {
-    public Intent getIntent;
+    public Intent intent;
     public XListView xlist_doctor_more;
     public ProgressBar pb_doctor_more;
     MyDoctorMoreAdapter mdoctorMoreAdapter;
@@ -51,8 +51,8 @@ public class DoctorMoreBaseActivity extends BaseActivity implements
     }
 
     public void findView() {
-        getIntent = getIntent();
-        doctorid = getIntent.getStringExtra("key_doctor_ks_id");
+        intent = getIntent();
+        doctorid = intent.getStringExtra("key_doctor_ks_id");
         xlist_doctor_more = findViewByIds(R.id.xlist_doctor_more);
         xlist_doctor_more.setVisibility(View.GONE);
         pb_doctor_more = findViewByIds(R.id.pb_doctor_more);
