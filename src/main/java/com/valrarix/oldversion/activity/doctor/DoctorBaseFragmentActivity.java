@@ -229,14 +229,14 @@ public class DoctorBaseFragmentActivity extends BaseFragmentActivity implements
 	private Handler mHanlder = new Handler() {
 		public void handleMessage(Message msg) {
 			int type = msg.arg1;
-			DoctorListEntity mbpListEntity = (DoctorListEntity) msg.obj;
+			DoctorListEntity dcListEntity = (DoctorListEntity) msg.obj;
 			switch (msg.what) {
 			case 200:
 				// While isFirst holds, an empty page marks the list with load-more text 2 and
 				// isFirst stays true. The first non-empty page clears it.
 				if (isFirst) {
 					xlist_doctor_main.setVisibility(View.VISIBLE);
-					if (mbpListEntity.data.list.size() == 0) {
+					if (dcListEntity.data.list.size() == 0) {
 						onLoad();
 						xlist_doctor_main.setLoadMoreText(2);
 						return;
@@ -247,21 +247,21 @@ public class DoctorBaseFragmentActivity extends BaseFragmentActivity implements
 				// Type 1 results are added at the top and type 2 results at the bottom. An empty
 				// page sets load-more text 1.
 				if (type == 1) {
-					if (mbpListEntity.data.list.size() == 0) {
+					if (dcListEntity.data.list.size() == 0) {
 						onLoad();
 						xlist_doctor_main.setLoadMoreText(1);
 						return;
 					}
-					mdoctorAdapter.addItemTop(mbpListEntity.data);
+					mdoctorAdapter.addItemTop(dcListEntity.data);
 					mdoctorAdapter.notifyDataSetChanged();
 					onLoad();
 				} else if (type == 2) {
-					if (mbpListEntity.data.list.size() == 0) {
+					if (dcListEntity.data.list.size() == 0) {
 						onLoad();
 						xlist_doctor_main.setLoadMoreText(1);
 						return;
 					}
-					mdoctorAdapter.addItemLast(mbpListEntity.data);
+					mdoctorAdapter.addItemLast(dcListEntity.data);
 					mdoctorAdapter.notifyDataSetChanged();
 					onLoad();
 				}
@@ -269,10 +269,10 @@ public class DoctorBaseFragmentActivity extends BaseFragmentActivity implements
 			case 300:
 				xlist_doctor_main.setVisibility(View.VISIBLE);
 				onLoad();
-				showToast(mbpListEntity.msg);
+				showToast(dcListEntity.msg);
 				break;
 			case 310:
-				showToast(mbpListEntity.msg);
+				showToast(dcListEntity.msg);
 				break;
 			default:
 				break;

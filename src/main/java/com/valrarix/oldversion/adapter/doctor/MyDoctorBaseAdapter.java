@@ -60,7 +60,7 @@ public class MyDoctorBaseAdapter extends MyBaseAdapter implements View.OnClickLi
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        DoctorListEntity.Data.ListKS bp_data = mInfos.get(position);
+        DoctorListEntity.Data.ListKS data = mInfos.get(position);
         // A fresh row is inflated for every position and convertView is ignored. Because of this,
         // the GONE states set in paddingData never carry over to another department. Reusing rows
         // would require resetting them first.
@@ -89,7 +89,7 @@ public class MyDoctorBaseAdapter extends MyBaseAdapter implements View.OnClickLi
         holder.rel_dc_list_item_title.setOnClickListener(this);
         holder.rel_dc_list_item_body1.setOnClickListener(this);
         holder.rel_dc_list_item_body2.setOnClickListener(this);
-        paddingData(bp_data, holder, position);
+        paddingData(data, holder, position);
         return view;
     }
     /**

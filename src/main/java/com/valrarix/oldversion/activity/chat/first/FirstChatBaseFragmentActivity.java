@@ -597,19 +597,19 @@ public class FirstChatBaseFragmentActivity extends BaseFragmentActivity
 
 	private Handler mHanlder = new Handler() {
 		public void handleMessage(Message msg) {
-			DoctorListEntity mbpListEntity = (DoctorListEntity) msg.obj;
+			DoctorListEntity dcListEntity = (DoctorListEntity) msg.obj;
 			switch (msg.what) {
 			case 200:
 				Intent intent = new Intent(
 						FirstChatBaseFragmentActivity.this,
 						ChatActivity.class);
-				ApplicationData.myChat_id = mbpListEntity.data.id;
+				ApplicationData.myChat_id = dcListEntity.data.id;
 				startActivity(intent);
 				finish();
 				break;
 			case 300:
 			case 310:
-				showToast(mbpListEntity.msg);
+				showToast(dcListEntity.msg);
 				break;
 			}
 

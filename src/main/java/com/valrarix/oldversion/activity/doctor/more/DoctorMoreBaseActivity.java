@@ -245,14 +245,14 @@ public class DoctorMoreBaseActivity extends BaseActivity implements
 
             int type = msg.arg1;
 
-            DoctorMoreListEntity mbpListEntity =
+            DoctorMoreListEntity dmListEntity =
                     (DoctorMoreListEntity) msg.obj;
             switch (msg.what) {
                 case 200:
 
                     if (isFirst) {
                         xlist_doctor_more.setVisibility(View.VISIBLE);
-                        if (mbpListEntity.data.list.size() == 0) {
+                        if (dmListEntity.data.list.size() == 0) {
                             onLoad();
                             xlist_doctor_more.setLoadMoreText(2);
                             break;
@@ -263,23 +263,23 @@ public class DoctorMoreBaseActivity extends BaseActivity implements
 
                     }
                     if (type == 1) {
-                        if (mbpListEntity.data.list.size() == 0) {
+                        if (dmListEntity.data.list.size() == 0) {
                             onLoad();
                             xlist_doctor_more.setLoadMoreText(1);
                             break;
                         }
 
-                        mdoctorMoreAdapter.addItemTop(mbpListEntity.data);
+                        mdoctorMoreAdapter.addItemTop(dmListEntity.data);
                         mdoctorMoreAdapter.notifyDataSetChanged();
                         onLoad();
                     } else if (type == 2) {
-                        if (mbpListEntity.data.list.size() == 0) {
+                        if (dmListEntity.data.list.size() == 0) {
                             onLoad();
                             xlist_doctor_more.setLoadMoreText(1);
                             break;
                         }
 
-                        mdoctorMoreAdapter.addItemLast(mbpListEntity.data);
+                        mdoctorMoreAdapter.addItemLast(dmListEntity.data);
                         mdoctorMoreAdapter.notifyDataSetChanged();
                         onLoad();
                     }
@@ -288,10 +288,10 @@ public class DoctorMoreBaseActivity extends BaseActivity implements
                 case 300:
                     xlist_doctor_more.setVisibility(View.VISIBLE);
                     onLoad();
-                    showToast(mbpListEntity.msg);
+                    showToast(dmListEntity.msg);
                     break;
                 case 310:
-                    showToast(mbpListEntity.msg);
+                    showToast(dmListEntity.msg);
                     break;
                 default:
                     break;

@@ -48,7 +48,7 @@ public class MyDoctorMoreBaseAdapter extends MyBaseAdapter implements View.OnCli
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		DoctorMoreListEntity.Data.Lists bp_data = mInfos.get(position);
+		DoctorMoreListEntity.Data.Lists data = mInfos.get(position);
 		ViewHolder holder;
 		if (convertView == null) {
 			convertView = View.inflate(mContext, R.layout.item_doctor_more_list, null);
@@ -77,7 +77,7 @@ public class MyDoctorMoreBaseAdapter extends MyBaseAdapter implements View.OnCli
 		}
 		// Runs on every bind, so every field must be set each time, or recycled rows will show old
 		// values.
-		paddingData(bp_data, holder, position);
+		paddingData(data, holder, position);
 		return convertView;
 	}
 
