@@ -219,67 +219,67 @@ public class FirstChatBaseFragmentActivity extends BaseFragmentActivity
 
 		params.addBodyParameter("content", data);
 		// 要上传的图片文件
-		File fileLength;
+		File file;
 		switch (als.size()) {
 		case 0:
 
 			break;
 		case 1:
-			fileLength = new File(als.get(0));
+			file = new File(als.get(0));
 
-			if (fileLength.exists()) {
-				if (fileLength.length() > 0) {
-					params.addBodyParameter("pic1", fileLength);
+			if (file.exists()) {
+				if (file.length() > 0) {
+					params.addBodyParameter("pic1", file);
 				}
 			}
 
 			break;
 		case 2:
 
-			fileLength = new File(als.get(0));
+			file = new File(als.get(0));
 
-			if (fileLength.exists()) {
-				if (fileLength.length() > 0) {
+			if (file.exists()) {
+				if (file.length() > 0) {
 
-					params.addBodyParameter("pic1", fileLength);
+					params.addBodyParameter("pic1", file);
 				}
 			}
 
-			fileLength = new File(als.get(1));
+			file = new File(als.get(1));
 
-			if (fileLength.exists()) {
-				if (fileLength.length() > 0) {
+			if (file.exists()) {
+				if (file.length() > 0) {
 
-					params.addBodyParameter("pic2", fileLength);
+					params.addBodyParameter("pic2", file);
 				}
 			}
 
 			break;
 		case 3:
 
-			fileLength = new File(als.get(0));
+			file = new File(als.get(0));
 
-			if (fileLength.exists()) {
-				if (fileLength.length() > 0) {
+			if (file.exists()) {
+				if (file.length() > 0) {
 
-					params.addBodyParameter("pic1", fileLength);
+					params.addBodyParameter("pic1", file);
 				}
 			}
 
-			fileLength = new File(als.get(1));
+			file = new File(als.get(1));
 
-			if (fileLength.exists()) {
-				if (fileLength.length() > 0) {
+			if (file.exists()) {
+				if (file.length() > 0) {
 
-					params.addBodyParameter("pic2", fileLength);
+					params.addBodyParameter("pic2", file);
 				}
 			}
-			fileLength = new File(als.get(2));
+			file = new File(als.get(2));
 
-			if (fileLength.exists()) {
-				if (fileLength.length() > 0) {
+			if (file.exists()) {
+				if (file.length() > 0) {
 
-					params.addBodyParameter("pic3", fileLength);
+					params.addBodyParameter("pic3", file);
 				}
 			}
 
@@ -545,15 +545,15 @@ public class FirstChatBaseFragmentActivity extends BaseFragmentActivity
 	public String saveData(String str, Bitmap bitmap) {
 		// 保存到本地
 		String path = "mnt/sdcard/valrarix_old/" + str + ".png";
-		File path2 = new File(path);
-		path2.getParentFile().mkdirs();
+		File file = new File(path);
+		file.getParentFile().mkdirs();
 		try {
-			path2.createNewFile();
+			file.createNewFile();
 		} catch (IOException e1) {
 		}
 		FileOutputStream fOut = null;
 		try {
-			fOut = new FileOutputStream(path2);
+			fOut = new FileOutputStream(file);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -588,8 +588,7 @@ public class FirstChatBaseFragmentActivity extends BaseFragmentActivity
 		} else {
 			// 是否有旋转角
 			int degree = ComBitmapUtils.readPictureDegree(pathName);
-			Bitmap bitm = ComBitmapUtils.rotateBitmap(bitmap, degree);
-			return bitm;
+			return ComBitmapUtils.rotateBitmap(bitmap, degree);
 
 		}
 		return null;
