@@ -100,9 +100,9 @@ public class EvaluateFragmentActivityUtiles extends BaseFragmentActivity impleme
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.make_sure_bt:
-			String conment=explain_tv.getText().toString().trim();
-			if(!conment.equals("")){
-				connectMsgData(conment);
+			String comment=explain_tv.getText().toString().trim();
+			if(!comment.equals("")){
+				connectMsgData(comment);
 			}else{
 				showToast("请输入您要评价的内容");
 			}
@@ -202,7 +202,7 @@ public class EvaluateFragmentActivityUtiles extends BaseFragmentActivity impleme
 
 			public void uploadMethod(RequestParams params, String url) {
 				final Gson gson = new Gson();
-				RequestCallBack<String> requestCallBackdo = new RequestCallBack<String>() {
+				RequestCallBack<String> requestCallBack = new RequestCallBack<String>() {
 					@Override
 					public void onStart() {
 
@@ -266,7 +266,7 @@ public class EvaluateFragmentActivityUtiles extends BaseFragmentActivity impleme
 				};
 
 				httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
-						requestCallBackdo);
+						requestCallBack);
 			}
 		}.start();
 	}

@@ -31,11 +31,11 @@ public class NorMoreReadMessageFragment extends ReadMessageFragment {
 
 	public NorMoreReadMessageFragment() {
 		isread = "0";
-		final Handler list = mHandler;
+		final Handler listHandler = mHandler;
 		mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				list.handleMessage(msg);
+				listHandler.handleMessage(msg);
 				ContextConstant.mHistoryImage.setVisibility(mNoMessageList.size() > 0 ? View.VISIBLE : View.GONE);
 			}
 		};

@@ -499,7 +499,7 @@ public class DetailsBaseFragmentActivity extends  BaseFragmentActivity implement
 
                 rl_de = details_view.findViewById(R.id.rl_de);
 
-                initDetalsLocationMessage(position,mInfos.size());
+                initDetailsLocationMessage(position,mInfos.size());
 
                 initDcEvaluateData(mInfos.get(position));
                 return details_view;
@@ -507,7 +507,7 @@ public class DetailsBaseFragmentActivity extends  BaseFragmentActivity implement
 
         }
 
-        public void initDetalsLocationMessage(int position ,int length) {
+        public void initDetailsLocationMessage(int position ,int length) {
 
             mLayoutUtil.drawViewLayout(rl_de, 0.0f, 0.0f, 0.0f, 0.021f);
             mLayoutUtil.drawViewLayout(nick_tv, 0.100f, 0.0f, 0.053f, 0.0f);
