@@ -18,7 +18,7 @@ public class MyDoctorAdapter extends MyDoctorBaseAdapter {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        Intent intent_details_1 = new Intent(mContext, DetailsFragmentActivity.class);
+        Intent intent_details = new Intent(mContext, DetailsFragmentActivity.class);
         Intent intent_more = new Intent(mContext, DoctorMoreActivity.class);
         switch (v.getId()) {
             case R.id.rel_dc_list_item_title:
@@ -34,16 +34,16 @@ public class MyDoctorAdapter extends MyDoctorBaseAdapter {
                 ApplicationData.myChatFriend_headerAddress = v.getTag(R.id.doctor_list_header) + "";
                 ApplicationData.myChatFriend_name = v.getTag(R.id.doctor_list_name) + "";
                 ApplicationData.myChatFriend_id = v.getTag(R.id.doctor_list_id) + "";
-                intent_details_1.putExtra("key_doctor_id", v.getTag(R.id.doctor_list_id) + "");
-                mContext.startActivity(intent_details_1);
+                intent_details.putExtra("key_doctor_id", v.getTag(R.id.doctor_list_id) + "");
+                mContext.startActivity(intent_details);
                 break;
             // The second doctor area is handled the same way, reading its own keyed tags.
             case R.id.rel_dc_list_item_body2:
                 ApplicationData.myChatFriend_headerAddress = v.getTag(R.id.doctor_list_header) + "";
                 ApplicationData.myChatFriend_name = v.getTag(R.id.doctor_list_name) + "";
                 ApplicationData.myChatFriend_id = v.getTag(R.id.doctor_list_id) + "";
-                intent_details_1.putExtra("key_doctor_id", v.getTag(R.id.doctor_list_id) + "");
-                mContext.startActivity(intent_details_1);
+                intent_details.putExtra("key_doctor_id", v.getTag(R.id.doctor_list_id) + "");
+                mContext.startActivity(intent_details);
                 break;
         }
     }

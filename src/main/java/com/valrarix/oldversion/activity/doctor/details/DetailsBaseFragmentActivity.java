@@ -131,14 +131,14 @@ public class DetailsBaseFragmentActivity extends  BaseFragmentActivity implement
                                 .parseInt(msglistEntity.data.list.get(0).isask);
                         if (isFirstConsult == 0) {
                             // 首次咨询
-                            Intent intent_details_1 = new Intent(mContext,
+                            Intent intent = new Intent(mContext,
                                     FirstChatFragmentActivity.class);
-                            startActivity(intent_details_1);
+                            startActivity(intent);
                         } else if (isFirstConsult == 1) {
                             // 非首次咨询
-                            Intent intent_details_1 = new Intent(mContext,
+                            Intent intent = new Intent(mContext,
                                     ChatActivity.class);
-                            startActivity(intent_details_1);
+                            startActivity(intent);
                         } else {
                             Log.i("spoort_list",
                                     "DetailsFragmentActivity 是否首次咨询没拿到 isFirstConsult"
