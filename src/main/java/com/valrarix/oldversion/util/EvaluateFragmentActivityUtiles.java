@@ -44,7 +44,7 @@ public class EvaluateFragmentActivityUtiles extends BaseFragmentActivity impleme
     private RadioButton good_iv;
 	public ProgressBar chat_pingjia_pb;
 	public String doctor_id="";
-	public Intent getIntent;
+	public Intent intent;
 	public String evaluate;
 	public int level=1;
 	public EvaluateFragmentActivityUtiles() {
@@ -53,19 +53,19 @@ public class EvaluateFragmentActivityUtiles extends BaseFragmentActivity impleme
 
 	@Override
 	protected void initHead() {
-		getIntent = getIntent();
-		doctor_id = getIntent.getStringExtra("doctor_pj_id");
+		intent = getIntent();
+		doctor_id = intent.getStringExtra("doctor_pj_id");
 		Log.i("spoort_list","EvaluateFragmentActivityUtiles 医生id"+doctor_id);
-		 rl = (RelativeLayout) findViewByIds(R.id.rl);
-		good_iv = (RadioButton)findViewByIds(R.id.good_iv);
-		improved_iv = (RadioButton) findViewByIds(R.id.improved_iv);
-		very_good_iv2 = (RadioButton) findViewByIds(R.id.very_good_iv2);
-		text_tv = (TextView) findViewByIds(R.id.text_tv);
-		input_rl = (RelativeLayout) findViewByIds(R.id.input_rl);
-		explain_tv = (EditText) findViewByIds(R.id.explain_tv);
-		make_sure_bt = (Button) findViewByIds(R.id.make_sure_bt);
-		radio_group = (RadioGroup) findViewByIds(R.id.radio_group);
-		chat_pingjia_pb = (ProgressBar) findViewByIds(R.id.chat_pingjia_pb);
+		 rl = findViewByIds(R.id.rl);
+		good_iv = findViewByIds(R.id.good_iv);
+		improved_iv = findViewByIds(R.id.improved_iv);
+		very_good_iv2 = findViewByIds(R.id.very_good_iv2);
+		text_tv = findViewByIds(R.id.text_tv);
+		input_rl = findViewByIds(R.id.input_rl);
+		explain_tv = findViewByIds(R.id.explain_tv);
+		make_sure_bt = findViewByIds(R.id.make_sure_bt);
+		radio_group = findViewByIds(R.id.radio_group);
+		chat_pingjia_pb = findViewByIds(R.id.chat_pingjia_pb);
 		
 		very_good_iv2.setChecked(true);
 	}
@@ -100,9 +100,9 @@ public class EvaluateFragmentActivityUtiles extends BaseFragmentActivity impleme
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.make_sure_bt:
-			String conment=explain_tv.getText().toString().trim();
-			if(!conment.equals("")){
-				connectMsgData(conment);
+			String comment=explain_tv.getText().toString().trim();
+			if(!comment.equals("")){
+				connectMsgData(comment);
 			}else{
 				showToast("请输入您要评价的内容");
 			}
@@ -141,7 +141,7 @@ public class EvaluateFragmentActivityUtiles extends BaseFragmentActivity impleme
 	}
 	public Handler msgHanlder = new Handler() {
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			int arg1 = msg.arg1;
 			MsgListEntity msglistEntity = (MsgListEntity) msg.obj;
 			switch (msg.what) {
@@ -202,7 +202,7 @@ public class EvaluateFragmentActivityUtiles extends BaseFragmentActivity impleme
 
 			public void uploadMethod(RequestParams params, String url) {
 				final Gson gson = new Gson();
-				RequestCallBack<String> requestCallBackdo = new RequestCallBack<String>() {
+				RequestCallBack<String> requestCallBack = new RequestCallBack<String>() {
 					@Override
 					public void onStart() {
 
@@ -266,7 +266,7 @@ public class EvaluateFragmentActivityUtiles extends BaseFragmentActivity impleme
 				};
 
 				httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
-						requestCallBackdo);
+						requestCallBack);
 			}
 		}.start();
 	}

@@ -92,7 +92,7 @@ public class ChatActivity extends ChatBaseActivity {
 			imm.hideSoftInputFromWindow(et_sendmessage_ci.getWindowToken(),0);
 			Intent intent_pic=new Intent(ChatActivity.this, TakeChatPhone.class);
 			// Request code 10 must match the case handled in onActivityResult.
-			startActivityForResult(intent_pic, 10);
+			startActivityForResult(intent_pic, SEND_IMG_ID);
 			
 			break;
 
@@ -124,7 +124,7 @@ public class ChatActivity extends ChatBaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 10://拍照或相册返回
+		case SEND_IMG_ID://拍照或相册返回
 			
 			// Camera path is checked before the gallery path, so if both are set the photo wins.
 			// Each key is cleared after reading so a later return does not resend a stale image;
@@ -175,8 +175,8 @@ public class ChatActivity extends ChatBaseActivity {
 		super.onStart();
 		// Polling, stopped in onStop, starts again once the first load has built the list.
 		if (mAdapter != null) {
-			mHandler.removeCallbacks(runnable2);
-			mHandler.postDelayed(runnable2, msgTime);
+			mHandler.removeCallbacks(pollRunnable);
+			mHandler.postDelayed(pollRunnable, msgTime);
 		}
 	}
 
@@ -195,7 +195,7 @@ public class ChatActivity extends ChatBaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		mHandler.removeCallbacks(runnable2);
+		mHandler.removeCallbacks(pollRunnable);
 	}
 
 	@Override
@@ -203,10 +203,10 @@ public class ChatActivity extends ChatBaseActivity {
 		super.onDestroy();
 		setContentView(R.layout.view_null);
 		
-		// Callbacks are removed while runnable2 is still referenced, and only then cleared.
-		mHandler.removeCallbacks(runnable2);
-		if (null != runnable2) {
-			runnable2 = null;
+		// Callbacks are removed while pollRunnable is still referenced, and only then cleared.
+		mHandler.removeCallbacks(pollRunnable);
+		if (null != pollRunnable) {
+			pollRunnable = null;
 		}
 	}
 

@@ -55,7 +55,7 @@ public class ChatBaseActivity extends BaseActivity implements
 	public final int SEND_IMG_ID = 10;// 点击发送图片的ID值。
 	public String img_url;
 	public Uri uri;
-	public Intent getIntent;
+	public Intent intent;
 	public boolean isFirst = true;// 判断是否是有上次访问记录，若有则下拉加载数据，若没有则下拉刷新数据
 	public String doctorId="";// 医生的id值
 	public int msgTime = 3000;// 轮询时间
@@ -96,18 +96,18 @@ public class ChatBaseActivity extends BaseActivity implements
 	}
 
 	public void findView() {
-		getIntent = getIntent();// 获取上一个界面传递的值
+		intent = getIntent();// 获取上一个界面传递的值
 
-		xlist_chat_message_list = (XListView) findViewByIds(R.id.xlist_chat_message_list);// 聊天记录
-		chat_detail_pb = (ProgressBar) findViewByIds(R.id.chat_detail_pb);// 刷新聊天记录时加载动画
+		xlist_chat_message_list = findViewByIds(R.id.xlist_chat_message_list);// 聊天记录
+		chat_detail_pb = findViewByIds(R.id.chat_detail_pb);// 刷新聊天记录时加载动画
 
-		rel_chat_input = (RelativeLayout) findViewByIds(R.id.rel_chat_input);// 输入框,图片发送按钮，内容发送按钮
+		rel_chat_input = findViewByIds(R.id.rel_chat_input);// 输入框,图片发送按钮，内容发送按钮
 
-		iv_chat_img = (ImageView) findViewByIds(R.id.iv_chat_img);// 图片发送按钮
+		iv_chat_img = findViewByIds(R.id.iv_chat_img);// 图片发送按钮
 
-		et_sendmessage_ci = (EditText) findViewByIds(R.id.et_sendmessage_ci);// 输入框
+		et_sendmessage_ci = findViewByIds(R.id.et_sendmessage_ci);// 输入框
 
-		iv_chat_send = (ImageView) findViewByIds(R.id.iv_chat_send);// 内容发送按钮
+		iv_chat_send = findViewByIds(R.id.iv_chat_send);// 内容发送按钮
 
 		iv_chat_img.setOnClickListener(this);
 		iv_chat_send.setOnClickListener(this);
@@ -145,7 +145,7 @@ public class ChatBaseActivity extends BaseActivity implements
 
 	};
 
-	Runnable runnable2 = new Runnable() {
+	Runnable pollRunnable = new Runnable() {
 		public void run() {
 			if (checkNetState()) {
 				Log.i("TAG", "ChatBaseActivity 获取聊天记录");
@@ -183,7 +183,7 @@ public class ChatBaseActivity extends BaseActivity implements
 					ApplicationData.dcChat_header=msglistEntity.data.doctor.header;
 
 					initData(msglistEntity, type);
-					mHandler.postDelayed(runnable2, msgTime);
+					mHandler.postDelayed(pollRunnable, msgTime);
 				} else if (type == 3 || type == 2) {
 					initData(msglistEntity, type);
 				}
@@ -628,7 +628,7 @@ public class ChatBaseActivity extends BaseActivity implements
 	 * */
 	public int sendMsgData(int msg_type, String msg_body) {
 		String messageType = "";
-		String Message = "";
+		String message = "";
 		String messageTime = System.currentTimeMillis() + "";
 
 		switch (msg_type) {
@@ -642,15 +642,15 @@ public class ChatBaseActivity extends BaseActivity implements
 			return -1;
 		}
 
-		Message = Message + msg_body;
-		Log.i("spoort_list", "ChatActivity 发送消息成功" + Message);
+		message = message + msg_body;
+		Log.i("spoort_list", "ChatActivity 发送消息成功" + message);
 
 		ChatMsgEntity entity = new ChatMsgEntity();
 		entity.setMsgType(messageType);
 		entity.setMsgDate(tranTimes
 				.convert(messageTime, "yy-M-d h:m"));
 		entity.setMsgSystemDate(Long.parseLong(messageTime));
-		entity.setMsgContent(Message);
+		entity.setMsgContent(message);
 		entity.setComFromMe(true);
 		entity.setMsgId("123");
 		if (mAdapter == null) {

@@ -81,27 +81,27 @@ public class FirstChatBaseFragmentActivity extends BaseFragmentActivity
 	}
 
 	public void findView() {
-		sc_chat_first = (ScrollView) findViewByIds(R.id.sc_chat_first);
-		rel_chat_first = (RelativeLayout) findViewByIds(R.id.rel_chat_first);
-		rel_chat_first_head = (RelativeLayout) findViewByIds(R.id.rel_chat_first_head);
-		iv_chat_first_header = (ImageView) findViewByIds(R.id.iv_chat_first_header);
-		tv_chat_first_hint = (TextView) findViewByIds(R.id.tv_chat_first_hint);
-		rel_chat_first_describe = (RelativeLayout) findViewByIds(R.id.rel_chat_first_describe);
-		et_chat_first_describe = (EditText) findViewByIds(R.id.et_chat_first_describe);
-		tv_chat_first_describe_num = (TextView) findViewByIds(R.id.tv_chat_first_describe_num);
-		rel_chat_first_info = (RelativeLayout) findViewByIds(R.id.rel_chat_first_info);
-		iv_chat_first_info_line_top = (ImageView) findViewByIds(R.id.iv_chat_first_info_line_top);
-		rg_chat_first_info = (RadioGroup) findViewByIds(R.id.rg_chat_first_info);
+		sc_chat_first = findViewByIds(R.id.sc_chat_first);
+		rel_chat_first = findViewByIds(R.id.rel_chat_first);
+		rel_chat_first_head = findViewByIds(R.id.rel_chat_first_head);
+		iv_chat_first_header = findViewByIds(R.id.iv_chat_first_header);
+		tv_chat_first_hint = findViewByIds(R.id.tv_chat_first_hint);
+		rel_chat_first_describe = findViewByIds(R.id.rel_chat_first_describe);
+		et_chat_first_describe = findViewByIds(R.id.et_chat_first_describe);
+		tv_chat_first_describe_num = findViewByIds(R.id.tv_chat_first_describe_num);
+		rel_chat_first_info = findViewByIds(R.id.rel_chat_first_info);
+		iv_chat_first_info_line_top = findViewByIds(R.id.iv_chat_first_info_line_top);
+		rg_chat_first_info = findViewByIds(R.id.rg_chat_first_info);
 		// 性别
-		rb_chat_first_info_man = (RadioButton) findViewByIds(R.id.rb_chat_first_info_man);
-		rb_device_health_bs_wman = (RadioButton) findViewByIds(R.id.rb_device_health_bs_wman);
-		iv_chat_first_info_age = (Button) findViewByIds(R.id.iv_chat_first_info_age);
-		iv_chat_first_info_line_bottom = (ImageView) findViewByIds(R.id.iv_chat_first_info_line_bottom);
-		rel_chat_first_pic = (RelativeLayout) findViewByIds(R.id.rel_chat_first_pic);
-		grid_chat_first_pic = (GridView) findViewByIds(R.id.grid_chat_first_pic);
+		rb_chat_first_info_man = findViewByIds(R.id.rb_chat_first_info_man);
+		rb_device_health_bs_wman = findViewByIds(R.id.rb_device_health_bs_wman);
+		iv_chat_first_info_age = findViewByIds(R.id.iv_chat_first_info_age);
+		iv_chat_first_info_line_bottom = findViewByIds(R.id.iv_chat_first_info_line_bottom);
+		rel_chat_first_pic = findViewByIds(R.id.rel_chat_first_pic);
+		grid_chat_first_pic = findViewByIds(R.id.grid_chat_first_pic);
 		// 清除GridView的点击时背景色
 		grid_chat_first_pic.setSelector(new ColorDrawable(Color.TRANSPARENT));
-		pb_doctor_first = (ProgressBar) findViewByIds(R.id.pb_doctor_first);
+		pb_doctor_first = findViewByIds(R.id.pb_doctor_first);
 		rg_chat_first_info.setOnCheckedChangeListener(this);
 		iv_chat_first_info_age.setOnClickListener(onclick);
 		// 监听文字内容
@@ -219,67 +219,67 @@ public class FirstChatBaseFragmentActivity extends BaseFragmentActivity
 
 		params.addBodyParameter("content", data);
 		// 要上传的图片文件
-		File fileLength;
+		File file;
 		switch (als.size()) {
 		case 0:
 
 			break;
 		case 1:
-			fileLength = new File(als.get(0));
+			file = new File(als.get(0));
 
-			if (fileLength.exists()) {
-				if (fileLength.length() > 0) {
-					params.addBodyParameter("pic1", fileLength);
+			if (file.exists()) {
+				if (file.length() > 0) {
+					params.addBodyParameter("pic1", file);
 				}
 			}
 
 			break;
 		case 2:
 
-			fileLength = new File(als.get(0));
+			file = new File(als.get(0));
 
-			if (fileLength.exists()) {
-				if (fileLength.length() > 0) {
+			if (file.exists()) {
+				if (file.length() > 0) {
 
-					params.addBodyParameter("pic1", fileLength);
+					params.addBodyParameter("pic1", file);
 				}
 			}
 
-			fileLength = new File(als.get(1));
+			file = new File(als.get(1));
 
-			if (fileLength.exists()) {
-				if (fileLength.length() > 0) {
+			if (file.exists()) {
+				if (file.length() > 0) {
 
-					params.addBodyParameter("pic2", fileLength);
+					params.addBodyParameter("pic2", file);
 				}
 			}
 
 			break;
 		case 3:
 
-			fileLength = new File(als.get(0));
+			file = new File(als.get(0));
 
-			if (fileLength.exists()) {
-				if (fileLength.length() > 0) {
+			if (file.exists()) {
+				if (file.length() > 0) {
 
-					params.addBodyParameter("pic1", fileLength);
+					params.addBodyParameter("pic1", file);
 				}
 			}
 
-			fileLength = new File(als.get(1));
+			file = new File(als.get(1));
 
-			if (fileLength.exists()) {
-				if (fileLength.length() > 0) {
+			if (file.exists()) {
+				if (file.length() > 0) {
 
-					params.addBodyParameter("pic2", fileLength);
+					params.addBodyParameter("pic2", file);
 				}
 			}
-			fileLength = new File(als.get(2));
+			file = new File(als.get(2));
 
-			if (fileLength.exists()) {
-				if (fileLength.length() > 0) {
+			if (file.exists()) {
+				if (file.length() > 0) {
 
-					params.addBodyParameter("pic3", fileLength);
+					params.addBodyParameter("pic3", file);
 				}
 			}
 
@@ -380,7 +380,7 @@ public class FirstChatBaseFragmentActivity extends BaseFragmentActivity
 			case R.id.rel_chat_first_pic:
 				intent_takechat = new Intent(mContext, TakeChatPhone.class);
 
-				startActivityForResult(intent_takechat, SEND_IMG_ID_10);
+				startActivityForResult(intent_takechat, SEND_IMG_ID);
 				break;
 			case R.id.iv_grid_item:
 				intent_takechat = new Intent(mContext, TakeChatPhone.class);
@@ -388,7 +388,7 @@ public class FirstChatBaseFragmentActivity extends BaseFragmentActivity
 						+ "view.getTag(R.id.pic_tag)"
 						+ v.getTag(R.id.pic_tag));
 				if (al.size() == 0) {
-					startActivityForResult(intent_takechat, SEND_IMG_ID_10);
+					startActivityForResult(intent_takechat, SEND_IMG_ID);
 				} else {
 					if (!v.getTag().equals("addData")) {
 						picture_listId = Integer.parseInt(v
@@ -417,11 +417,11 @@ public class FirstChatBaseFragmentActivity extends BaseFragmentActivity
 								ShowPhone.class);
 						PreferencesUtils.putString(mContext, "picture_uri",
 								img_uri);
-						startActivityForResult(intentShowphone, SEND_IMG_ID_20);
+						startActivityForResult(intentShowphone, SHOW_IMG_ID);
 					} else {
 						if (al.size() < 4) {
 							startActivityForResult(intent_takechat,
-									SEND_IMG_ID_10);
+									SEND_IMG_ID);
 						} else {
 							ToastUtils.show(ApplicationData.context, "最多只能上传3张照片哦！");
 						}
@@ -456,7 +456,7 @@ public class FirstChatBaseFragmentActivity extends BaseFragmentActivity
 		}
 	};
 
-	public final int SEND_IMG_ID_10 = 10, SEND_IMG_ID_20 = 20;
+	public final int SEND_IMG_ID = 10, SHOW_IMG_ID = 20;
 
 	public ArrayList<String> al, als;
 	public String img_url;
@@ -545,15 +545,15 @@ public class FirstChatBaseFragmentActivity extends BaseFragmentActivity
 	public String saveData(String str, Bitmap bitmap) {
 		// 保存到本地
 		String path = "mnt/sdcard/valrarix_old/" + str + ".png";
-		File path2 = new File(path);
-		path2.getParentFile().mkdirs();
+		File file = new File(path);
+		file.getParentFile().mkdirs();
 		try {
-			path2.createNewFile();
+			file.createNewFile();
 		} catch (IOException e1) {
 		}
 		FileOutputStream fOut = null;
 		try {
-			fOut = new FileOutputStream(path2);
+			fOut = new FileOutputStream(file);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -588,28 +588,27 @@ public class FirstChatBaseFragmentActivity extends BaseFragmentActivity
 		} else {
 			// 是否有旋转角
 			int degree = ComBitmapUtils.readPictureDegree(pathName);
-			Bitmap bitm = ComBitmapUtils.rotateBitmap(bitmap, degree);
-			return bitm;
+			return ComBitmapUtils.rotateBitmap(bitmap, degree);
 
 		}
 		return null;
 	}
 
 	private Handler mHanlder = new Handler() {
-		public void handleMessage(android.os.Message msg) {
-			DoctorListEntity mbpListEntity = (DoctorListEntity) msg.obj;
+		public void handleMessage(Message msg) {
+			DoctorListEntity dcListEntity = (DoctorListEntity) msg.obj;
 			switch (msg.what) {
 			case 200:
 				Intent intent = new Intent(
 						FirstChatBaseFragmentActivity.this,
 						ChatActivity.class);
-				ApplicationData.myChat_id = mbpListEntity.data.id;
+				ApplicationData.myChat_id = dcListEntity.data.id;
 				startActivity(intent);
 				finish();
 				break;
 			case 300:
 			case 310:
-				showToast(mbpListEntity.msg);
+				showToast(dcListEntity.msg);
 				break;
 			}
 

@@ -131,14 +131,14 @@ public class DetailsBaseFragmentActivity extends  BaseFragmentActivity implement
                                 .parseInt(msglistEntity.data.list.get(0).isask);
                         if (isFirstConsult == 0) {
                             // 首次咨询
-                            Intent intent_details_1 = new Intent(mContext,
+                            Intent intent = new Intent(mContext,
                                     FirstChatFragmentActivity.class);
-                            startActivity(intent_details_1);
+                            startActivity(intent);
                         } else if (isFirstConsult == 1) {
                             // 非首次咨询
-                            Intent intent_details_1 = new Intent(mContext,
+                            Intent intent = new Intent(mContext,
                                     ChatActivity.class);
-                            startActivity(intent_details_1);
+                            startActivity(intent);
                         } else {
                             Log.i("spoort_list",
                                     "DetailsFragmentActivity 是否首次咨询没拿到 isFirstConsult"
@@ -174,22 +174,22 @@ public class DetailsBaseFragmentActivity extends  BaseFragmentActivity implement
     public void findView() {
         tranTimes = new TransitionTime(System.currentTimeMillis());
 
-        top_rl = (RelativeLayout) findViewByIds(R.id.top_rl);
-        btn_title_view_left = (Button) findViewByIds(R.id.mbtn_title_view_left);
-        heard_im = (RoundImageView) findViewByIds(R.id.heard_im);
+        top_rl = findViewByIds(R.id.top_rl);
+        btn_title_view_left = findViewByIds(R.id.mbtn_title_view_left);
+        heard_im = findViewByIds(R.id.heard_im);
 
-        doctor_name_tv = (TextView) findViewByIds(R.id.doctor_name_tv);
-        depattments_name_tv = (TextView) findViewByIds(R.id.depattments_name_tv);
-        feack_back_tv = (TextView) findViewByIds(R.id.feack_back_tv);
-        feack_back_tv2 = (TextView) findViewByIds(R.id.feack_back_tv2);
-        anserw_tv = (TextView) findViewByIds(R.id.anserw_tv);
-        anserw_tv2 = (TextView) findViewByIds(R.id.anserw_tv2);
-        lines_tv = (TextView) findViewByIds(R.id.lines_tv);
-        mListView = (XListView) findViewByIds(R.id.details_lv);
-        prog_bar = (ProgressBar) findViewByIds(R.id.prog_bar);
+        doctor_name_tv = findViewByIds(R.id.doctor_name_tv);
+        depattments_name_tv = findViewByIds(R.id.depattments_name_tv);
+        feack_back_tv = findViewByIds(R.id.feack_back_tv);
+        feack_back_tv2 = findViewByIds(R.id.feack_back_tv2);
+        anserw_tv = findViewByIds(R.id.anserw_tv);
+        anserw_tv2 = findViewByIds(R.id.anserw_tv2);
+        lines_tv = findViewByIds(R.id.lines_tv);
+        mListView = findViewByIds(R.id.details_lv);
+        prog_bar = findViewByIds(R.id.prog_bar);
 
-        on_line_bt = (Button) findViewByIds(R.id.on_line_bt);
-        online_rl_bt = (RelativeLayout) findViewByIds(R.id.online_rl_bt);
+        on_line_bt = findViewByIds(R.id.on_line_bt);
+        online_rl_bt = findViewByIds(R.id.online_rl_bt);
 
     }
 
@@ -499,7 +499,7 @@ public class DetailsBaseFragmentActivity extends  BaseFragmentActivity implement
 
                 rl_de = details_view.findViewById(R.id.rl_de);
 
-                initDetalsLocationMessage(position,mInfos.size());
+                initDetailsLocationMessage(position,mInfos.size());
 
                 initDcEvaluateData(mInfos.get(position));
                 return details_view;
@@ -507,7 +507,7 @@ public class DetailsBaseFragmentActivity extends  BaseFragmentActivity implement
 
         }
 
-        public void initDetalsLocationMessage(int position ,int length) {
+        public void initDetailsLocationMessage(int position ,int length) {
 
             mLayoutUtil.drawViewLayout(rl_de, 0.0f, 0.0f, 0.0f, 0.021f);
             mLayoutUtil.drawViewLayout(nick_tv, 0.100f, 0.0f, 0.053f, 0.0f);
