@@ -47,7 +47,7 @@ public class SportDrugFragmentActivity extends BaseFragmentActivity {
 	@Override
 	protected void initContent() {
 			tv_title_view_title.setText(ApplicationData.drugName);
-			pb = (ProgressBar) findViewByIds(R.id.pb);
+			pb = findViewByIds(R.id.pb);
 			pb.setVisibility(View.VISIBLE);
 	}
 

@@ -116,8 +116,8 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 
 	@Override
 	protected void initHead() {
-		mListView = (XListView) findViewByIds(R.id.file_coumns_lv);
-		prog_bar = (ProgressBar) findViewByIds(R.id.prog_bar);
+		mListView = findViewByIds(R.id.file_coumns_lv);
+		prog_bar = findViewByIds(R.id.prog_bar);
 	}
 
 	@Override

@@ -59,8 +59,8 @@ public class HealthFragmentActivity extends BaseFragmentActivity implements Pull
 	}
 
 	protected void initHead() {
-		mGridView = (GridView) findViewByIds(R.id.gridview);
-		prog_bar=(ProgressBar) findViewByIds(R.id.prog_bar);
+		mGridView = findViewByIds(R.id.gridview);
+		prog_bar=findViewByIds(R.id.prog_bar);
 		mPullToRefreshView = (PullToRefreshView) findViewById(R.id.main_pull_refresh_view);
 		mPullToRefreshView.setOnHeaderRefreshListener(this);
 		mPullToRefreshView.setOnFooterRefreshListener(this);

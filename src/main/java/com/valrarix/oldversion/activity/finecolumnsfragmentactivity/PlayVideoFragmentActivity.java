@@ -54,12 +54,12 @@ public class PlayVideoFragmentActivity extends BaseFragmentActivity implements V
 
 	@Override
 	protected void initHead() {
-		video_view = (VideoView) findViewByIds(R.id.video_view);
-		seekBar = (SeekBar) findViewByIds(R.id.seekBar);
-		now_time = (TextView) findViewByIds(R.id.now_time);
-		total_time = (TextView) findViewByIds(R.id.total_time);
-		btn_play = (Button) findViewByIds(R.id.btn_play);
-		btn_pause = (Button) findViewByIds(R.id.btn_pause);
+		video_view = findViewByIds(R.id.video_view);
+		seekBar = findViewByIds(R.id.seekBar);
+		now_time = findViewByIds(R.id.now_time);
+		total_time = findViewByIds(R.id.total_time);
+		btn_play = findViewByIds(R.id.btn_play);
+		btn_pause = findViewByIds(R.id.btn_pause);
 		// uri格式：url,title 或 url,title,position,pos
 		String uri = getIntent().getStringExtra("uri");
 		if (uri != null) {
