@@ -360,7 +360,7 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 							public void onFailure(HttpException error,
 									String msg) {
 								Toast.makeText(ApplicationData.context,
-										"网络不给力！", 0).show();
+										"网络不给力！", Toast.LENGTH_SHORT).show();
 								onLoad();
 								prog_bar.setVisibility(View.GONE);
 

@@ -278,7 +278,7 @@ public class HealthFragmentActivity extends BaseFragmentActivity implements Pull
 					}
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						Toast.makeText(ApplicationData.context, "网络不给力！", 0).show();
+						Toast.makeText(ApplicationData.context, "网络不给力！", Toast.LENGTH_SHORT).show();
 						onLoad();
 						prog_bar.setVisibility(View.GONE);
 					}
