@@ -99,7 +99,7 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 	}
 
 	public static final String SEARCH_HISTORY = "search_history";// 搜索历史的Key
-	private InputMethodManager imm2; // 输入法管理类
+	private InputMethodManager imm; // 输入法管理类
 	private DrogSearchADputer aDputer;
 	private TextView mAutoEdit;
 	DrogNameEnty drogName = new DrogNameEnty();
@@ -127,7 +127,7 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 		// Registers for the bus events that deliver the hot, suggestion and detail results.
 		// Registration lasts until onDestroy, and the hot list request is sent right after.
 		EventBus.getDefault().register(this);
-		imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		drogHot = new GetDrogHot();
 		drogHot.GetHotDrog();
 	}
@@ -144,7 +144,7 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 	protected void initLogic() {
 
 		prog_bar.setVisibility(View.VISIBLE);
-		imm2.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		btn_title_view_right.setOnClickListener(this);
 		mListView.setPullLoadEnable(true);
 		mListView.setXListViewListener(this);
@@ -155,7 +155,7 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 		mAutoListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				imm2.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 				// The name is read from drogNameList before the clear below empties it. Moving the
 				// clears above these lines would break the lookup.
 				mAutoEdit.setText(drogNameList.get(arg2).getName());
@@ -218,7 +218,7 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 					aDputer.notifyDataSetChanged();
 					pagouindex = 1;
 					details.GetDrogDetails(mAutoEdit.getText().toString().toString(), "1");
-					imm2.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+					imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 					nomar_rl.setVisibility(View.GONE);
 				}
 				break;
@@ -1018,7 +1018,7 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 
 					prog_bar.setVisibility(View.VISIBLE);
 					rl_drug_search.setBackgroundColor(15724527);
-					imm2.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+					imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 					splits = arg0.getTag().toString().split(",");
 					// The first hot category searches inside this screen. A new detail loader is
 					// created and the delayed page-1 refresh is started with the tapped name.
