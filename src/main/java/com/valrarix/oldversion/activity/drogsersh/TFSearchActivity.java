@@ -108,7 +108,7 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 	public ArrayList<DrogNameEnty> drogNameList = new ArrayList<DrogNameEnty>();
 	public ArrayList<DrupViewDetailsBean> drugList = new ArrayList<DrupViewDetailsBean>();
 	DrupViewDetailsBean drupViewDetailsBean = new DrupViewDetailsBean();
-	Coment com_2 = new Coment();
+	Coment coment = new Coment();
 	public ArrayList<Coment> drogComeList = new ArrayList<Coment>();
 	public ArrayList<List<Coment>> drogComeList2 = new ArrayList<List<Coment>>();
 	GetMyDrugNameDataNet getDrugName = new GetMyDrugNameDataNet();
@@ -368,16 +368,16 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 					drupViewDetailsBean.setPoint(drugBean.data.list.get(i).point);
 					drupViewDetailsBean.setId(drugBean.data.list.get(i).id);
 					for (int j = 0; j < drugBean.data.list.get(i).list1.size(); j++) {
-						com_2.setId(drugBean.data.list.get(i).list1.get(j).id);
-						com_2.setActive(drugBean.data.list.get(i).list1.get(j).active);
-						com_2.setImageUrl(drugBean.data.list.get(i).list1.get(j).imageUrl);
-						com_2.setIngred(drugBean.data.list.get(i).list1.get(j).ingred);
-						com_2.setName(drugBean.data.list.get(i).list1.get(j).name);
-						com_2.setSolution(drugBean.data.list.get(i).list1.get(j).solution);
-						com_2.setSymptom(drugBean.data.list.get(i).list1.get(j).symptom);
-						com_2.setViewTap1(drugBean.data.list.get(i).list1.get(j).viewTap1);
-						drogComeList.add(com_2);
-						com_2 = new Coment();
+						coment.setId(drugBean.data.list.get(i).list1.get(j).id);
+						coment.setActive(drugBean.data.list.get(i).list1.get(j).active);
+						coment.setImageUrl(drugBean.data.list.get(i).list1.get(j).imageUrl);
+						coment.setIngred(drugBean.data.list.get(i).list1.get(j).ingred);
+						coment.setName(drugBean.data.list.get(i).list1.get(j).name);
+						coment.setSolution(drugBean.data.list.get(i).list1.get(j).solution);
+						coment.setSymptom(drugBean.data.list.get(i).list1.get(j).symptom);
+						coment.setViewTap1(drugBean.data.list.get(i).list1.get(j).viewTap1);
+						drogComeList.add(coment);
+						coment = new Coment();
 
 					}
 					drogComeList2.add(drogComeList);
