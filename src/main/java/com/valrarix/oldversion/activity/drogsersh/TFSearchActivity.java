@@ -86,7 +86,7 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 	/**
 	 * The page number starts at 1 and is sent to the server as a string.
 	 */
-	public int pagouindex = 1;
+	public int pageindex = 1;
 	public int postions;
 	@ViewInject(R.id.prog_bar)
 	public ProgressBar prog_bar;
@@ -163,7 +163,7 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 				mListView.setVisibility(View.VISIBLE);
 				hot_listview.setVisibility(View.GONE);
 				coument = drogNameList.get(arg2).getName();
-				pagouindex = 1;
+				pageindex = 1;
 				details.GetDrogDetails(drogNameList.get(arg2).getName(), "1");
 				drogNameList.clear();
 				drugList.clear();
@@ -216,7 +216,7 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 					drogComeList.clear();
 					drogComeList2.clear();
 					aDputer.notifyDataSetChanged();
-					pagouindex = 1;
+					pageindex = 1;
 					details.GetDrogDetails(mAutoEdit.getText().toString().toString(), "1");
 					imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 					nomar_rl.setVisibility(View.GONE);
@@ -235,13 +235,13 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 
 			@Override
 			public void run() {
-				pagouindex = 1;
+				pageindex = 1;
 				drogNameList.clear();
 				drugList.clear();
 				drogComeList.clear();
 				drogComeList2.clear();
 				aDputer.notifyDataSetChanged();
-				details.GetDrogDetails(coument, pagouindex + "");
+				details.GetDrogDetails(coument, pageindex + "");
 			}
 		}, 2000);
 	}
@@ -256,8 +256,8 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 
 			@Override
 			public void run() {
-				pagouindex++;
-				details.GetDrogDetails(coument, pagouindex + "");
+				pageindex++;
+				details.GetDrogDetails(coument, pageindex + "");
 			}
 		}, 2000);
 	}
