@@ -184,17 +184,17 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 				// Both visibilities are read before any change, so a single click runs at most one
 				// branch. Leaving the result list shows the hot list, but the second check still
 				// sees the old value and does not also close the screen.
-				int mListView2 = mListView.getVisibility();
-				int hot_listview2 = hot_listview.getVisibility();
-				if (mListView2 == View.VISIBLE) {
+				int resultsVisibility = mListView.getVisibility();
+				int hotVisibility = hot_listview.getVisibility();
+				if (resultsVisibility == View.VISIBLE) {
 					hot_listview.setVisibility(View.VISIBLE);
 					mListView.setVisibility(View.GONE);
 					rl_drug_search.setBackgroundColor(Color.WHITE);
 				}
-				if (hot_listview2 == View.VISIBLE) {
+				if (hotVisibility == View.VISIBLE) {
 					onBackPressed();
 				}
-				if (mListView2 == View.GONE && hot_listview2 == View.GONE) {
+				if (resultsVisibility == View.GONE && hotVisibility == View.GONE) {
 					hot_listview.setVisibility(View.VISIBLE);
 					mListView.setVisibility(View.GONE);
 					mAutoListView.setVisibility(View.GONE);
@@ -332,8 +332,8 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 		prog_bar.setVisibility(View.GONE);
 		// While the hot list is showing, a late detail response is dropped: no rows are appended
 		// and onLoad is not called.
-		int hot_listview2 = hot_listview.getVisibility();
-		if (hot_listview2 == View.VISIBLE) {
+		int hotVisibility = hot_listview.getVisibility();
+		if (hotVisibility == View.VISIBLE) {
 			mListView.setVisibility(View.GONE);
 		} else {
 			if (drugBean.code.equals("200")) {
