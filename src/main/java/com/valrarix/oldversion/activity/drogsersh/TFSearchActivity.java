@@ -204,11 +204,11 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 			case R.id.btn_title_view_right1:
 				// An empty box only shows a toast. Otherwise the old results are cleared before
 				// page 1 is requested, so a new query does not merge with the last one.
-				if (mAutoEdit.getText().toString().toString().equals("")) {
+				if (mAutoEdit.getText().toString().equals("")) {
 					ToastUtils.show(this, "不能为空！");
 				} else {
 					rl_drug_search.setBackgroundColor(15724527);
-					coument = mAutoEdit.getText().toString().toString();
+					coument = mAutoEdit.getText().toString();
 					mAutoListView.setVisibility(View.GONE);
 					mListView.setVisibility(View.VISIBLE);
 					hot_listview.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 					drogComeList2.clear();
 					aDputer.notifyDataSetChanged();
 					pageindex = 1;
-					details.GetDrogDetails(mAutoEdit.getText().toString().toString(), "1");
+					details.GetDrogDetails(mAutoEdit.getText().toString(), "1");
 					imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 					nomar_rl.setVisibility(View.GONE);
 				}
