@@ -114,7 +114,7 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 	GetMyDrugNameDataNet getDrugName = new GetMyDrugNameDataNet();
 	GetDietaryAftercareDataNet getDietary = new GetDietaryAftercareDataNet();
 	GetSportDrugNameDataNet getSportsary = new GetSportDrugNameDataNet();
-	GetSymptomDrugNameDataNet getSysmpto = new GetSymptomDrugNameDataNet();
+	GetSymptomDrugNameDataNet getSymptom = new GetSymptomDrugNameDataNet();
 	GetTherapyDataNet getTherapy = new GetTherapyDataNet();
 
 	@Override
