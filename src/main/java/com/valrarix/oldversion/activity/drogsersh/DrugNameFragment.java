@@ -46,7 +46,7 @@ public class DrugNameFragment extends BaseFragmentActivity {
 	ArrayList<DrugBean> drugBeans = new ArrayList<DrugBean>();
 	private Gson gson;
 	private GetDrugNameBean getDrugName;
-	public Handler mhandel = new Handler() {
+	public Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			prog_bar.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class DrugNameFragment extends BaseFragmentActivity {
 							public void onSuccess(ResponseInfo<String> responseInfo) {
 								try {
 									getDrugName = gson.fromJson(responseInfo.result, GetDrugNameBean.class);
-									mhandel.sendEmptyMessage(0);
+									mHandler.sendEmptyMessage(0);
 								} catch (Exception e) {
 									LogUtils.i("药品名解析出错！");
 								}

@@ -73,7 +73,7 @@ public class SportDrugFragmentActivity extends BaseFragmentActivity {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 	}
-	public Handler mhandel = new Handler() {
+	public Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (getSport.code.equals("200")) {
@@ -119,7 +119,7 @@ public class SportDrugFragmentActivity extends BaseFragmentActivity {
 								pb.setVisibility(View.GONE);
 								try {
 									getSport = gson.fromJson(responseInfo.result, SportBean.class);
-									mhandel.sendEmptyMessage(0);
+									mHandler.sendEmptyMessage(0);
 								} catch (Exception e) {
 									LogUtils.e("症状解析出错！");
 								}
