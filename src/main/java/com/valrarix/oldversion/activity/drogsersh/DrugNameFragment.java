@@ -81,8 +81,8 @@ public class DrugNameFragment extends BaseFragmentActivity {
 	@Override
 	protected void initContent() {
 		if (ApplicationData.drugName.length()>=6) {
-			String drigName = ApplicationData.drugName.substring(0, 6);
-			tv_title_view_title.setText(drigName+"...");
+			String shortName = ApplicationData.drugName.substring(0, 6);
+			tv_title_view_title.setText(shortName+"...");
 		}else {
 			tv_title_view_title.setText(ApplicationData.drugName);
 		}
