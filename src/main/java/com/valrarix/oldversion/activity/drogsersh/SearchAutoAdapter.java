@@ -22,8 +22,8 @@ public class SearchAutoAdapter extends BaseAdapter {
 	public List<DrogNameEnty> li;
 	private LayoutUtil mLayouts;
 	
-	public SearchAutoAdapter(LayoutUtil mlayouties,List<DrogNameEnty> drogname){
-		mLayouts = mlayouties;
+	public SearchAutoAdapter(LayoutUtil layoutUtil,List<DrogNameEnty> drogname){
+		mLayouts = layoutUtil;
 		li = drogname;
 	}
 	
