@@ -130,8 +130,8 @@ public class VideoTest extends AreaTest {
 		ListAdapter before = rows.getAdapter();
 		shown.pause().stop().restart().start().resume();
 		waitFor("the courses again", () -> rows.getAdapter() != before);
-		assertEquals(3, courses.mViseo.size());
-		assertEquals(1 + 3, courses.mViseoComent.size());
+		assertEquals(3, courses.mVideo.size());
+		assertEquals(1 + 3, courses.mVideoComent.size());
 	}
 
 	@Test

@@ -74,11 +74,11 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 	/** 进度条 */
 	private ProgressBar prog_bar;
 	/** 返回视频信息 */
-	public ArrayList<ArrayList<VideoEntitys>> mViseo = new ArrayList();
+	public ArrayList<ArrayList<VideoEntitys>> mVideo = new ArrayList();
 	/** 这是父级别的视频信息 */
-	public ArrayList<VideoEntity> mViseoComent = new ArrayList<VideoEntity>();
+	public ArrayList<VideoEntity> mVideoComent = new ArrayList<VideoEntity>();
 	/** 这里是子级别的视频信息 */
-	public ArrayList<VideoEntitys> mViseoComents = new ArrayList<VideoEntitys>();
+	public ArrayList<VideoEntitys> mVideoComents = new ArrayList<VideoEntitys>();
 	/** 顶部View */
 	private View top_bg_view;
 	/** 统计 */
@@ -283,8 +283,8 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 											responseInfo.result,
 											VideoBean.class);
 									if (mVideoBean.code.equals("200")) {
-										mViseo.clear();
-										mViseoComent.clear();
+										mVideo.clear();
+										mVideoComent.clear();
 
 										for (int i = 0; i < mVideoBean.data.list
 												.size(); i++) {
@@ -327,18 +327,18 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 													entitys.setTvId(tvid);
 													entitys.setIds(ids);
 
-													mViseoComents.add(entitys);
+													mVideoComents.add(entitys);
 
 													entitys = new VideoEntitys();
 
 												}
 											}
 											if (i > 0) {
-												mViseo.add(mViseoComents);
+												mVideo.add(mVideoComents);
 											}
 
-											mViseoComents = new ArrayList<VideoEntitys>();
-											mViseoComent.add(entity);
+											mVideoComents = new ArrayList<VideoEntitys>();
+											mVideoComent.add(entity);
 											entity = new VideoEntity();
 
 										}
@@ -383,7 +383,7 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 
 		@Override
 		public int getCount() {
-			return mViseo.get(pos - 1).size();
+			return mVideo.get(pos - 1).size();
 		}
 
 		@Override
@@ -410,14 +410,14 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 			imageview1_tv = (TextView) details_view
 					.findViewById(R.id.imageview1_tv);
 			imageview1_tv
-					.setText(mViseo.get(pos - 1).get(position).getTitle());
+					.setText(mVideo.get(pos - 1).get(position).getTitle());
 			imageview1_bg
-					.setTag(mViseo.get(pos - 1).get(position).getUrl()
+					.setTag(mVideo.get(pos - 1).get(position).getUrl()
 							+ ","
-							+ mViseo.get(pos - 1).get(position).getTitle()
+							+ mVideo.get(pos - 1).get(position).getTitle()
 							+ "," + position + "," + pos);
 
-			imageLoader_base.displayImage(mViseo.get(pos - 1).get(position)
+			imageLoader_base.displayImage(mVideo.get(pos - 1).get(position)
 					.getImageUrl(), imageview1_bg, options_base2);
 
 			imageview1_bg.setOnClickListener(this);
@@ -442,17 +442,17 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 			String[] string = i.split(",");
 			String indexs = string[string.length - 2];
 
-			ApplicationData.VideId = mViseo.get(Integer.parseInt(string[string.length - 1]) - 1)
+			ApplicationData.VideId = mVideo.get(Integer.parseInt(string[string.length - 1]) - 1)
 					.get(Integer.parseInt(indexs)).getTvId();
 
-			ApplicationData.Title = mViseo.get(Integer.parseInt(string[string.length - 1]) - 1)
+			ApplicationData.Title = mVideo.get(Integer.parseInt(string[string.length - 1]) - 1)
 					.get(Integer.parseInt(indexs)).getTitle();
 
-			ApplicationData.HeardUri = mViseo.get(Integer.parseInt(string[string.length - 1]) - 1)
+			ApplicationData.HeardUri = mVideo.get(Integer.parseInt(string[string.length - 1]) - 1)
 					.get(Integer.parseInt(indexs)).getUrl();
-			ApplicationData.ImaeView = mViseo.get(Integer.parseInt(string[string.length - 1]) - 1)
+			ApplicationData.ImaeView = mVideo.get(Integer.parseInt(string[string.length - 1]) - 1)
 					.get(Integer.parseInt(indexs)).getImageUrl();
-			ApplicationData.ids = mViseo.get(Integer.parseInt(string[string.length - 1]) - 1)
+			ApplicationData.ids = mVideo.get(Integer.parseInt(string[string.length - 1]) - 1)
 					.get(Integer.parseInt(indexs)).getIds();
 
 			Intent intent = new Intent(FineColumnsFragmentActivity.this,
@@ -568,14 +568,14 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 				/*** 2个id */
 				if (position > 0) {
 					
-					tv_dc_list_item_title_name.setText(mViseoComent.get(position)
+					tv_dc_list_item_title_name.setText(mVideoComent.get(position)
 							.getCategoryname()
 							+ "推荐");
 
 					rel_dc_list_item_title
 							.setTag(mVideoBean.data.list.get(position).id
 									+ ","
-									+ mViseoComent.get(position)
+									+ mVideoComent.get(position)
 											.getCategoryname());
 
 				}
