@@ -64,7 +64,7 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 	/** 适配器 */
 	private Myadputer adMyadputer;
 	/** 下面小的适配器 */
-	private GradviewAdputer gradviewAdputer;
+	private GridviewAdputer gridviewAdputer;
 	/** 数据 */
 	private VideoBean mVideoBean;
 	/** 总 */
@@ -375,7 +375,7 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 	/***
 	 * gridview适配器嵌套在listvew中
 	 */
-	public class GradviewAdputer extends BaseAdapter implements View.OnClickListener {
+	public class GridviewAdputer extends BaseAdapter implements View.OnClickListener {
 
 		/** 这个表格所在的行（建表格时的pos，后面的行不会改它） */
 		private final int pos = FineColumnsFragmentActivity.this.pos;
@@ -557,9 +557,9 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 						.findViewById(R.id.tv_dc_list_item_title_name);
 
 				// 适配器
-				gradviewAdputer = new GradviewAdputer();
+				gridviewAdputer = new GridviewAdputer();
 
-				gridview.setAdapter(gradviewAdputer);
+				gridview.setAdapter(gridviewAdputer);
 				gridview.setNumColumns(2);
 
 				initCountViewLocation(position);
