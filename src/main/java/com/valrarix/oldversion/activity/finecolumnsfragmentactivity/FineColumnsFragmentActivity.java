@@ -438,21 +438,21 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 		public void onClick(View v) {
 
 			// tag格式：url,title,position,pos（标题里可能有逗号，position和pos从后面数）
-			String i = "" + v.getTag();
-			String[] string = i.split(",");
-			String indexs = string[string.length - 2];
+			String tag = "" + v.getTag();
+			String[] parts = tag.split(",");
+			String indexs = parts[parts.length - 2];
 
-			ApplicationData.VideId = mVideo.get(Integer.parseInt(string[string.length - 1]) - 1)
+			ApplicationData.VideId = mVideo.get(Integer.parseInt(parts[parts.length - 1]) - 1)
 					.get(Integer.parseInt(indexs)).getTvId();
 
-			ApplicationData.Title = mVideo.get(Integer.parseInt(string[string.length - 1]) - 1)
+			ApplicationData.Title = mVideo.get(Integer.parseInt(parts[parts.length - 1]) - 1)
 					.get(Integer.parseInt(indexs)).getTitle();
 
-			ApplicationData.HeardUri = mVideo.get(Integer.parseInt(string[string.length - 1]) - 1)
+			ApplicationData.HeardUri = mVideo.get(Integer.parseInt(parts[parts.length - 1]) - 1)
 					.get(Integer.parseInt(indexs)).getUrl();
-			ApplicationData.ImaeView = mVideo.get(Integer.parseInt(string[string.length - 1]) - 1)
+			ApplicationData.ImaeView = mVideo.get(Integer.parseInt(parts[parts.length - 1]) - 1)
 					.get(Integer.parseInt(indexs)).getImageUrl();
-			ApplicationData.ids = mVideo.get(Integer.parseInt(string[string.length - 1]) - 1)
+			ApplicationData.ids = mVideo.get(Integer.parseInt(parts[parts.length - 1]) - 1)
 					.get(Integer.parseInt(indexs)).getIds();
 
 			Intent intent = new Intent(FineColumnsFragmentActivity.this,
