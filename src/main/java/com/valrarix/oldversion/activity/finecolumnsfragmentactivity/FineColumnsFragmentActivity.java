@@ -98,7 +98,7 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 	}
 
 	public Handler mHandler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
 				if (isFirst) {
