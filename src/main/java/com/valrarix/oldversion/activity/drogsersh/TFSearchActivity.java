@@ -100,7 +100,7 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 
 	public static final String SEARCH_HISTORY = "search_history";// 搜索历史的Key
 	private InputMethodManager imm; // 输入法管理类
-	private DrogSearchADputer aDputer;
+	private DrogSearchAdputer adputer;
 	private TextView mAutoEdit;
 	DrogNameEnty drogName = new DrogNameEnty();
 	public GetDrogSearch getDrogComent = new GetDrogSearch();
@@ -151,7 +151,7 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 		mBtnLeft.setOnClickListener(this);
 		// The result adapter reads drugList directly and takes no copy, so a change to the list
 		// shows once the list is told (notifyDataSetChanged or setAdapter).
-		aDputer = new DrogSearchADputer(getApplicationContext());
+		adputer = new DrogSearchAdputer(getApplicationContext());
 		mAutoListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
@@ -169,7 +169,7 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 				drugList.clear();
 				drogComeList.clear();
 				drogComeList2.clear();
-				aDputer.notifyDataSetChanged();
+				adputer.notifyDataSetChanged();
 			}
 		});
 	}
@@ -215,7 +215,7 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 					drugList.clear();
 					drogComeList.clear();
 					drogComeList2.clear();
-					aDputer.notifyDataSetChanged();
+					adputer.notifyDataSetChanged();
 					pageindex = 1;
 					details.GetDrogDetails(mAutoEdit.getText().toString(), "1");
 					imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -240,7 +240,7 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 				drugList.clear();
 				drogComeList.clear();
 				drogComeList2.clear();
-				aDputer.notifyDataSetChanged();
+				adputer.notifyDataSetChanged();
 				details.GetDrogDetails(coument, pageindex + "");
 			}
 		}, 2000);
@@ -389,9 +389,9 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 				// A refresh or a new search (isFirst) sets the adapter again, so the list restarts
 				// from the top. Load-more only notifies, so the scroll position is kept.
 				if (isFirst) {
-					mListView.setAdapter(aDputer);
+					mListView.setAdapter(adputer);
 				} else {
-					aDputer.notifyDataSetChanged();
+					adputer.notifyDataSetChanged();
 				}
 			}
 			onLoad();
@@ -491,10 +491,10 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 	/*************************
 	 * 与本上类相关的内部类 ****************************
 	 */
-	public class DrogSearchADputer extends MyBaseAdapter implements View.OnClickListener {
+	public class DrogSearchAdputer extends MyBaseAdapter implements View.OnClickListener {
 		private View drog_view;
 
-		public DrogSearchADputer(Context mContext) {
+		public DrogSearchAdputer(Context mContext) {
 			super(mContext);
 
 		}
