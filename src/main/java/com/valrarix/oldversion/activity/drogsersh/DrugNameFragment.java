@@ -46,7 +46,7 @@ public class DrugNameFragment extends BaseFragmentActivity {
 	ArrayList<DrugBean> drugBeans = new ArrayList<DrugBean>();
 	private Gson gson;
 	private GetDrugNameBean getDrugName;
-	public Handler mhandel = new Handler() {
+	public Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			prog_bar.setVisibility(View.GONE);
@@ -81,8 +81,8 @@ public class DrugNameFragment extends BaseFragmentActivity {
 	@Override
 	protected void initContent() {
 		if (ApplicationData.drugName.length()>=6) {
-			String drigName = ApplicationData.drugName.substring(0, 6);
-			tv_title_view_title.setText(drigName+"...");
+			String shortName = ApplicationData.drugName.substring(0, 6);
+			tv_title_view_title.setText(shortName+"...");
 		}else {
 			tv_title_view_title.setText(ApplicationData.drugName);
 		}
@@ -201,7 +201,7 @@ public class DrugNameFragment extends BaseFragmentActivity {
 							public void onSuccess(ResponseInfo<String> responseInfo) {
 								try {
 									getDrugName = gson.fromJson(responseInfo.result, GetDrugNameBean.class);
-									mhandel.sendEmptyMessage(0);
+									mHandler.sendEmptyMessage(0);
 								} catch (Exception e) {
 									LogUtils.i("药品名解析出错！");
 								}

@@ -86,7 +86,7 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 	/**
 	 * The page number starts at 1 and is sent to the server as a string.
 	 */
-	public int pagouindex = 1;
+	public int pageindex = 1;
 	public int postions;
 	@ViewInject(R.id.prog_bar)
 	public ProgressBar prog_bar;
@@ -99,8 +99,8 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 	}
 
 	public static final String SEARCH_HISTORY = "search_history";// 搜索历史的Key
-	private InputMethodManager imm2; // 输入法管理类
-	private DrogSearchADputer aDputer;
+	private InputMethodManager imm; // 输入法管理类
+	private DrogSearchAdputer adputer;
 	private TextView mAutoEdit;
 	DrogNameEnty drogName = new DrogNameEnty();
 	public GetDrogSearch getDrogComent = new GetDrogSearch();
@@ -108,13 +108,13 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 	public ArrayList<DrogNameEnty> drogNameList = new ArrayList<DrogNameEnty>();
 	public ArrayList<DrupViewDetailsBean> drugList = new ArrayList<DrupViewDetailsBean>();
 	DrupViewDetailsBean drupViewDetailsBean = new DrupViewDetailsBean();
-	Coment com_2 = new Coment();
+	Coment coment = new Coment();
 	public ArrayList<Coment> drogComeList = new ArrayList<Coment>();
 	public ArrayList<List<Coment>> drogComeList2 = new ArrayList<List<Coment>>();
 	GetMyDrugNameDataNet getDrugName = new GetMyDrugNameDataNet();
 	GetDietaryAftercareDataNet getDietary = new GetDietaryAftercareDataNet();
 	GetSportDrugNameDataNet getSportsary = new GetSportDrugNameDataNet();
-	GetSymptomDrugNameDataNet getSysmpto = new GetSymptomDrugNameDataNet();
+	GetSymptomDrugNameDataNet getSymptom = new GetSymptomDrugNameDataNet();
 	GetTherapyDataNet getTherapy = new GetTherapyDataNet();
 
 	@Override
@@ -127,7 +127,7 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 		// Registers for the bus events that deliver the hot, suggestion and detail results.
 		// Registration lasts until onDestroy, and the hot list request is sent right after.
 		EventBus.getDefault().register(this);
-		imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		drogHot = new GetDrogHot();
 		drogHot.GetHotDrog();
 	}
@@ -144,18 +144,18 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 	protected void initLogic() {
 
 		prog_bar.setVisibility(View.VISIBLE);
-		imm2.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		btn_title_view_right.setOnClickListener(this);
 		mListView.setPullLoadEnable(true);
 		mListView.setXListViewListener(this);
 		mBtnLeft.setOnClickListener(this);
 		// The result adapter reads drugList directly and takes no copy, so a change to the list
 		// shows once the list is told (notifyDataSetChanged or setAdapter).
-		aDputer = new DrogSearchADputer(getApplicationContext());
+		adputer = new DrogSearchAdputer(getApplicationContext());
 		mAutoListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				imm2.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 				// The name is read from drogNameList before the clear below empties it. Moving the
 				// clears above these lines would break the lookup.
 				mAutoEdit.setText(drogNameList.get(arg2).getName());
@@ -163,13 +163,13 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 				mListView.setVisibility(View.VISIBLE);
 				hot_listview.setVisibility(View.GONE);
 				coument = drogNameList.get(arg2).getName();
-				pagouindex = 1;
+				pageindex = 1;
 				details.GetDrogDetails(drogNameList.get(arg2).getName(), "1");
 				drogNameList.clear();
 				drugList.clear();
 				drogComeList.clear();
 				drogComeList2.clear();
-				aDputer.notifyDataSetChanged();
+				adputer.notifyDataSetChanged();
 			}
 		});
 	}
@@ -184,17 +184,17 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 				// Both visibilities are read before any change, so a single click runs at most one
 				// branch. Leaving the result list shows the hot list, but the second check still
 				// sees the old value and does not also close the screen.
-				int mListView2 = mListView.getVisibility();
-				int hot_listview2 = hot_listview.getVisibility();
-				if (mListView2 == View.VISIBLE) {
+				int resultsVisibility = mListView.getVisibility();
+				int hotVisibility = hot_listview.getVisibility();
+				if (resultsVisibility == View.VISIBLE) {
 					hot_listview.setVisibility(View.VISIBLE);
 					mListView.setVisibility(View.GONE);
 					rl_drug_search.setBackgroundColor(Color.WHITE);
 				}
-				if (hot_listview2 == View.VISIBLE) {
+				if (hotVisibility == View.VISIBLE) {
 					onBackPressed();
 				}
-				if (mListView2 == View.GONE && hot_listview2 == View.GONE) {
+				if (resultsVisibility == View.GONE && hotVisibility == View.GONE) {
 					hot_listview.setVisibility(View.VISIBLE);
 					mListView.setVisibility(View.GONE);
 					mAutoListView.setVisibility(View.GONE);
@@ -204,21 +204,21 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 			case R.id.btn_title_view_right1:
 				// An empty box only shows a toast. Otherwise the old results are cleared before
 				// page 1 is requested, so a new query does not merge with the last one.
-				if (mAutoEdit.getText().toString().toString().equals("")) {
+				if (mAutoEdit.getText().toString().equals("")) {
 					ToastUtils.show(this, "不能为空！");
 				} else {
 					rl_drug_search.setBackgroundColor(15724527);
-					coument = mAutoEdit.getText().toString().toString();
+					coument = mAutoEdit.getText().toString();
 					mAutoListView.setVisibility(View.GONE);
 					mListView.setVisibility(View.VISIBLE);
 					hot_listview.setVisibility(View.GONE);
 					drugList.clear();
 					drogComeList.clear();
 					drogComeList2.clear();
-					aDputer.notifyDataSetChanged();
-					pagouindex = 1;
-					details.GetDrogDetails(mAutoEdit.getText().toString().toString(), "1");
-					imm2.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+					adputer.notifyDataSetChanged();
+					pageindex = 1;
+					details.GetDrogDetails(mAutoEdit.getText().toString(), "1");
+					imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 					nomar_rl.setVisibility(View.GONE);
 				}
 				break;
@@ -235,13 +235,13 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 
 			@Override
 			public void run() {
-				pagouindex = 1;
+				pageindex = 1;
 				drogNameList.clear();
 				drugList.clear();
 				drogComeList.clear();
 				drogComeList2.clear();
-				aDputer.notifyDataSetChanged();
-				details.GetDrogDetails(coument, pagouindex + "");
+				adputer.notifyDataSetChanged();
+				details.GetDrogDetails(coument, pageindex + "");
 			}
 		}, 2000);
 	}
@@ -256,8 +256,8 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 
 			@Override
 			public void run() {
-				pagouindex++;
-				details.GetDrogDetails(coument, pagouindex + "");
+				pageindex++;
+				details.GetDrogDetails(coument, pageindex + "");
 			}
 		}, 2000);
 	}
@@ -332,8 +332,8 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 		prog_bar.setVisibility(View.GONE);
 		// While the hot list is showing, a late detail response is dropped: no rows are appended
 		// and onLoad is not called.
-		int hot_listview2 = hot_listview.getVisibility();
-		if (hot_listview2 == View.VISIBLE) {
+		int hotVisibility = hot_listview.getVisibility();
+		if (hotVisibility == View.VISIBLE) {
 			mListView.setVisibility(View.GONE);
 		} else {
 			if (drugBean.code.equals("200")) {
@@ -368,16 +368,16 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 					drupViewDetailsBean.setPoint(drugBean.data.list.get(i).point);
 					drupViewDetailsBean.setId(drugBean.data.list.get(i).id);
 					for (int j = 0; j < drugBean.data.list.get(i).list1.size(); j++) {
-						com_2.setId(drugBean.data.list.get(i).list1.get(j).id);
-						com_2.setActive(drugBean.data.list.get(i).list1.get(j).active);
-						com_2.setImageUrl(drugBean.data.list.get(i).list1.get(j).imageUrl);
-						com_2.setIngred(drugBean.data.list.get(i).list1.get(j).ingred);
-						com_2.setName(drugBean.data.list.get(i).list1.get(j).name);
-						com_2.setSolution(drugBean.data.list.get(i).list1.get(j).solution);
-						com_2.setSymptom(drugBean.data.list.get(i).list1.get(j).symptom);
-						com_2.setViewTap1(drugBean.data.list.get(i).list1.get(j).viewTap1);
-						drogComeList.add(com_2);
-						com_2 = new Coment();
+						coment.setId(drugBean.data.list.get(i).list1.get(j).id);
+						coment.setActive(drugBean.data.list.get(i).list1.get(j).active);
+						coment.setImageUrl(drugBean.data.list.get(i).list1.get(j).imageUrl);
+						coment.setIngred(drugBean.data.list.get(i).list1.get(j).ingred);
+						coment.setName(drugBean.data.list.get(i).list1.get(j).name);
+						coment.setSolution(drugBean.data.list.get(i).list1.get(j).solution);
+						coment.setSymptom(drugBean.data.list.get(i).list1.get(j).symptom);
+						coment.setViewTap1(drugBean.data.list.get(i).list1.get(j).viewTap1);
+						drogComeList.add(coment);
+						coment = new Coment();
 
 					}
 					drogComeList2.add(drogComeList);
@@ -389,9 +389,9 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 				// A refresh or a new search (isFirst) sets the adapter again, so the list restarts
 				// from the top. Load-more only notifies, so the scroll position is kept.
 				if (isFirst) {
-					mListView.setAdapter(aDputer);
+					mListView.setAdapter(adputer);
 				} else {
-					aDputer.notifyDataSetChanged();
+					adputer.notifyDataSetChanged();
 				}
 			}
 			onLoad();
@@ -491,10 +491,10 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 	/*************************
 	 * 与本上类相关的内部类 ****************************
 	 */
-	public class DrogSearchADputer extends MyBaseAdapter implements View.OnClickListener {
+	public class DrogSearchAdputer extends MyBaseAdapter implements View.OnClickListener {
 		private View drog_view;
 
-		public DrogSearchADputer(Context mContext) {
+		public DrogSearchAdputer(Context mContext) {
 			super(mContext);
 
 		}
@@ -1018,7 +1018,7 @@ public class TFSearchActivity extends BaseFragmentActivity implements View.OnCli
 
 					prog_bar.setVisibility(View.VISIBLE);
 					rl_drug_search.setBackgroundColor(15724527);
-					imm2.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+					imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 					splits = arg0.getTag().toString().split(",");
 					// The first hot category searches inside this screen. A new detail loader is
 					// created and the delayed page-1 refresh is started with the tapped name.

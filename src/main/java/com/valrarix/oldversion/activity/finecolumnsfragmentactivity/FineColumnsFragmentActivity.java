@@ -64,7 +64,7 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 	/** 适配器 */
 	private Myadputer adMyadputer;
 	/** 下面小的适配器 */
-	private GradviewAdputer gradviewAdputer;
+	private GridviewAdputer gridviewAdputer;
 	/** 数据 */
 	private VideoBean mVideoBean;
 	/** 总 */
@@ -74,11 +74,11 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 	/** 进度条 */
 	private ProgressBar prog_bar;
 	/** 返回视频信息 */
-	public ArrayList<ArrayList<VideoEntitys>> mViseo = new ArrayList();
+	public ArrayList<ArrayList<VideoEntitys>> mVideo = new ArrayList();
 	/** 这是父级别的视频信息 */
-	public ArrayList<VideoEntity> mViseoComent = new ArrayList<VideoEntity>();
+	public ArrayList<VideoEntity> mVideoComent = new ArrayList<VideoEntity>();
 	/** 这里是子级别的视频信息 */
-	public ArrayList<VideoEntitys> mViseoComents = new ArrayList<VideoEntitys>();
+	public ArrayList<VideoEntitys> mVideoComents = new ArrayList<VideoEntitys>();
 	/** 顶部View */
 	private View top_bg_view;
 	/** 统计 */
@@ -98,7 +98,7 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 	}
 
 	public Handler mHandler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
 				if (isFirst) {
@@ -116,8 +116,8 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 
 	@Override
 	protected void initHead() {
-		mListView = (XListView) findViewByIds(R.id.file_coumns_lv);
-		prog_bar = (ProgressBar) findViewByIds(R.id.prog_bar);
+		mListView = findViewByIds(R.id.file_coumns_lv);
+		prog_bar = findViewByIds(R.id.prog_bar);
 	}
 
 	@Override
@@ -283,8 +283,8 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 											responseInfo.result,
 											VideoBean.class);
 									if (mVideoBean.code.equals("200")) {
-										mViseo.clear();
-										mViseoComent.clear();
+										mVideo.clear();
+										mVideoComent.clear();
 
 										for (int i = 0; i < mVideoBean.data.list
 												.size(); i++) {
@@ -327,18 +327,18 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 													entitys.setTvId(tvid);
 													entitys.setIds(ids);
 
-													mViseoComents.add(entitys);
+													mVideoComents.add(entitys);
 
 													entitys = new VideoEntitys();
 
 												}
 											}
 											if (i > 0) {
-												mViseo.add(mViseoComents);
+												mVideo.add(mVideoComents);
 											}
 
-											mViseoComents = new ArrayList<VideoEntitys>();
-											mViseoComent.add(entity);
+											mVideoComents = new ArrayList<VideoEntitys>();
+											mVideoComent.add(entity);
 											entity = new VideoEntity();
 
 										}
@@ -360,7 +360,7 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 							public void onFailure(HttpException error,
 									String msg) {
 								Toast.makeText(ApplicationData.context,
-										"网络不给力！", 0).show();
+										"网络不给力！", Toast.LENGTH_SHORT).show();
 								onLoad();
 								prog_bar.setVisibility(View.GONE);
 
@@ -375,7 +375,7 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 	/***
 	 * gridview适配器嵌套在listvew中
 	 */
-	public class GradviewAdputer extends BaseAdapter implements View.OnClickListener {
+	public class GridviewAdputer extends BaseAdapter implements View.OnClickListener {
 
 		/** 这个表格所在的行（建表格时的pos，后面的行不会改它） */
 		private final int pos = FineColumnsFragmentActivity.this.pos;
@@ -383,7 +383,7 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 
 		@Override
 		public int getCount() {
-			return mViseo.get(pos - 1).size();
+			return mVideo.get(pos - 1).size();
 		}
 
 		@Override
@@ -410,14 +410,14 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 			imageview1_tv = (TextView) details_view
 					.findViewById(R.id.imageview1_tv);
 			imageview1_tv
-					.setText(mViseo.get(pos - 1).get(position).getTitle());
+					.setText(mVideo.get(pos - 1).get(position).getTitle());
 			imageview1_bg
-					.setTag(mViseo.get(pos - 1).get(position).getUrl()
+					.setTag(mVideo.get(pos - 1).get(position).getUrl()
 							+ ","
-							+ mViseo.get(pos - 1).get(position).getTitle()
+							+ mVideo.get(pos - 1).get(position).getTitle()
 							+ "," + position + "," + pos);
 
-			imageLoader_base.displayImage(mViseo.get(pos - 1).get(position)
+			imageLoader_base.displayImage(mVideo.get(pos - 1).get(position)
 					.getImageUrl(), imageview1_bg, options_base2);
 
 			imageview1_bg.setOnClickListener(this);
@@ -438,21 +438,21 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 		public void onClick(View v) {
 
 			// tag格式：url,title,position,pos（标题里可能有逗号，position和pos从后面数）
-			String i = "" + v.getTag();
-			String[] string = i.split(",");
-			String indexs = string[string.length - 2];
+			String tag = "" + v.getTag();
+			String[] parts = tag.split(",");
+			String indexs = parts[parts.length - 2];
 
-			ApplicationData.VideoId = mViseo.get(Integer.parseInt(string[string.length - 1]) - 1)
+			ApplicationData.VideoId = mVideo.get(Integer.parseInt(parts[parts.length - 1]) - 1)
 					.get(Integer.parseInt(indexs)).getTvId();
 
-			ApplicationData.Title = mViseo.get(Integer.parseInt(string[string.length - 1]) - 1)
+			ApplicationData.Title = mVideo.get(Integer.parseInt(parts[parts.length - 1]) - 1)
 					.get(Integer.parseInt(indexs)).getTitle();
 
-			ApplicationData.VideoUrl = mViseo.get(Integer.parseInt(string[string.length - 1]) - 1)
+			ApplicationData.VideoUrl = mVideo.get(Integer.parseInt(parts[parts.length - 1]) - 1)
 					.get(Integer.parseInt(indexs)).getUrl();
-			ApplicationData.ImageUrl = mViseo.get(Integer.parseInt(string[string.length - 1]) - 1)
+			ApplicationData.ImageUrl = mVideo.get(Integer.parseInt(parts[parts.length - 1]) - 1)
 					.get(Integer.parseInt(indexs)).getImageUrl();
-			ApplicationData.ids = mViseo.get(Integer.parseInt(string[string.length - 1]) - 1)
+			ApplicationData.ids = mVideo.get(Integer.parseInt(parts[parts.length - 1]) - 1)
 					.get(Integer.parseInt(indexs)).getIds();
 
 			Intent intent = new Intent(FineColumnsFragmentActivity.this,
@@ -557,9 +557,9 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 						.findViewById(R.id.tv_dc_list_item_title_name);
 
 				// 适配器
-				gradviewAdputer = new GradviewAdputer();
+				gridviewAdputer = new GridviewAdputer();
 
-				gridview.setAdapter(gradviewAdputer);
+				gridview.setAdapter(gridviewAdputer);
 				gridview.setNumColumns(2);
 
 				initCountViewLocation(position);
@@ -568,14 +568,14 @@ public class FineColumnsFragmentActivity extends BaseFragmentActivity implements
 				/*** 2个id */
 				if (position > 0) {
 					
-					tv_dc_list_item_title_name.setText(mViseoComent.get(position)
+					tv_dc_list_item_title_name.setText(mVideoComent.get(position)
 							.getCategoryname()
 							+ "推荐");
 
 					rel_dc_list_item_title
 							.setTag(mVideoBean.data.list.get(position).id
 									+ ","
-									+ mViseoComent.get(position)
+									+ mVideoComent.get(position)
 											.getCategoryname());
 
 				}
