@@ -92,30 +92,30 @@ public class HomeBaseActivity extends BaseFragmentActivity implements View.OnCli
 	}
 
 	public void findView(){
-		rel_home_main = (RelativeLayout)findViewByIds(R.id.rel_home_main);
+		rel_home_main = findViewByIds(R.id.rel_home_main);
 		
-		rel_home_health_weather = (RelativeLayout)findViewByIds(R.id.rel_home_health_weather);
-		iv_home_health_weather_back = (ImageView)findViewByIds(R.id.iv_home_health_weather_back);
-		iv_home_health_weather_back2 = (ImageView)findViewByIds(R.id.iv_home_health_weather_back2);
-		rel_home_health_weather_title = (RelativeLayout)findViewByIds(R.id.rel_home_health_weather_title);
-		tv_home_health_weather_title_city = (TextView)findViewByIds(R.id.tv_home_health_weather_title_city);
-		iv_home_health_weather_title_more = (ImageView)findViewByIds(R.id.iv_home_health_weather_title_more);
-		rel_home_health_weather_date = (RelativeLayout)findViewByIds(R.id.rel_home_health_weather_date);
-		iv_home_health_weather_date = (ImageView)findViewByIds(R.id.iv_home_health_weather_date);
-		tv_home_health_weather_date = (TextView)findViewByIds(R.id.tv_home_health_weather_date);
-		rel_home_health_weather_wd = (RelativeLayout)findViewByIds(R.id.rel_home_health_weather_wd);
-		tv_home_health_weather_wd = (TextView)findViewByIds(R.id.tv_home_health_weather_wd);
-		rel_home_health_weather_param = (RelativeLayout)findViewByIds(R.id.rel_home_health_weather_param);
-		tv_home_health_weather_param_fl = (TextView)findViewByIds(R.id.tv_home_health_weather_param_fl);
-		tv_home_health_weather_param_sd = (TextView)findViewByIds(R.id.tv_home_health_weather_param_sd);
-		tv_home_health_weather_param_kq = (TextView)findViewByIds(R.id.tv_home_health_weather_param_kq);
+		rel_home_health_weather = findViewByIds(R.id.rel_home_health_weather);
+		iv_home_health_weather_back = findViewByIds(R.id.iv_home_health_weather_back);
+		iv_home_health_weather_back2 = findViewByIds(R.id.iv_home_health_weather_back2);
+		rel_home_health_weather_title = findViewByIds(R.id.rel_home_health_weather_title);
+		tv_home_health_weather_title_city = findViewByIds(R.id.tv_home_health_weather_title_city);
+		iv_home_health_weather_title_more = findViewByIds(R.id.iv_home_health_weather_title_more);
+		rel_home_health_weather_date = findViewByIds(R.id.rel_home_health_weather_date);
+		iv_home_health_weather_date = findViewByIds(R.id.iv_home_health_weather_date);
+		tv_home_health_weather_date = findViewByIds(R.id.tv_home_health_weather_date);
+		rel_home_health_weather_wd = findViewByIds(R.id.rel_home_health_weather_wd);
+		tv_home_health_weather_wd = findViewByIds(R.id.tv_home_health_weather_wd);
+		rel_home_health_weather_param = findViewByIds(R.id.rel_home_health_weather_param);
+		tv_home_health_weather_param_fl = findViewByIds(R.id.tv_home_health_weather_param_fl);
+		tv_home_health_weather_param_sd = findViewByIds(R.id.tv_home_health_weather_param_sd);
+		tv_home_health_weather_param_kq = findViewByIds(R.id.tv_home_health_weather_param_kq);
 		
-		rel_home_health_device = (RelativeLayout)findViewByIds(R.id.rel_home_health_device);
-		iv_home_health_device = (Button)findViewByIds(R.id.iv_home_health_device);
-		iv_home_health_health = (Button)findViewByIds(R.id.iv_home_health_health);
-		rel_home_health_class = (RelativeLayout)findViewByIds(R.id.rel_home_health_class);
-		iv_home_health_class = (Button)findViewByIds(R.id.iv_home_health_class);
-		iv_home_health_search = (Button)findViewByIds(R.id.iv_home_health_search);
+		rel_home_health_device = findViewByIds(R.id.rel_home_health_device);
+		iv_home_health_device = findViewByIds(R.id.iv_home_health_device);
+		iv_home_health_health = findViewByIds(R.id.iv_home_health_health);
+		rel_home_health_class = findViewByIds(R.id.rel_home_health_class);
+		iv_home_health_class = findViewByIds(R.id.iv_home_health_class);
+		iv_home_health_search = findViewByIds(R.id.iv_home_health_search);
 
 		iv_home_health_device.setOnClickListener(this);
 		iv_home_health_health.setOnClickListener(this);

@@ -30,11 +30,11 @@ public class SelectCity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initHead() {
-        rel_home_city_main = (RelativeLayout) findViewByIds(R.id.rel_home_city_main);
-        iv_home_sel_city_cancel = (ImageView) findViewByIds(R.id.iv_home_sel_city_cancel);
-        et_home_sel_city = (EditText) findViewByIds(R.id.et_home_sel_city);
-        iv_home_sel_city_line = (ImageView) findViewByIds(R.id.iv_home_sel_city_line);
-        tv_home_sel_city = (TextView) findViewByIds(R.id.tv_home_sel_city);
+        rel_home_city_main = findViewByIds(R.id.rel_home_city_main);
+        iv_home_sel_city_cancel = findViewByIds(R.id.iv_home_sel_city_cancel);
+        et_home_sel_city = findViewByIds(R.id.et_home_sel_city);
+        iv_home_sel_city_line = findViewByIds(R.id.iv_home_sel_city_line);
+        tv_home_sel_city = findViewByIds(R.id.tv_home_sel_city);
     }
 
     @Override

@@ -191,7 +191,7 @@ public class ChangeDataFragmentActivity extends BaseFragmentActivity implements
 		set_weight = (TextView) view.findViewById(R.id.set_weight);
 		iv_shade_bg = (ImageView)view.findViewById(R.id.iv_shade_bg);
 		mLayoutUtil.drawViewLayout(btn_title_view_left, 0, 0,0.044f,0);
-		prog_bar = (ProgressBar) findViewByIds(R.id.prog_bar);
+		prog_bar = findViewByIds(R.id.prog_bar);
 	}
 
 	protected void initContent() {

@@ -51,12 +51,12 @@ public class ChangePassWordFragmentActivity extends BaseFragmentActivity
 
 	@Override
 	protected void initHead() {
-		change_pass_word = (RelativeLayout) findViewByIds(R.id.change_pass_word);
-		inout_jest_et = (EditText) findViewByIds(R.id.inout_jest_et);
-		change_new_pass_word = (RelativeLayout) findViewByIds(R.id.change_new_pass_word);
-		inout_jest_new__et = (EditText) findViewByIds(R.id.inout_jest_new__et);
-		make_sure_bt = (Button) findViewByIds(R.id.make_sure_bt);
-		prog_bar = (ProgressBar) findViewByIds(R.id.prog_bar);
+		change_pass_word = findViewByIds(R.id.change_pass_word);
+		inout_jest_et = findViewByIds(R.id.inout_jest_et);
+		change_new_pass_word = findViewByIds(R.id.change_new_pass_word);
+		inout_jest_new__et = findViewByIds(R.id.inout_jest_new__et);
+		make_sure_bt = findViewByIds(R.id.make_sure_bt);
+		prog_bar = findViewByIds(R.id.prog_bar);
 		
 	}
 

@@ -85,7 +85,7 @@ public class ConsultFragmentActivity extends BaseFragmentActivity implements
 
 	@Override
 	protected void initHead() {
-		prog_bar = (ProgressBar) findViewByIds(R.id.prog_bar);
+		prog_bar = findViewByIds(R.id.prog_bar);
 		mListView = (XListView) view.findViewById(R.id.favorite_lv);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

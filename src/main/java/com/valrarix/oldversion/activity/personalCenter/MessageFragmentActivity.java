@@ -34,11 +34,11 @@ public class MessageFragmentActivity extends BaseFragmentActivity {
 
 	@Override
 	protected void initHead() {
-		eadio_groud = (RadioGroup) findViewByIds(R.id.eadio_groud);
-		my_faver_rb = (RadioButton) findViewByIds(R.id.my_faver_rb);
-		my_comunt_rb = (RadioButton) findViewByIds(R.id.my_comunt_rb);
-		my_message_count = (ImageView) findViewByIds(R.id.my_message_count);
-		rl_meaasge = (RelativeLayout) findViewByIds(R.id.rl_meaasge);
+		eadio_groud = findViewByIds(R.id.eadio_groud);
+		my_faver_rb = findViewByIds(R.id.my_faver_rb);
+		my_comunt_rb = findViewByIds(R.id.my_comunt_rb);
+		my_message_count = findViewByIds(R.id.my_message_count);
+		rl_meaasge = findViewByIds(R.id.rl_meaasge);
 
 	}
 

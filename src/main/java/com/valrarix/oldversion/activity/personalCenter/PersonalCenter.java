@@ -76,38 +76,38 @@ public class PersonalCenter extends BaseFragmentActivity implements View.OnClick
 
 	@Override
 	protected void initHead() {
-		personal_data_rt = (RelativeLayout) findViewByIds(R.id.personal_data_rt);
-		person_message_iv = (ImageView) findViewByIds(R.id.person_message_iv);
-		person_message_tv = (TextView) findViewByIds(R.id.person_message_tv);
-		person_change_tv = (TextView) findViewByIds(R.id.person_change_tv);
-		longin_iv = (ImageView) findViewByIds(R.id.longin_iv);
+		personal_data_rt = findViewByIds(R.id.personal_data_rt);
+		person_message_iv = findViewByIds(R.id.person_message_iv);
+		person_message_tv = findViewByIds(R.id.person_message_tv);
+		person_change_tv = findViewByIds(R.id.person_change_tv);
+		longin_iv = findViewByIds(R.id.longin_iv);
 
-		lin_more_top = (LinearLayout) findViewByIds(R.id.lin_more_top);
-		my_favorite_rl = (RelativeLayout) findViewByIds(R.id.my_favorite_rl);
-		my_favorite_iv = (ImageView) findViewByIds(R.id.my_favorite_iv);
-		my_favorite_tv = (TextView) findViewByIds(R.id.my_favorite_tv);
-		my_favorite_iv2 = (ImageView) findViewByIds(R.id.my_favorite_iv2);
-		my_counselor_rl = (RelativeLayout) findViewByIds(R.id.my_counselor_rl);
-		my_counselor_iv = (ImageView) findViewByIds(R.id.my_counselor_iv);
-		my_counselor_tv = (TextView) findViewByIds(R.id.my_counselor_tv);
-		my_counselore_iv2 = (ImageView) findViewByIds(R.id.my_counselore_iv2);
-		my_message_rl = (RelativeLayout) findViewByIds(R.id.my_message_rl);
-		my_message_iv = (ImageView) findViewByIds(R.id.my_message_iv);
-		my_message_tv = (TextView) findViewByIds(R.id.my_message_tv);
-		my_message_iv2 = (ImageView) findViewByIds(R.id.my_message_iv2);
+		lin_more_top = findViewByIds(R.id.lin_more_top);
+		my_favorite_rl = findViewByIds(R.id.my_favorite_rl);
+		my_favorite_iv = findViewByIds(R.id.my_favorite_iv);
+		my_favorite_tv = findViewByIds(R.id.my_favorite_tv);
+		my_favorite_iv2 = findViewByIds(R.id.my_favorite_iv2);
+		my_counselor_rl = findViewByIds(R.id.my_counselor_rl);
+		my_counselor_iv = findViewByIds(R.id.my_counselor_iv);
+		my_counselor_tv = findViewByIds(R.id.my_counselor_tv);
+		my_counselore_iv2 = findViewByIds(R.id.my_counselore_iv2);
+		my_message_rl = findViewByIds(R.id.my_message_rl);
+		my_message_iv = findViewByIds(R.id.my_message_iv);
+		my_message_tv = findViewByIds(R.id.my_message_tv);
+		my_message_iv2 = findViewByIds(R.id.my_message_iv2);
 
-		lin_more_bottom = (LinearLayout) findViewByIds(R.id.lin_more_bottom);
-		change_password_rl = (RelativeLayout) findViewByIds(R.id.change_password_rl);
-		change_password_iv = (ImageView) findViewByIds(R.id.change_password_iv);
-		change_password_tv = (TextView) findViewByIds(R.id.change_password_tv);
-		change_password_iv2 = (ImageView) findViewByIds(R.id.change_password_iv2);
-		my_setting_rl = (RelativeLayout) findViewByIds(R.id.my_setting_rl);
-		my_setting_iv = (ImageView) findViewByIds(R.id.my_setting_iv);
-		my_setting_tv = (TextView) findViewByIds(R.id.my_setting_tv);
-		my_setting_iv2 = (ImageView) findViewByIds(R.id.my_setting_iv2);
+		lin_more_bottom = findViewByIds(R.id.lin_more_bottom);
+		change_password_rl = findViewByIds(R.id.change_password_rl);
+		change_password_iv = findViewByIds(R.id.change_password_iv);
+		change_password_tv = findViewByIds(R.id.change_password_tv);
+		change_password_iv2 = findViewByIds(R.id.change_password_iv2);
+		my_setting_rl = findViewByIds(R.id.my_setting_rl);
+		my_setting_iv = findViewByIds(R.id.my_setting_iv);
+		my_setting_tv = findViewByIds(R.id.my_setting_tv);
+		my_setting_iv2 = findViewByIds(R.id.my_setting_iv2);
 
-		my_exit = (ImageView) findViewByIds(R.id.my_exit);
-		fl = (FrameLayout) findViewByIds(R.id.fl);
+		my_exit = findViewByIds(R.id.my_exit);
+		fl = findViewByIds(R.id.fl);
 	}
 
 	@Override

@@ -37,9 +37,9 @@ public class SetSexFragmentActivity extends BaseFragmentActivity implements View
 		btn_title_view_right = (Button) view.findViewById(R.id.btn_title_view_right);
 		btn_title_view_left = (Button) view.findViewById(R.id.btn_title_view_left);
 
-		select_woman_bt = (Button) findViewByIds(R.id.select_woman_bt);
-		select_man_bt = (Button) findViewByIds(R.id.select_man_bt);
-		rl_sex = (RelativeLayout) findViewByIds(R.id.rl_sex);
+		select_woman_bt = findViewByIds(R.id.select_woman_bt);
+		select_man_bt = findViewByIds(R.id.select_man_bt);
+		rl_sex = findViewByIds(R.id.rl_sex);
 	}
 	/**
 	 * 加载标题

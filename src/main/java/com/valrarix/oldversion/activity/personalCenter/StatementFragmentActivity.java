@@ -15,7 +15,7 @@ public class StatementFragmentActivity extends BaseFragmentActivity {
 
 	@Override
 	protected void initHead() {
-		statment_web = (WebView) findViewByIds(R.id.statment_web);
+		statment_web = findViewByIds(R.id.statment_web);
 		statment_web.loadUrl("file:///android_asset/policy.html");
 	}
 

@@ -42,7 +42,7 @@ public class SuggestFragmentActivity extends BaseFragmentActivity implements
 
 	@Override
 	protected void initHead() {
-		inout_jest_et = (EditText) findViewByIds(R.id.inout_jest_et);
+		inout_jest_et = findViewByIds(R.id.inout_jest_et);
 		imm2 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE); // 软键盘弹出
 		imm2.toggleSoftInput(InputMethodManager.SHOW_FORCED,
 				InputMethodManager.HIDE_IMPLICIT_ONLY);

@@ -84,7 +84,7 @@ public class MyFaverFragment extends BaseFragmentActivity implements
 
     @Override
     protected void initHead() {
-        prog_bar = (ProgressBar) findViewByIds(R.id.prog_bar);
+        prog_bar = findViewByIds(R.id.prog_bar);
         mListView = (XListView) view.findViewById(R.id.favorite_lv);
         // Registration is what lets the onEventMainThread handlers below receive delete results
         // and list data.

@@ -79,7 +79,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         my_statement_iv = (ImageView) view.findViewById(R.id.my_statement_iv);
         my_statement_tv = (TextView) view.findViewById(R.id.my_statement_tv);
         my_statement_iv2 = (ImageView) view.findViewById(R.id.my_statement_iv2);
-        title = (View) findViewByIds(R.id.title);
+        title = findViewByIds(R.id.title);
     }
 
     @Override
