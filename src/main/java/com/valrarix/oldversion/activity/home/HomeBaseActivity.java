@@ -335,7 +335,7 @@ public class HomeBaseActivity extends BaseFragmentActivity implements View.OnCli
 										Integer.parseInt(user_Entity.code);
 									} catch (Exception e1) {
 										PreferencesUtils.putBoolean(HomeBaseActivity.this, "is_longing_succes", false);
-										android.widget.Toast.makeText(HomeBaseActivity.this, "登录失败", 0).show();
+										Toast.makeText(HomeBaseActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
 										return;
 									}
 									new Thread(){
@@ -377,7 +377,7 @@ public class HomeBaseActivity extends BaseFragmentActivity implements View.OnCli
 	}
 	
 	Handler handler = new Handler(){
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 2001:
 				LogUtils.i("主页登录成功！");

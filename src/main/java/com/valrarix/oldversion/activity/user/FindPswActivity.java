@@ -55,7 +55,7 @@ public class FindPswActivity extends Activity implements View.OnClickListener {
 	private static HttpUtils httpUtils;
 
 	Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			String code = (String) msg.obj;
 			switch (msg.what) {
 			case 2001: // 修改密码成功的时候
@@ -174,7 +174,7 @@ public class FindPswActivity extends Activity implements View.OnClickListener {
 					if (httpUtils == null) {
 						httpUtils = new HttpUtils();
 					}
-					final com.lidroid.xutils.http.RequestParams params = new RequestParams();
+					final RequestParams params = new RequestParams();
 					params.addBodyParameter("phone", phone);
 					params.addBodyParameter("imei", ApplicationData.imei);
 					params.addBodyParameter("vd", validcode);
@@ -190,7 +190,7 @@ public class FindPswActivity extends Activity implements View.OnClickListener {
 						 * Post提交方式提交服务器请求正文的方法
 						 */
 						private void register(
-								com.lidroid.xutils.http.RequestParams params,
+								RequestParams params,
 								String upload_url) {
 							httpUtils.send(HttpRequest.HttpMethod.POST, upload_url, params,
 									new RequestCallBack<String>() {
@@ -282,7 +282,7 @@ public class FindPswActivity extends Activity implements View.OnClickListener {
 			if (httpUtils == null) {
 				httpUtils = new HttpUtils();
 			}
-			final com.lidroid.xutils.http.RequestParams params = new RequestParams();
+			final RequestParams params = new RequestParams();
 			params.addBodyParameter("phone", phone);
 			params.addBodyParameter("imei", ApplicationData.imei);
 			mPb.setVisibility(View.VISIBLE);// 显示进度条
@@ -296,7 +296,7 @@ public class FindPswActivity extends Activity implements View.OnClickListener {
 				 * Post提交方式提交服务器请求正文的方法
 				 */
 				private void uploadMethod(
-						com.lidroid.xutils.http.RequestParams params,
+						RequestParams params,
 						String upload_url) {
 					httpUtils.send(HttpRequest.HttpMethod.POST, upload_url, params,
 							new RequestCallBack<String>() {

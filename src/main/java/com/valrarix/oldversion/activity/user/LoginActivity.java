@@ -83,7 +83,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	private int screenHeight;
 	Handler handler = new Handler() {
 
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 300:
 

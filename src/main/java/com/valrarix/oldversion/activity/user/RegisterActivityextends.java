@@ -157,7 +157,7 @@ private Button btn_title_left;// 头部左侧按钮
 				register();
 			} else {
 				// 没有网络
-				Toast.makeText(ApplicationData.context, R.string.netstate_error,0).show();
+				Toast.makeText(ApplicationData.context, R.string.netstate_error, Toast.LENGTH_SHORT).show();
 			
 			}
 			break;
@@ -167,7 +167,7 @@ private Button btn_title_left;// 头部左侧按钮
 				getValidcode();
 			} else {
 				// 没有网络
-				Toast.makeText(ApplicationData.context, R.string.netstate_error,0).show();
+				Toast.makeText(ApplicationData.context, R.string.netstate_error, Toast.LENGTH_SHORT).show();
 
 			}
 			break;
@@ -459,7 +459,7 @@ private Button btn_title_left;// 头部左侧按钮
 	}
 
 	Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 
 			switch (msg.what) {
 			case 200:

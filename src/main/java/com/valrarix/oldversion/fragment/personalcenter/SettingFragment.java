@@ -220,7 +220,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         public void handleMessage(Message msg) {
             if (url2 != null) {
                 String url = "http://" + url2;
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 startActivity(intent);
             }
