@@ -78,7 +78,7 @@ public class GuaideAct extends Activity {
 		lists.add(imageView4);
 		lists.add(imageView5);
 		
-		ViewpageAdpater adapter = new ViewpageAdpater(lists);
+		ViewpageAdapter adapter = new ViewpageAdapter(lists);
 
 		view_pager.setAdapter(adapter);
 		view_pager.setOnPageChangeListener(new OnPageChangeListener() {
@@ -157,10 +157,10 @@ public class GuaideAct extends Activity {
 	 * Serves a fixed list of prebuilt views; the list passed in is kept, not copied, and its order
 	 * is the page order.
 	 */
-	public class ViewpageAdpater extends PagerAdapter {
+	public class ViewpageAdapter extends PagerAdapter {
 	    private List<ImageView> pages;
 
-		public ViewpageAdpater(List<ImageView> lists) {
+		public ViewpageAdapter(List<ImageView> lists) {
 			pages=lists;
 		}
 	    

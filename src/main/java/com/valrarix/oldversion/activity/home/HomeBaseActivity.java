@@ -165,24 +165,24 @@ public class HomeBaseActivity extends BaseFragmentActivity implements View.OnCli
 	
 	/**
 	 * 根据城市名称请求天气数据
-	 * @param ctiyName 城市名称
+	 * @param cityName 城市名称
 	 */
-	public void getWeatherData(int connectcode,String ctiyName){
+	public void getWeatherData(int connectcode,String cityName){
 		StringBuilder url = new StringBuilder();
 			url.append("http://203.0.113.10:9995/home/weather.do");
-		getWeather(url.toString(),connectcode,ctiyName);
+		getWeather(url.toString(),connectcode,cityName);
 	}
 	/**
 	 * 请求天气信息
 	 * @param url
 	 * @param connectcode
-	 * @param ctiyName
+	 * @param cityName
 	 */
-	private void getWeather(String url, int connectcode,String ctiyName) {
+	private void getWeather(String url, int connectcode,String cityName) {
 		Log.i("spoort_list","天气数据请求的url + :"+url);	
 		final RequestParams params = new RequestParams();
 		PreferenceEntity.getLoginData();
-		params.addBodyParameter("cityname", ctiyName);
+		params.addBodyParameter("cityname", cityName);
 		if (httpUtils == null) {
 			httpUtils  = new HttpUtils(5000);//超时为五秒
 			httpUtils.configCurrentHttpCacheExpiry(1);

@@ -184,9 +184,9 @@ public class HomeFragmentActivity extends HomeBaseActivity {
         // Everything from the first "市" is cut, e.g. "北京市朝阳区" becomes "北京". An address starting
         // with "市" becomes empty.
         city = cityBean.content.address;
-        int voice_indexV = city.indexOf("市");
-        if (voice_indexV != -1) {
-            city = city.substring(0, voice_indexV);
+        int index = city.indexOf("市");
+        if (index != -1) {
+            city = city.substring(0, index);
         }
         // An empty name is neither saved nor queried, so the previous city and label stay.
         if (!city.equals("")) {
@@ -206,14 +206,14 @@ public class HomeFragmentActivity extends HomeBaseActivity {
                 // other result, such as cancel, is ignored.
                 if (resultCode == 101) {
                     city = data.getExtras().getString("intent_city_name");
-                    int voice_indexV = city.indexOf("市");
-                    Log.i("spoort_list", "HomeFragmentActivity voice_indexV" + voice_indexV);
+                    int index = city.indexOf("市");
+                    Log.i("spoort_list", "HomeFragmentActivity index" + index);
                     // A name without "市" is used unchanged. Here the picked city is not written to
                     // preferences.
-                    if (voice_indexV == -1) {
+                    if (index == -1) {
                         getWeatherData(0, city);
-                    }else if (voice_indexV > 0) {
-                        city = city.substring(0, voice_indexV);
+                    }else if (index > 0) {
+                        city = city.substring(0, index);
                         getWeatherData(0, city);
                     } else {
                         // An index of 0 means the name starts with "市", which would leave nothing

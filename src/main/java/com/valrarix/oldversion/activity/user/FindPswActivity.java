@@ -48,7 +48,7 @@ public class FindPswActivity extends Activity implements View.OnClickListener {
 	private EditText mEt_psw_finpsw; // 设置新密码
 	private ImageView iv_finpsw_line_psw; // 设置新密码底部横线
 	private Button mBtn_finpsw; // 完成按钮
-	private TimeCount2 mTimeCount; // 验证码倒计时
+	private TimeCount mTimeCount; // 验证码倒计时
 	private ProgressBar mPb;// 进度条
 	private int screenWidth; // 屏幕的宽度
 	private int screenHeight; // 屏幕的高度
@@ -111,7 +111,7 @@ public class FindPswActivity extends Activity implements View.OnClickListener {
 		mEt_psw_finpsw = (EditText) findViewById(R.id.et_psw_finpsw);
 		iv_finpsw_line_psw = (ImageView) findViewById(R.id.iv_finpsw_line_psw);
 		mBtn_finpsw = (Button) findViewById(R.id.btn_finpsw);
-		mTimeCount = new TimeCount2(60000, 1000);
+		mTimeCount = new TimeCount(60000, 1000);
 		
 
 		btn_title_left.setOnClickListener(this);
@@ -365,8 +365,8 @@ public class FindPswActivity extends Activity implements View.OnClickListener {
 	}
 
 	// 定时
-	public class TimeCount2 extends CountDownTimer {
-		public TimeCount2(long millisInFuture, long countDownInterval) {
+	public class TimeCount extends CountDownTimer {
+		public TimeCount(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);
 		}
 
