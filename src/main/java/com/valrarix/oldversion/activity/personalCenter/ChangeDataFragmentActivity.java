@@ -69,7 +69,7 @@ public class ChangeDataFragmentActivity extends BaseFragmentActivity implements
 	private TextView my_setting_tv;
 	private ImageView my_setting_iv2;
 	private Intent intent;
-	public List<String> cath_phone_path = new ArrayList<String>();
+	public List<String> chat_phone_path = new ArrayList<String>();
 	private ProgressBar prog_bar;
 	private HttpUtils httpUtils;
 	private Gson gson;
@@ -197,7 +197,7 @@ public class ChangeDataFragmentActivity extends BaseFragmentActivity implements
 	protected void initContent() {
 		httpUtils = new HttpUtils();
 		gson = new Gson();
-		GetUsaerInfo();
+		GetUserInfo();
 	}
 
 	protected void initLocation() {
@@ -361,8 +361,8 @@ public class ChangeDataFragmentActivity extends BaseFragmentActivity implements
 		case 5:
 			if (PreferencesUtils.getString(ChangeDataFragmentActivity.this,
 					"chat_phone_path") != null) {
-				cath_phone_path.clear();
-				cath_phone_path.add(PreferencesUtils.getString(
+				chat_phone_path.clear();
+				chat_phone_path.add(PreferencesUtils.getString(
 						ChangeDataFragmentActivity.this, "chat_phone_path"));
 				uplodephotos();
 				PreferencesUtils.putString(ChangeDataFragmentActivity.this,
@@ -370,8 +370,8 @@ public class ChangeDataFragmentActivity extends BaseFragmentActivity implements
 			}
 			if (PreferencesUtils.getString(ChangeDataFragmentActivity.this,
 					"chat_photos_path") != null) {
-				cath_phone_path.clear();
-				cath_phone_path.add(PreferencesUtils.getString(
+				chat_phone_path.clear();
+				chat_phone_path.add(PreferencesUtils.getString(
 						ChangeDataFragmentActivity.this, "chat_photos_path"));
 				uplodephotos();
 				PreferencesUtils.putString(ChangeDataFragmentActivity.this,
@@ -390,7 +390,7 @@ public class ChangeDataFragmentActivity extends BaseFragmentActivity implements
 	 * 上传图片到服务器
 	 */
 	private void uplodephotos() {
-		Uri uri = Uri.parse(cath_phone_path.get(0));
+		Uri uri = Uri.parse(chat_phone_path.get(0));
 		if (uri.toString().startsWith("content://")) {
 			String[] proj = { MediaStore.Images.Media.DATA };
 			Cursor actualimagecursor = managedQuery(uri, proj, null, null, null);
@@ -571,7 +571,7 @@ public class ChangeDataFragmentActivity extends BaseFragmentActivity implements
 	/**
 	 * 获取用户个人信息
 	 */
-	private void GetUsaerInfo() {
+	private void GetUserInfo() {
 		httpUtils.configCurrentHttpCacheExpiry(1000);
 		RequestParams params = new RequestParams();
 		HashMap map = PreferenceEntity.getLoginData();

@@ -123,7 +123,7 @@ public class ConsultFragmentActivity extends BaseFragmentActivity implements
 
 	@Override
 	protected void initLocation() {
-		ReaDMessage("");
+		ReadMessage("");
 
 	}
 
@@ -295,7 +295,7 @@ public class ConsultFragmentActivity extends BaseFragmentActivity implements
 			public void run() {
 				mdoctorDetailBean.clear();
 				adapter.notifyDataSetChanged();
-				ReaDMessage("");
+				ReadMessage("");
 			}
 		}, 2000);
 	}
@@ -308,7 +308,7 @@ public class ConsultFragmentActivity extends BaseFragmentActivity implements
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				ReaDMessage(fromJson.data.cursor);
+				ReadMessage(fromJson.data.cursor);
 			}
 		}, 2000);
 
@@ -399,7 +399,7 @@ public class ConsultFragmentActivity extends BaseFragmentActivity implements
 	/**
 	 * 获取咨询消息列表
 	 */
-	public void ReaDMessage(String cursor) {
+	public void ReadMessage(String cursor) {
 		http = new HttpUtils();
 		RequestParams params = new RequestParams();
 		HashMap map = PreferenceEntity.getLoginData();
@@ -532,7 +532,7 @@ public class ConsultFragmentActivity extends BaseFragmentActivity implements
 							mdoctorDetailBean.clear();
 							post.clear();
 							li.clear();
-							ReaDMessage("");
+							ReadMessage("");
 						} else {
 							List<Integer> positions = new ArrayList<Integer>();
 							for (int i = 0; i < post.size(); i++) {

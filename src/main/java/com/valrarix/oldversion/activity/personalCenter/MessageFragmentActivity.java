@@ -26,7 +26,7 @@ public class MessageFragmentActivity extends BaseFragmentActivity {
 
 	private ReadMessageFragment mread_message;
 
-	private NorMoreReadMessageFragment mNoread_Messagr;
+	private NorMoreReadMessageFragment mNoread_Message;
 
 	public MessageFragmentActivity() {
 		super(R.layout.message_fragment);
@@ -51,10 +51,10 @@ public class MessageFragmentActivity extends BaseFragmentActivity {
 		//消息图标
 		ContextConstant.mHistoryImage = my_message_count;
 		mread_message = new ReadMessageFragment();
-		mNoread_Messagr = new NorMoreReadMessageFragment();
+		mNoread_Message = new NorMoreReadMessageFragment();
 		my_comunt_rb.setChecked(true);
 		getSupportFragmentManager().beginTransaction()
-				.replace(R.id.fl_myfaver, mNoread_Messagr).commit();
+				.replace(R.id.fl_myfaver, mNoread_Message).commit();
 
 	}
 
@@ -91,7 +91,7 @@ public class MessageFragmentActivity extends BaseFragmentActivity {
 				if (isChecked) {
 					getSupportFragmentManager()
 							.beginTransaction()
-							.replace(R.id.fl_myfaver, mNoread_Messagr)
+							.replace(R.id.fl_myfaver, mNoread_Message)
 							.commit();
 
 				}

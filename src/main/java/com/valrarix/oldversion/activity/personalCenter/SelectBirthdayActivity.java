@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 public class SelectBirthdayActivity extends FragmentActivity implements View.OnClickListener{
 
-	private ScrollerNumberPicker provincePicker;
+	private ScrollerNumberPicker yearPicker;
 	private ScrollerNumberPicker mouth;
 	private ScrollerNumberPicker day;
 	private Button mBtnLeft;
@@ -76,11 +76,11 @@ public class SelectBirthdayActivity extends FragmentActivity implements View.OnC
 		mBtnLeft.setOnClickListener(this);
 		btn_title_right.setOnClickListener(this);
 		
-		provincePicker.setData(li);
+		yearPicker.setData(li);
 		mouth.setData(mouth2);
 		day.setData(day2);
 		
-		provincePicker.setDefault(Integer.parseInt(ApplicationData.dcBirthYear)-1800);
+		yearPicker.setDefault(Integer.parseInt(ApplicationData.dcBirthYear)-1800);
 		mouth.setDefault(Integer.parseInt(ApplicationData.dcBirthMonth)-1);
 		day.setDefault(Integer.parseInt(ApplicationData.dcBirthDay)-1);
 		
@@ -126,7 +126,7 @@ public class SelectBirthdayActivity extends FragmentActivity implements View.OnC
 				Log.i("spoort_list", "SelectBirthdayActivity 月" +ApplicationData.dcBirthMonth);
 			}
 		});
-		provincePicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener()  {
+		yearPicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener()  {
 
 			@Override
 			public void selecting(int id, String text) {
@@ -147,7 +147,7 @@ public class SelectBirthdayActivity extends FragmentActivity implements View.OnC
 		title_txt = (TextView) findViewById(R.id.tv_title_view_title);
 		mBtnLeft = (Button) findViewById(R.id.btn_title_view_left);
 		btn_title_right = (Button) findViewById(R.id.btn_title_view_right);
-		provincePicker = (ScrollerNumberPicker) findViewById(R.id.province);
+		yearPicker = (ScrollerNumberPicker) findViewById(R.id.province);
 		mouth = (ScrollerNumberPicker) findViewById(R.id.mouth);
 		day = (ScrollerNumberPicker) findViewById(R.id.day);
 		ll=(LinearLayout) findViewById(R.id.ll);

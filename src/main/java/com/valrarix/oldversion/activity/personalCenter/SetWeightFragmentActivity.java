@@ -40,7 +40,7 @@ public class SetWeightFragmentActivity extends BaseFragmentActivity implements
 
 	@Override
 	protected void initContent() {
-		initHeightData();
+		initWeightData();
 		tv_title_view_title.setText("体重");
 		btn_title_view_right.setText("确定");
 		province.setData(weight_pop);
@@ -48,7 +48,7 @@ public class SetWeightFragmentActivity extends BaseFragmentActivity implements
 
 	}
 
-	private void initHeightData() {
+	private void initWeightData() {
 		for (int i = 20; i <= 130; i++) {
 			weight_pop.add(i + "kg");
 		}

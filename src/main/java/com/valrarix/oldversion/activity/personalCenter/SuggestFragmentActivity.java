@@ -31,8 +31,8 @@ public class SuggestFragmentActivity extends BaseFragmentActivity implements
 
 	private EditText inout_jest_et;
 	private ProgressBar pr;
-	private InputMethodManager imm2;
-	private String coment;
+	private InputMethodManager imm;
+	private String comment;
 	private HttpUtils httpUtils;
 
 	public SuggestFragmentActivity() {
@@ -43,8 +43,8 @@ public class SuggestFragmentActivity extends BaseFragmentActivity implements
 	@Override
 	protected void initHead() {
 		inout_jest_et = findViewByIds(R.id.inout_jest_et);
-		imm2 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE); // 软键盘弹出
-		imm2.toggleSoftInput(InputMethodManager.SHOW_FORCED,
+		imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE); // 软键盘弹出
+		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,
 				InputMethodManager.HIDE_IMPLICIT_ONLY);
 		pr = (ProgressBar) findViewById(R.id.pr);
 
@@ -141,18 +141,18 @@ public class SuggestFragmentActivity extends BaseFragmentActivity implements
 		switch (v.getId()) {
 		case R.id.btn_title_view_left:
 			this.onBackPressed();
-			imm2.toggleSoftInput(0,
+			imm.toggleSoftInput(0,
 					InputMethodManager.HIDE_NOT_ALWAYS);
-			imm2.hideSoftInputFromWindow(mBtnLeft.getWindowToken(), 0); // 强制隐藏键盘
+			imm.hideSoftInputFromWindow(mBtnLeft.getWindowToken(), 0); // 强制隐藏键盘
 			break;
 		case R.id.btn_title_view_right:
-			coment = inout_jest_et.getText().toString();
-			if (!coment.equals("")) {
-				SendSuggest(coment);
+			comment = inout_jest_et.getText().toString();
+			if (!comment.equals("")) {
+				SendSuggest(comment);
 				inout_jest_et.setText("");
-				imm2.toggleSoftInput(0,
+				imm.toggleSoftInput(0,
 						InputMethodManager.HIDE_NOT_ALWAYS);
-				imm2.hideSoftInputFromWindow(mBtnLeft.getWindowToken(), 0); // 强制隐藏键盘
+				imm.hideSoftInputFromWindow(mBtnLeft.getWindowToken(), 0); // 强制隐藏键盘
 			} else {
 				ToastUtils.show(this, "内容不能为空！");
 			}

@@ -75,7 +75,7 @@ public class MyFaverFragment extends BaseFragmentActivity implements
     ArrayList<String> tvidList = new ArrayList<String>();
     ArrayList<String> timeList = new ArrayList<String>();
     private UpLodeMyFaverData dataVideo;
-    public String couser;
+    public String cursor;
 
     public MyFaverFragment() {
         super(R.layout.my_faver_fragment);
@@ -431,7 +431,7 @@ public class MyFaverFragment extends BaseFragmentActivity implements
     private void onEventMainThread(GetVideoData videoData) {
         if (videoData.code.equals("200")) {
             // The cursor from the latest reply is what onLoadMore sends to fetch the next page.
-            couser = videoData.data.cursor;
+            cursor = videoData.data.cursor;
             for (int i = 0; i < videoData.data.list.size(); i++) {
                 playBean.setImageUrl(videoData.data.list.get(i).imageUrl);
                 playBean.setUrl(videoData.data.list.get(i).url);
@@ -505,7 +505,7 @@ public class MyFaverFragment extends BaseFragmentActivity implements
             @Override
             public void run() {
                 dataVideo.UplodeData(tvidList,
-                        timeList, couser);
+                        timeList, cursor);
             }
 
         }, 2000);

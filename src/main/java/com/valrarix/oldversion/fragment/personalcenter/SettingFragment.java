@@ -150,11 +150,11 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
     // 检查版本
-    private void GetVersion(String type2) {
+    private void GetVersion(String type) {
         final HttpUtils httpUtils = new HttpUtils();
         final RequestParams params = new RequestParams();
         HashMap hashMap = PreferenceEntity.getLoginData();
-        params.addBodyParameter("type", type2);
+        params.addBodyParameter("type", type);
         params.addHeader("id", hashMap.get("id") + "");
         params.addHeader("user", hashMap.get("user") + "");
         params.addHeader("psw", hashMap.get("psw") + "");
