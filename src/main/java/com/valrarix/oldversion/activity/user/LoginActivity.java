@@ -279,8 +279,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		StringBuilder contentbuilder = new StringBuilder();
 
 		// md5加密
-		String psw_md5 = MD5Utils.md5(psw);
-		psw = psw_md5;
+		psw = MD5Utils.md5(psw);
 		httpUtils = new HttpUtils(5000);
 		final RequestParams params = new RequestParams();
 		params.addBodyParameter("user", phone);
