@@ -406,8 +406,8 @@ public class HomeBaseActivity extends BaseFragmentActivity implements View.OnCli
 			    	final BluetoothManager bluetoothManager =(BluetoothManager)getSystemService(Context.BLUETOOTH_SERVICE);
 					mBluetoothAdapter = bluetoothManager.getAdapter();
 					if(mBluetoothAdapter.isEnabled()){
-						boolean b2 = mBluetoothAdapter.disable();//强制关闭蓝牙
-						Log.i("Bluetooth","bluetoothAdapter disable state"+b2);
+						boolean disabled = mBluetoothAdapter.disable();//强制关闭蓝牙
+						Log.i("Bluetooth","bluetoothAdapter disable state"+disabled);
 					}
 					finish();
 			    }
