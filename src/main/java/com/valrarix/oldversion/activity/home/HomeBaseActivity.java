@@ -92,30 +92,30 @@ public class HomeBaseActivity extends BaseFragmentActivity implements View.OnCli
 	}
 
 	public void findView(){
-		rel_home_main = (RelativeLayout)findViewByIds(R.id.rel_home_main);
+		rel_home_main = findViewByIds(R.id.rel_home_main);
 		
-		rel_home_health_weather = (RelativeLayout)findViewByIds(R.id.rel_home_health_weather);
-		iv_home_health_weather_back = (ImageView)findViewByIds(R.id.iv_home_health_weather_back);
-		iv_home_health_weather_back2 = (ImageView)findViewByIds(R.id.iv_home_health_weather_back2);
-		rel_home_health_weather_title = (RelativeLayout)findViewByIds(R.id.rel_home_health_weather_title);
-		tv_home_health_weather_title_city = (TextView)findViewByIds(R.id.tv_home_health_weather_title_city);
-		iv_home_health_weather_title_more = (ImageView)findViewByIds(R.id.iv_home_health_weather_title_more);
-		rel_home_health_weather_date = (RelativeLayout)findViewByIds(R.id.rel_home_health_weather_date);
-		iv_home_health_weather_date = (ImageView)findViewByIds(R.id.iv_home_health_weather_date);
-		tv_home_health_weather_date = (TextView)findViewByIds(R.id.tv_home_health_weather_date);
-		rel_home_health_weather_wd = (RelativeLayout)findViewByIds(R.id.rel_home_health_weather_wd);
-		tv_home_health_weather_wd = (TextView)findViewByIds(R.id.tv_home_health_weather_wd);
-		rel_home_health_weather_param = (RelativeLayout)findViewByIds(R.id.rel_home_health_weather_param);
-		tv_home_health_weather_param_fl = (TextView)findViewByIds(R.id.tv_home_health_weather_param_fl);
-		tv_home_health_weather_param_sd = (TextView)findViewByIds(R.id.tv_home_health_weather_param_sd);
-		tv_home_health_weather_param_kq = (TextView)findViewByIds(R.id.tv_home_health_weather_param_kq);
+		rel_home_health_weather = findViewByIds(R.id.rel_home_health_weather);
+		iv_home_health_weather_back = findViewByIds(R.id.iv_home_health_weather_back);
+		iv_home_health_weather_back2 = findViewByIds(R.id.iv_home_health_weather_back2);
+		rel_home_health_weather_title = findViewByIds(R.id.rel_home_health_weather_title);
+		tv_home_health_weather_title_city = findViewByIds(R.id.tv_home_health_weather_title_city);
+		iv_home_health_weather_title_more = findViewByIds(R.id.iv_home_health_weather_title_more);
+		rel_home_health_weather_date = findViewByIds(R.id.rel_home_health_weather_date);
+		iv_home_health_weather_date = findViewByIds(R.id.iv_home_health_weather_date);
+		tv_home_health_weather_date = findViewByIds(R.id.tv_home_health_weather_date);
+		rel_home_health_weather_wd = findViewByIds(R.id.rel_home_health_weather_wd);
+		tv_home_health_weather_wd = findViewByIds(R.id.tv_home_health_weather_wd);
+		rel_home_health_weather_param = findViewByIds(R.id.rel_home_health_weather_param);
+		tv_home_health_weather_param_fl = findViewByIds(R.id.tv_home_health_weather_param_fl);
+		tv_home_health_weather_param_sd = findViewByIds(R.id.tv_home_health_weather_param_sd);
+		tv_home_health_weather_param_kq = findViewByIds(R.id.tv_home_health_weather_param_kq);
 		
-		rel_home_health_device = (RelativeLayout)findViewByIds(R.id.rel_home_health_device);
-		iv_home_health_device = (Button)findViewByIds(R.id.iv_home_health_device);
-		iv_home_health_health = (Button)findViewByIds(R.id.iv_home_health_health);
-		rel_home_health_class = (RelativeLayout)findViewByIds(R.id.rel_home_health_class);
-		iv_home_health_class = (Button)findViewByIds(R.id.iv_home_health_class);
-		iv_home_health_search = (Button)findViewByIds(R.id.iv_home_health_search);
+		rel_home_health_device = findViewByIds(R.id.rel_home_health_device);
+		iv_home_health_device = findViewByIds(R.id.iv_home_health_device);
+		iv_home_health_health = findViewByIds(R.id.iv_home_health_health);
+		rel_home_health_class = findViewByIds(R.id.rel_home_health_class);
+		iv_home_health_class = findViewByIds(R.id.iv_home_health_class);
+		iv_home_health_search = findViewByIds(R.id.iv_home_health_search);
 
 		iv_home_health_device.setOnClickListener(this);
 		iv_home_health_health.setOnClickListener(this);
@@ -165,24 +165,24 @@ public class HomeBaseActivity extends BaseFragmentActivity implements View.OnCli
 	
 	/**
 	 * 根据城市名称请求天气数据
-	 * @param ctiyName 城市名称
+	 * @param cityName 城市名称
 	 */
-	public void getWeatherData(int connectcode,String ctiyName){
+	public void getWeatherData(int connectcode,String cityName){
 		StringBuilder url = new StringBuilder();
 			url.append("http://203.0.113.10:9995/home/weather.do");
-		getWeather(url.toString(),connectcode,ctiyName);
+		getWeather(url.toString(),connectcode,cityName);
 	}
 	/**
 	 * 请求天气信息
 	 * @param url
 	 * @param connectcode
-	 * @param ctiyName
+	 * @param cityName
 	 */
-	private void getWeather(String url, int connectcode,String ctiyName) {
+	private void getWeather(String url, int connectcode,String cityName) {
 		Log.i("spoort_list","天气数据请求的url + :"+url);	
 		final RequestParams params = new RequestParams();
 		PreferenceEntity.getLoginData();
-		params.addBodyParameter("cityname", ctiyName);
+		params.addBodyParameter("cityname", cityName);
 		if (httpUtils == null) {
 			httpUtils  = new HttpUtils(5000);//超时为五秒
 			httpUtils.configCurrentHttpCacheExpiry(1);
@@ -335,7 +335,7 @@ public class HomeBaseActivity extends BaseFragmentActivity implements View.OnCli
 										Integer.parseInt(user_Entity.code);
 									} catch (Exception e1) {
 										PreferencesUtils.putBoolean(HomeBaseActivity.this, "is_longing_succes", false);
-										android.widget.Toast.makeText(HomeBaseActivity.this, "登录失败", 0).show();
+										Toast.makeText(HomeBaseActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
 										return;
 									}
 									new Thread(){
@@ -377,7 +377,7 @@ public class HomeBaseActivity extends BaseFragmentActivity implements View.OnCli
 	}
 	
 	Handler handler = new Handler(){
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 2001:
 				LogUtils.i("主页登录成功！");
@@ -406,8 +406,8 @@ public class HomeBaseActivity extends BaseFragmentActivity implements View.OnCli
 			    	final BluetoothManager bluetoothManager =(BluetoothManager)getSystemService(Context.BLUETOOTH_SERVICE);
 					mBluetoothAdapter = bluetoothManager.getAdapter();
 					if(mBluetoothAdapter.isEnabled()){
-						boolean b2 = mBluetoothAdapter.disable();//强制关闭蓝牙
-						Log.i("Bluetooth","bluetoothAdapter disable state"+b2);
+						boolean disabled = mBluetoothAdapter.disable();//强制关闭蓝牙
+						Log.i("Bluetooth","bluetoothAdapter disable state"+disabled);
 					}
 					finish();
 			    }

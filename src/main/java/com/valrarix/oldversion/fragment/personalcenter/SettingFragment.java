@@ -79,7 +79,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         my_statement_iv = (ImageView) view.findViewById(R.id.my_statement_iv);
         my_statement_tv = (TextView) view.findViewById(R.id.my_statement_tv);
         my_statement_iv2 = (ImageView) view.findViewById(R.id.my_statement_iv2);
-        title = (View) findViewByIds(R.id.title);
+        title = findViewByIds(R.id.title);
     }
 
     @Override
@@ -150,11 +150,11 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
     // 检查版本
-    private void GetVersion(String type2) {
+    private void GetVersion(String type) {
         final HttpUtils httpUtils = new HttpUtils();
         final RequestParams params = new RequestParams();
         HashMap hashMap = PreferenceEntity.getLoginData();
-        params.addBodyParameter("type", type2);
+        params.addBodyParameter("type", type);
         params.addHeader("id", hashMap.get("id") + "");
         params.addHeader("user", hashMap.get("user") + "");
         params.addHeader("psw", hashMap.get("psw") + "");
@@ -220,7 +220,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         public void handleMessage(Message msg) {
             if (url2 != null) {
                 String url = "http://" + url2;
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 startActivity(intent);
             }
