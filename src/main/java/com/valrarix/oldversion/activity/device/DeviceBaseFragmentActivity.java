@@ -96,19 +96,19 @@ public class DeviceBaseFragmentActivity extends BaseFragmentActivity implements
 	}
 
 	public void findView() {
-		mBtnLeft = (Button) findViewByIds(R.id.btn_title_view_left);
-		mTvTitle = (TextView) findViewByIds(R.id.tv_title_view_title);
-		mBtnRight = (Button) findViewByIds(R.id.btn_title_view_right);
+		mBtnLeft = findViewByIds(R.id.btn_title_view_left);
+		mTvTitle = findViewByIds(R.id.tv_title_view_title);
+		mBtnRight = findViewByIds(R.id.btn_title_view_right);
 
 		mTvTitle.setText("自查自测");
 		mBtnRight.setOnClickListener(this);
 		mBtnLeft.setOnClickListener(this);
 		//搜索
-		rel_device_search_main = (RelativeLayout) findViewByIds(R.id.rel_device_search_main);
-		et_device_search = (EditText) findViewByIds(R.id.et_device_search);
-		btn_device_search_delete = (ImageView) findViewByIds(R.id.btn_device_search_delete);
-		btn_device_search_cancel = (Button) findViewByIds(R.id.btn_device_search_cancel);
-		iv_device_shade_bg=(ImageView)findViewByIds(R.id.iv_device_shade_bg);
+		rel_device_search_main = findViewByIds(R.id.rel_device_search_main);
+		et_device_search = findViewByIds(R.id.et_device_search);
+		btn_device_search_delete = findViewByIds(R.id.btn_device_search_delete);
+		btn_device_search_cancel = findViewByIds(R.id.btn_device_search_cancel);
+		iv_device_shade_bg=findViewByIds(R.id.iv_device_shade_bg);
 		Drawable drawable_search = getResources().getDrawable(
 				R.drawable.icon_device_search_search);
 		// setCompoundDrawables needs explicit bounds. These are 5% of screen width by 2.8% of
@@ -159,7 +159,7 @@ public class DeviceBaseFragmentActivity extends BaseFragmentActivity implements
 				}
 			}
 		});
-		fram_device_frag_main=(RelativeLayout)findViewByIds(R.id.fram_device_frag_main);
+		fram_device_frag_main=findViewByIds(R.id.fram_device_frag_main);
 	}
 
 	@Override

@@ -42,11 +42,11 @@ public class DeviceBaseFragmentActivitys extends BaseFragmentActivity implements
 
 
 	public void findView() {
-		rg_device_health_main2=(RadioGroup)findViewByIds(R.id.rg_device_health_main2);
-		rb_device_health_bp2=(RadioButton)findViewByIds(R.id.rb_device_health_bp2);
-		rb_device_health_bs2=(RadioButton)findViewByIds(R.id.rb_device_health_bs2);
-		rb_device_health_sp2=(RadioButton)findViewByIds(R.id.rb_device_health_sp2);
-		rel_fragment=(RelativeLayout)findViewByIds(R.id.rel_fragment);
+		rg_device_health_main2=findViewByIds(R.id.rg_device_health_main2);
+		rb_device_health_bp2=findViewByIds(R.id.rb_device_health_bp2);
+		rb_device_health_bs2=findViewByIds(R.id.rb_device_health_bs2);
+		rb_device_health_sp2=findViewByIds(R.id.rb_device_health_sp2);
+		rel_fragment=findViewByIds(R.id.rel_fragment);
 		rg_device_health_main2.setOnCheckedChangeListener(onchek);
 		// Caches the offset of whichever button is checked now. It is 0 if none is checked yet.
 		mCurrentCheckedRadioLeft=getCurrentCheckedRadioLeft();

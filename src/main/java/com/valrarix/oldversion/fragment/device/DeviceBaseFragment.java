@@ -52,11 +52,11 @@ public class DeviceBaseFragment extends BaseFragment implements
 		mFragmentList.add(new BloodSugarFragment());
 		mFragmentList.add(new BloodPressureFragment());
 		mFragmentList.add(new SportFragment());
-		vp_device_health = (ViewPager) findViewByIds(R.id.vp_device_health);
-		rg_device_health_main = (RadioGroup) findViewByIds(R.id.rg_device_health_main);
-		rb_device_health_bp = (RadioButton) findViewByIds(R.id.rb_device_health_bp);
-		rb_device_health_bs = (RadioButton) findViewByIds(R.id.rb_device_health_bs);
-		rb_device_health_sp = (RadioButton) findViewByIds(R.id.rb_device_health_sp);
+		vp_device_health = findViewByIds(R.id.vp_device_health);
+		rg_device_health_main = findViewByIds(R.id.rg_device_health_main);
+		rb_device_health_bp = findViewByIds(R.id.rb_device_health_bp);
+		rb_device_health_bs = findViewByIds(R.id.rb_device_health_bs);
+		rb_device_health_sp = findViewByIds(R.id.rb_device_health_sp);
 
 		adapter = new MyFragmentAdapter(getChildFragmentManager(),
 				mFragmentList);

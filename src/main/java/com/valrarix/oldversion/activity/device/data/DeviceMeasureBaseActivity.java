@@ -48,42 +48,42 @@ public class DeviceMeasureBaseActivity extends BaseActivity implements View.OnCl
             tv_dv_measure_suggest, tv_dv_measure_suggest1;
 
     public void findView() {
-        rel_dv_measure = (RelativeLayout) findViewByIds(R.id.rel_dv_measure);
+        rel_dv_measure = findViewByIds(R.id.rel_dv_measure);
 
-        rel_dv_measure_data = (RelativeLayout) findViewByIds(R.id.rel_dv_measure_data);
-        tv_dv_measure_data = (TextView) findViewByIds(R.id.tv_dv_measure_data);
+        rel_dv_measure_data = findViewByIds(R.id.rel_dv_measure_data);
+        tv_dv_measure_data = findViewByIds(R.id.tv_dv_measure_data);
 
-        rel_dv_measure_data1 = (RelativeLayout) findViewByIds(R.id.rel_dv_measure_data1);
-        tv_dv_measure_data101 = (TextView) findViewByIds(R.id.tv_dv_measure_data101);
-        tv_dv_measure_data102 = (TextView) findViewByIds(R.id.tv_dv_measure_data102);
-        tv_dv_measure_data103 = (TextView) findViewByIds(R.id.tv_dv_measure_data103);
-
-
-        rel_dv_measure_data2 = (RelativeLayout) findViewByIds(R.id.rel_dv_measure_data2);
-        tv_dv_measure_data201 = (TextView) findViewByIds(R.id.tv_dv_measure_data201);
-        tv_dv_measure_data202 = (TextView) findViewByIds(R.id.tv_dv_measure_data202);
-        tv_dv_measure_data203 = (TextView) findViewByIds(R.id.tv_dv_measure_data203);
+        rel_dv_measure_data1 = findViewByIds(R.id.rel_dv_measure_data1);
+        tv_dv_measure_data101 = findViewByIds(R.id.tv_dv_measure_data101);
+        tv_dv_measure_data102 = findViewByIds(R.id.tv_dv_measure_data102);
+        tv_dv_measure_data103 = findViewByIds(R.id.tv_dv_measure_data103);
 
 
-        rel_dv_measure_data3 = (RelativeLayout) findViewByIds(R.id.rel_dv_measure_data3);
-        tv_dv_measure_data301 = (TextView) findViewByIds(R.id.tv_dv_measure_data301);
-        tv_dv_measure_data302 = (TextView) findViewByIds(R.id.tv_dv_measure_data302);
-        tv_dv_measure_data303 = (TextView) findViewByIds(R.id.tv_dv_measure_data303);
+        rel_dv_measure_data2 = findViewByIds(R.id.rel_dv_measure_data2);
+        tv_dv_measure_data201 = findViewByIds(R.id.tv_dv_measure_data201);
+        tv_dv_measure_data202 = findViewByIds(R.id.tv_dv_measure_data202);
+        tv_dv_measure_data203 = findViewByIds(R.id.tv_dv_measure_data203);
 
-        rel_dv_measure_data4 = (RelativeLayout) findViewByIds(R.id.rel_dv_measure_data4);
-        tv_dv_measure_data401 = (TextView) findViewByIds(R.id.tv_dv_measure_data401);
-        tv_dv_measure_data402 = (TextView) findViewByIds(R.id.tv_dv_measure_data402);
-        tv_dv_measure_data403 = (TextView) findViewByIds(R.id.tv_dv_measure_data403);
 
-        rel_dv_measure_hint = (RelativeLayout) findViewByIds(R.id.rel_dv_measure_hint);
+        rel_dv_measure_data3 = findViewByIds(R.id.rel_dv_measure_data3);
+        tv_dv_measure_data301 = findViewByIds(R.id.tv_dv_measure_data301);
+        tv_dv_measure_data302 = findViewByIds(R.id.tv_dv_measure_data302);
+        tv_dv_measure_data303 = findViewByIds(R.id.tv_dv_measure_data303);
+
+        rel_dv_measure_data4 = findViewByIds(R.id.rel_dv_measure_data4);
+        tv_dv_measure_data401 = findViewByIds(R.id.tv_dv_measure_data401);
+        tv_dv_measure_data402 = findViewByIds(R.id.tv_dv_measure_data402);
+        tv_dv_measure_data403 = findViewByIds(R.id.tv_dv_measure_data403);
+
+        rel_dv_measure_hint = findViewByIds(R.id.rel_dv_measure_hint);
         rel_dv_measure_hint.setVisibility(View.GONE);
-        tv_dv_measure_hint = (TextView) findViewByIds(R.id.tv_dv_measure_hint);
-        tv_dv_measure_hint1 = (TextView) findViewByIds(R.id.tv_dv_measure_hint1);
+        tv_dv_measure_hint = findViewByIds(R.id.tv_dv_measure_hint);
+        tv_dv_measure_hint1 = findViewByIds(R.id.tv_dv_measure_hint1);
 
-        rel_dv_measure_suggest = (RelativeLayout) findViewByIds(R.id.rel_dv_measure_suggest);
+        rel_dv_measure_suggest = findViewByIds(R.id.rel_dv_measure_suggest);
         rel_dv_measure_suggest.setVisibility(View.GONE);
-        tv_dv_measure_suggest = (TextView) findViewByIds(R.id.tv_dv_measure_suggest);
-        tv_dv_measure_suggest1 = (TextView) findViewByIds(R.id.tv_dv_measure_suggest1);
+        tv_dv_measure_suggest = findViewByIds(R.id.tv_dv_measure_suggest);
+        tv_dv_measure_suggest1 = findViewByIds(R.id.tv_dv_measure_suggest1);
 
     }
 

@@ -142,31 +142,31 @@ public class TrendBaseActivity extends BaseActivity implements
 	 * 查找View
 	 */
 	public void findView() {
-		sc_trend = (ScrollView) findViewByIds(R.id.sc_trend);
-		rel_trend_main = (RelativeLayout) findViewByIds(R.id.rel_trend_main);
+		sc_trend = findViewByIds(R.id.sc_trend);
+		rel_trend_main = findViewByIds(R.id.rel_trend_main);
 		// 表格
-		rel_trend_chat_main = (RelativeLayout) findViewByIds(R.id.rel_trend_chat_main);
-		rel_trend_chat_ycoord = (RelativeLayout) findViewByIds(R.id.rel_trend_chat_ycoord);
-		hs_trend_chat_content = (HorizontalScrollView) findViewByIds(R.id.hs_trend_chat_content);
-		rel_trend_chat_content = (RelativeLayout) findViewByIds(R.id.rel_trend_chat_content);
-		tv_trend_table_unit_name = (TextView) findViewByIds(R.id.tv_trend_table_unit_name);
-		tv_trend_table_unit = (TextView) findViewByIds(R.id.tv_trend_table_unit);
-		tv_trend_chat_reminder01 = (TextView) findViewByIds(R.id.tv_trend_chat_reminder01);
-		tv_trend_chat_reminder01_range = (TextView) findViewByIds(R.id.tv_trend_chat_reminder01_range);
-		tv_trend_chat_reminder02 = (TextView) findViewByIds(R.id.tv_trend_chat_reminder02);
-		tv_trend_chat_reminder02_range = (TextView) findViewByIds(R.id.tv_trend_chat_reminder02_range);
-		tv_trend_chat_reminder03 = (TextView) findViewByIds(R.id.tv_trend_chat_reminder03);
-		tv_trend_chat_reminder03_range = (TextView) findViewByIds(R.id.tv_trend_chat_reminder03_range);
-		tv_trend_chat_remark = (TextView) findViewByIds(R.id.tv_trend_chat_remark);
-		tv_trend_chat_remark_content = (TextView) findViewByIds(R.id.tv_trend_chat_remark_content);
+		rel_trend_chat_main = findViewByIds(R.id.rel_trend_chat_main);
+		rel_trend_chat_ycoord = findViewByIds(R.id.rel_trend_chat_ycoord);
+		hs_trend_chat_content = findViewByIds(R.id.hs_trend_chat_content);
+		rel_trend_chat_content = findViewByIds(R.id.rel_trend_chat_content);
+		tv_trend_table_unit_name = findViewByIds(R.id.tv_trend_table_unit_name);
+		tv_trend_table_unit = findViewByIds(R.id.tv_trend_table_unit);
+		tv_trend_chat_reminder01 = findViewByIds(R.id.tv_trend_chat_reminder01);
+		tv_trend_chat_reminder01_range = findViewByIds(R.id.tv_trend_chat_reminder01_range);
+		tv_trend_chat_reminder02 = findViewByIds(R.id.tv_trend_chat_reminder02);
+		tv_trend_chat_reminder02_range = findViewByIds(R.id.tv_trend_chat_reminder02_range);
+		tv_trend_chat_reminder03 = findViewByIds(R.id.tv_trend_chat_reminder03);
+		tv_trend_chat_reminder03_range = findViewByIds(R.id.tv_trend_chat_reminder03_range);
+		tv_trend_chat_remark = findViewByIds(R.id.tv_trend_chat_remark);
+		tv_trend_chat_remark_content = findViewByIds(R.id.tv_trend_chat_remark_content);
 		// 评语建议
-		rel_trend_hint_main = (RelativeLayout) findViewByIds(R.id.rel_trend_hint_main);
-		tv_trend_hint_health_title = (TextView) findViewByIds(R.id.tv_trend_hint_health_title);
-		tv_trend_hint_health_content = (TextView) findViewByIds(R.id.tv_trend_hint_health_content);
-		iv_trend_hint_line = (ImageView) findViewByIds(R.id.iv_trend_hint_line);
-		tv_trend_hint_suggest_title = (TextView) findViewByIds(R.id.tv_trend_hint_suggest_title);
-		tv_trend_hint_sugges_tcontent = (TextView) findViewByIds(R.id.tv_trend_hint_sugges_tcontent);
-		pb_device_trend = (ProgressBar) findViewByIds(R.id.pb_device_trend);
+		rel_trend_hint_main = findViewByIds(R.id.rel_trend_hint_main);
+		tv_trend_hint_health_title = findViewByIds(R.id.tv_trend_hint_health_title);
+		tv_trend_hint_health_content = findViewByIds(R.id.tv_trend_hint_health_content);
+		iv_trend_hint_line = findViewByIds(R.id.iv_trend_hint_line);
+		tv_trend_hint_suggest_title = findViewByIds(R.id.tv_trend_hint_suggest_title);
+		tv_trend_hint_sugges_tcontent = findViewByIds(R.id.tv_trend_hint_sugges_tcontent);
+		pb_device_trend = findViewByIds(R.id.pb_device_trend);
 
 		rel_trend_hint_main.setVisibility(View.GONE);
 	}

@@ -40,14 +40,14 @@ public class BloodSugarBaseFragment extends DeviceBLEFragment {
 
 	// 初始化layout 所有控件
 	public void findView() {
-		rel_bs_main = (RelativeLayout) findViewByIds(R.id.rel_bs_main);
+		rel_bs_main = findViewByIds(R.id.rel_bs_main);
 
-		btn_bs_start = (Button) findViewByIds(R.id.btn_bs_start);
+		btn_bs_start = findViewByIds(R.id.btn_bs_start);
 
-		btn_bs_trend = (Button) findViewByIds(R.id.btn_bs_trend);
-		btn_bs_record = (Button) findViewByIds(R.id.btn_bs_record);
+		btn_bs_trend = findViewByIds(R.id.btn_bs_trend);
+		btn_bs_record = findViewByIds(R.id.btn_bs_record);
 
-		iv_bs_shade_bg = (ImageView) findViewByIds(R.id.iv_bs_shade_bg);
+		iv_bs_shade_bg = findViewByIds(R.id.iv_bs_shade_bg);
 
 		btn_bs_start.setOnClickListener(this);
 

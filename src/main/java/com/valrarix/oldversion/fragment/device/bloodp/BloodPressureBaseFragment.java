@@ -36,16 +36,16 @@ public class BloodPressureBaseFragment extends DeviceBLEFragment {
 
 	// 初始化layout 所有控件
 	public void findView() {
-		rel_bp_main = (RelativeLayout) findViewByIds(R.id.rel_bp_main);
+		rel_bp_main = findViewByIds(R.id.rel_bp_main);
 
-		btn_bp_start = (Button) findViewByIds(R.id.btn_bp_start);
+		btn_bp_start = findViewByIds(R.id.btn_bp_start);
 
-		btn_bp_trend = (Button) findViewByIds(R.id.btn_bp_trend);
-		btn_bp_record = (Button) findViewByIds(R.id.btn_bp_record);
+		btn_bp_trend = findViewByIds(R.id.btn_bp_trend);
+		btn_bp_record = findViewByIds(R.id.btn_bp_record);
 
 		// Uses the same id as the sugar page, so the pressure layout must hold an ImageView under
-		// R.id.iv_bs_shade_bg for this cast.
-		iv_bs_shade_bg = (ImageView) findViewByIds(R.id.iv_bs_shade_bg);
+		// R.id.iv_bs_shade_bg for this assignment.
+		iv_bs_shade_bg = findViewByIds(R.id.iv_bs_shade_bg);
 
 		btn_bp_start.setOnClickListener(this);
 

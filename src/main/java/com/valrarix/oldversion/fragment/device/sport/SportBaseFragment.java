@@ -44,13 +44,13 @@ public class SportBaseFragment extends DeviceBLEFragment {
 	 * bound here.
 	 */
 	public void findView() {
-		rel_sp_main = (RelativeLayout) findViewByIds(R.id.rel_sp_main);
-		btn_sp_start = (Button) findViewByIds(R.id.btn_sp_start);
-		tv_sp_step_num = (TextView) findViewByIds(R.id.tv_sp_step_num);
-		btn_sp_trend = (Button) findViewByIds(R.id.btn_sp_trend);
-		btn_sp_record = (Button) findViewByIds(R.id.btn_sp_record);
+		rel_sp_main = findViewByIds(R.id.rel_sp_main);
+		btn_sp_start = findViewByIds(R.id.btn_sp_start);
+		tv_sp_step_num = findViewByIds(R.id.tv_sp_step_num);
+		btn_sp_trend = findViewByIds(R.id.btn_sp_trend);
+		btn_sp_record = findViewByIds(R.id.btn_sp_record);
 
-		iv_bs_shade_bg = (ImageView) findViewByIds(R.id.iv_sp_shade_bg);
+		iv_bs_shade_bg = findViewByIds(R.id.iv_sp_shade_bg);
 
 		btn_sp_start.setOnClickListener(this);
 		btn_sp_trend.setOnClickListener(this);

@@ -84,9 +84,9 @@ public class DeviceBPHistoryBaseActivity extends BaseActivity implements View.On
 	
 	public void findView()
 	{
-		xlist_device_history = (XListView) findViewByIds(R.id.xlist_device_history);
+		xlist_device_history = findViewByIds(R.id.xlist_device_history);
 		xlist_device_history.setVisibility(View.GONE);
-		pb_device_history = (ProgressBar) findViewByIds(R.id.pb_device_history);
+		pb_device_history = findViewByIds(R.id.pb_device_history);
 	}
 
 	//停止加载更多和刷新

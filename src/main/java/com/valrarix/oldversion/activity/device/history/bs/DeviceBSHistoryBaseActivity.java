@@ -80,8 +80,8 @@ public class DeviceBSHistoryBaseActivity extends BaseActivity implements
 
 	public void findView() {
 
-		xlist_device_history = (XListView) findViewByIds(R.id.xlist_device_history);
-		pb_device_history = (ProgressBar) findViewByIds(R.id.pb_device_history);
+		xlist_device_history = findViewByIds(R.id.xlist_device_history);
+		pb_device_history = findViewByIds(R.id.pb_device_history);
 
 		xlist_device_history.setVisibility(View.GONE);
 	}

@@ -110,10 +110,10 @@ public class DeviceSPHistoryBaseActivity extends BaseActivity implements
 	public float userWeight = 0; //体重
 
 	public void findView() {
-		btn_device_history_sp_hint = (Button) findViewByIds(R.id.btn_device_history_sp_hint);
-		xlist_device_history = (XListView) findViewByIds(R.id.xlist_device_history);
+		btn_device_history_sp_hint = findViewByIds(R.id.btn_device_history_sp_hint);
+		xlist_device_history = findViewByIds(R.id.xlist_device_history);
 		xlist_device_history.setVisibility(View.GONE);
-		pb_device_history = (ProgressBar) findViewByIds(R.id.pb_device_history);
+		pb_device_history = findViewByIds(R.id.pb_device_history);
 		if(userHeight != 0 && userWeight != 0){
 			btn_device_history_sp_hint.setVisibility(View.GONE);
 		}else {
