@@ -116,7 +116,7 @@ public class TrendBaseActivity extends BaseActivity implements
 				SPListEntity mspListEntity = (SPListEntity) msg.obj;
 				switch (msg.what) {
 				case 2002:
-					analysisBSPData(mspListEntity);
+					analysisSPData(mspListEntity);
 					tv_trend_hint_health_content.setText(mspListEntity.data.sign);
 					tv_trend_hint_sugges_tcontent
 							.setText(mspListEntity.data.suggest);
@@ -390,7 +390,7 @@ public class TrendBaseActivity extends BaseActivity implements
 	 * 
 	 * @param splist
 	 */
-	public void analysisBSPData(SPListEntity splist) {
+	public void analysisSPData(SPListEntity splist) {
 		// 将数据加入集合（最多10条，步数以万为单位）
 		for (int i = 0; i < splist.data.list.size() && i < 10; i++) {
 			SPListEntity.Data.Lists mSP = splist.data.list.get(i);

@@ -242,11 +242,11 @@ public class DeviceBPHistoryBaseActivity extends BaseActivity implements View.On
    	
    	String param_url = ("?pageindex="+pageindex+"&pagecount="+pagecount);
    	String url = "http://203.0.113.10:9995/diabetes/getbloodpresureist.do" + param_url;
-   	getFriendListData(url,connecttype);
+   	getBPListData(url,connecttype);
    }
    
    //带登录信息请求血压列表数据
-	private void getFriendListData(final String url,final int connecttype)
+	private void getBPListData(final String url,final int connecttype)
 	{
 		Log.i("spoort_list", "血压列表请求的url + :" + url);
 		final RequestParams params = new RequestParams();

@@ -30,10 +30,10 @@ public class DeviceBSHistoryActivity extends DeviceBSHistoryBaseActivity{
 	@Override
 	protected void initLogic() {
 		
-		mDeviceBPHisListAdapter = new DeviceBPHisListAdapter(this);
+		mDeviceBSHisListAdapter = new DeviceBSHisListAdapter(this);
 		xlist_device_history.setPullLoadEnable(true);
 		xlist_device_history.setXListViewListener(this);
-		xlist_device_history.setAdapter(mDeviceBPHisListAdapter);//设置适配器
+		xlist_device_history.setAdapter(mDeviceBSHisListAdapter);//设置适配器
 		tranTimes = new TransitionTime(System.currentTimeMillis());//时间转换类
 	}
 

@@ -46,7 +46,7 @@ public class DeviceBSHistoryBaseActivity extends BaseActivity implements
 
 	public XListView xlist_device_history;
 	public ProgressBar pb_device_history;
-	public DeviceBPHisListAdapter mDeviceBPHisListAdapter;
+	public DeviceBSHisListAdapter mDeviceBSHisListAdapter;
 	
 	public int pageindex = 1;
 	public int pagecount = 10;
@@ -133,7 +133,7 @@ public class DeviceBSHistoryBaseActivity extends BaseActivity implements
 		String _param="?pageindex="+pageindex+"&pagecount="+pagecount;
 		String 	url="http://203.0.113.10:9995/diabetes/getbloodsugarist.do"+_param;
 	
-        getFriendListData(url,connecttype);
+        getBSListData(url,connecttype);
 		
 	}
 	
@@ -145,7 +145,7 @@ public class DeviceBSHistoryBaseActivity extends BaseActivity implements
 	 * @param connecttype 1、第一页和下拉刷新；2、加载更多
 	 * 
 	 */
-	private void getFriendListData(String url, final int connecttype) {
+	private void getBSListData(String url, final int connecttype) {
 		
 	
 		Log.i("spoort_list", "好友列表请求的url + :"+url);
@@ -319,8 +319,8 @@ public class DeviceBSHistoryBaseActivity extends BaseActivity implements
 						xlist_device_history.setLoadMoreText(1);//没有更多数据
 						return;
 					}
-					mDeviceBPHisListAdapter.addItemTop(mbsListEntity.data);//刷新数据
-					mDeviceBPHisListAdapter.notifyDataSetChanged();//刷新列表
+					mDeviceBSHisListAdapter.addItemTop(mbsListEntity.data);//刷新数据
+					mDeviceBSHisListAdapter.notifyDataSetChanged();//刷新列表
 					onLoad();
 				}else if(type == 2){//加载请求
 					if ((mbsListEntity.data.list.size()) == 0) {
@@ -328,8 +328,8 @@ public class DeviceBSHistoryBaseActivity extends BaseActivity implements
 						xlist_device_history.setLoadMoreText(1);//没有更多数据
 						return;
 					}
-					mDeviceBPHisListAdapter.addItemLast(mbsListEntity.data);//刷新数据
-					mDeviceBPHisListAdapter.notifyDataSetChanged();//刷新列表
+					mDeviceBSHisListAdapter.addItemLast(mbsListEntity.data);//刷新数据
+					mDeviceBSHisListAdapter.notifyDataSetChanged();//刷新列表
 					onLoad();
 
 				}
@@ -361,7 +361,7 @@ public class DeviceBSHistoryBaseActivity extends BaseActivity implements
 	 * 
 	 * 
 	 */
-	public class DeviceBPHisListAdapter extends BaseAdapter {
+	public class DeviceBSHisListAdapter extends BaseAdapter {
 		private Context mContext;
 		private LinkedList<BSListEntity.Data.Lists> mInfos;
 		private List<BSListEntity.Data.Lists> datass;
@@ -370,7 +370,7 @@ public class DeviceBSHistoryBaseActivity extends BaseActivity implements
 		
 		
 		
-		public DeviceBPHisListAdapter(Context mContext) {
+		public DeviceBSHisListAdapter(Context mContext) {
 
 			this.mContext = mContext;
 			mInfos = new LinkedList<BSListEntity.Data.Lists>();

@@ -34,10 +34,10 @@ public class DeviceSPHistoryActivity extends DeviceSPHistoryBaseActivity impleme
 	@Override
 	protected void initLogic() {
 		//历史记录
-		mDeviceBPHisListAdapter = new DeviceSPHisListAdapter(this);
+		mDeviceSPHisListAdapter = new DeviceSPHisListAdapter(this);
 		xlist_device_history.setPullLoadEnable(true);
 		xlist_device_history.setXListViewListener(this);
-		xlist_device_history.setAdapter(mDeviceBPHisListAdapter);
+		xlist_device_history.setAdapter(mDeviceSPHisListAdapter);
 		tranTimes = new TransitionTime(System.currentTimeMillis());
 	}
 

@@ -44,13 +44,13 @@ public class DeviceSPHistoryBaseActivity extends BaseActivity implements
 	private Handler mHanlder = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			int type = msg.arg1;//连接的请求本地更新类型
-			SPListEntity mbpListEntity = (SPListEntity) msg.obj;
+			SPListEntity mspListEntity = (SPListEntity) msg.obj;
 			switch (msg.what) {
 			case 200:// 请求成功
-				cursor = mbpListEntity.data.cursor;
+				cursor = mspListEntity.data.cursor;
 				if (isFirst) {
 					xlist_device_history.setVisibility(View.VISIBLE);
-					if (mbpListEntity.data.list.size() == 0) {
+					if (mspListEntity.data.list.size() == 0) {
 						onLoad();
 						xlist_device_history.setLoadMoreText(2);
 						return;
@@ -58,34 +58,34 @@ public class DeviceSPHistoryBaseActivity extends BaseActivity implements
 					isFirst = false;
 				}
 				if(type == 1){//刷新
-					if (mbpListEntity.data.list.size() == 0) {
+					if (mspListEntity.data.list.size() == 0) {
 						onLoad();
 						xlist_device_history.setLoadMoreText(1);
 						return;
 					}else{
-						mDeviceBPHisListAdapter.addItemTop(mbpListEntity.data);
-						mDeviceBPHisListAdapter.notifyDataSetChanged();
+						mDeviceSPHisListAdapter.addItemTop(mspListEntity.data);
+						mDeviceSPHisListAdapter.notifyDataSetChanged();
 						onLoad();
 					}
 				}else if(type ==2){//加载
-					if (mbpListEntity.data.list.size() == 0) {
+					if (mspListEntity.data.list.size() == 0) {
 						onLoad();
 						xlist_device_history.setLoadMoreText(1);
 						return;
 					}else{
-						mDeviceBPHisListAdapter.addItemLast(mbpListEntity.data);
-						mDeviceBPHisListAdapter.notifyDataSetChanged();
+						mDeviceSPHisListAdapter.addItemLast(mspListEntity.data);
+						mDeviceSPHisListAdapter.notifyDataSetChanged();
 						onLoad();
 					}
 				}
 				break;
 			case 300:
 				onLoad();
-				showToast(mbpListEntity.msg);
+				showToast(mspListEntity.msg);
 				break;
 			case 310:
 				onLoad();
-				showToast(mbpListEntity.msg);
+				showToast(mspListEntity.msg);
 				break;
 			default:// 其他返回码
 				onLoad();
@@ -104,7 +104,7 @@ public class DeviceSPHistoryBaseActivity extends BaseActivity implements
 	public int pagecount = 10;// 每页的记录数
 	public String cursor = "";
 	public boolean isFirst = true;
-	public DeviceSPHisListAdapter mDeviceBPHisListAdapter;// 运动历史列表适配器
+	public DeviceSPHisListAdapter mDeviceSPHisListAdapter;// 运动历史列表适配器
 	public SPListEntity mspListEntity = new SPListEntity();
 	public float userHeight = 0; //身高
 	public float userWeight = 0; //体重
@@ -153,12 +153,12 @@ public class DeviceSPHistoryBaseActivity extends BaseActivity implements
 		String parm = "?pageindex=" + pageindex + "&pagecount="
 				+ pagecount;
 		String urlString = "http://203.0.113.10:9995/diabetes/getbraceletlist.do" + parm;
-		getFriendListData(urlString, connecttype);
+		getSPListData(urlString, connecttype);
 	}
 
 
 	// 获取运动列表的数据
-	private void getFriendListData(final String url, final int connecttype) {
+	private void getSPListData(final String url, final int connecttype) {
 		Log.i("spoort_list", "运动列表请求的url + :" + url);
 		final RequestParams params = new RequestParams();
 		HashMap loginData = PreferenceEntity.getLoginData();
@@ -314,7 +314,7 @@ public class DeviceSPHistoryBaseActivity extends BaseActivity implements
 		public View getView(int position, View convertView,
 				final ViewGroup parent) {
 			ViewHolder holder;
-			SPListEntity.Data.Lists bp_data = mInfos.get(position);
+			SPListEntity.Data.Lists sp_data = mInfos.get(position);
 			if (convertView == null) {
 				convertView = LayoutInflater.from(parent.getContext()).inflate(
 						R.layout.item_device_sp_list, null);
@@ -340,7 +340,7 @@ public class DeviceSPHistoryBaseActivity extends BaseActivity implements
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			paddingData(bp_data, holder, position);
+			paddingData(sp_data, holder, position);
 			return convertView;
 		}
 
