@@ -574,7 +574,7 @@ public class DeviceBLEFragment extends DeviceBLEBaseFragment {
                                 int second = c.get(Calendar.SECOND);
                                 Log.i("spoort_list", "初始化界面，同步手环时间" + month + "" + date + "");
                                 writeBluetoothGattCharacteristic.setValue(BLESendAndReceiveData.sendValues(new byte[]{(byte) 0xa0, (byte) 0x03, (byte) year, (byte) month, (byte) date, (byte) hour, (byte) minute, (byte) second}));
-                                mBluetoothLeService.wirteCharacteristic(writeBluetoothGattCharacteristic);
+                                mBluetoothLeService.writeCharacteristic(writeBluetoothGattCharacteristic);
                             }
                         }
                     }, 600);
@@ -584,7 +584,7 @@ public class DeviceBLEFragment extends DeviceBLEBaseFragment {
                             if (writeBluetoothGattCharacteristic != null) {
                                 Log.i("spoort_list", "初始化界面，同步手环信息");
                                 writeBluetoothGattCharacteristic.setValue(BLESendAndReceiveData.sendValues(new byte[]{}));
-                                mBluetoothLeService.wirteCharacteristic(writeBluetoothGattCharacteristic);
+                                mBluetoothLeService.writeCharacteristic(writeBluetoothGattCharacteristic);
                             }
                         }
                     }, 900);
@@ -601,11 +601,11 @@ public class DeviceBLEFragment extends DeviceBLEBaseFragment {
                 if (isShow) {
                     Log.i("spoort_list", "sendPhoneType 让手环发送数据 isShow" + isShow);
                     characteristic.setValue(BLESendAndReceiveData.sendValues(new byte[]{}));
-                    mBluetoothLeService.wirteCharacteristic(characteristic);
+                    mBluetoothLeService.writeCharacteristic(characteristic);
                 } else {
                     Log.i("spoort_list", "sendPhoneType 让手环发送数据 isShow" + isShow);
                     characteristic.setValue(new byte[]{});
-                    mBluetoothLeService.wirteCharacteristic(characteristic);
+                    mBluetoothLeService.writeCharacteristic(characteristic);
                 }
             }
 

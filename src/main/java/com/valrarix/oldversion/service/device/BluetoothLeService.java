@@ -172,7 +172,7 @@ public class BluetoothLeService extends Service {
 	/**
 	 * 向设备写数据（数据已由调用者放入特征）
 	 */
-	public void wirteCharacteristic(BluetoothGattCharacteristic characteristic) {
+	public void writeCharacteristic(BluetoothGattCharacteristic characteristic) {
 		if (mBluetoothAdapter == null || mBluetoothGatt == null) {
 			return;
 		}
