@@ -68,9 +68,9 @@ public class DeviceBLEFragment extends DeviceBLEBaseFragment {
             runnable_sp_hand = null;
             System.gc();
         }
-        if (runnable2 != null) {
-            mHandler.removeCallbacks(runnable2);
-            runnable2 = null;
+        if (runnable_connect != null) {
+            mHandler.removeCallbacks(runnable_connect);
+            runnable_connect = null;
         }
         if (runnable_sp_close != null) {
             mHandler.removeCallbacks(runnable_sp_close);
@@ -111,7 +111,7 @@ public class DeviceBLEFragment extends DeviceBLEBaseFragment {
         rel_dv_pop_con_time_close.setVisibility(View.GONE);
         times = 10;
         tv_dv_pop_con_time.setText(times + "");
-        mHandler.postDelayed(runnable2, 1000);
+        mHandler.postDelayed(runnable_connect, 1000);
         // 一个自定义的布局，作为显示的内容
         popupWindow = new PopupWindow(mDevice_view,
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
@@ -158,7 +158,7 @@ public class DeviceBLEFragment extends DeviceBLEBaseFragment {
         }
     };
 
-    Runnable runnable2 = new Runnable() {
+    Runnable runnable_connect = new Runnable() {
         @Override
         public void run() {
             times--;
@@ -184,7 +184,7 @@ public class DeviceBLEFragment extends DeviceBLEBaseFragment {
                     }
 
                 }
-                mHandler.removeCallbacks(runnable2);
+                mHandler.removeCallbacks(runnable_connect);
             } else {
                 mHandler.postDelayed(this, 1000);
             }
@@ -242,7 +242,7 @@ public class DeviceBLEFragment extends DeviceBLEBaseFragment {
         Intent gattServiceIntent = new Intent(getActivity(),
                 BluetoothLeService.class);
         getActivity().bindService(gattServiceIntent, mServiceConnection,
-                getActivity().BIND_AUTO_CREATE);
+                Context.BIND_AUTO_CREATE);
         getActivity().registerReceiver(mGattUpdateReceiver,
                 makeGattUpdateIntentFilter());
     }
@@ -257,7 +257,7 @@ public class DeviceBLEFragment extends DeviceBLEBaseFragment {
         if (!mBluetoothAdapter.isEnabled()) {
             Intent enableBtIntent = new Intent(
                     BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            startActivityForResult(enableBtIntent, 1);
+            startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
         }
         ScanDevice(true);
     }
@@ -326,11 +326,11 @@ public class DeviceBLEFragment extends DeviceBLEBaseFragment {
 
     private static IntentFilter makeGattUpdateIntentFilter() {
         final IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_CONNECTED");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
+        intentFilter.addAction(BluetoothLeService.ACTION_GATT_CONNECTED);
+        intentFilter.addAction(BluetoothLeService.ACTION_GATT_DISCONNECTED);
         intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_CONNECTING");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED");
-        intentFilter.addAction("com.example.bluetooth.le.ACTION_DATA_AVAILABLE");
+        intentFilter.addAction(BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED);
+        intentFilter.addAction(BluetoothLeService.ACTION_DATA_AVAILABLE);
         return intentFilter;
     }
 
@@ -338,10 +338,10 @@ public class DeviceBLEFragment extends DeviceBLEBaseFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0: // 连接蓝牙设备
-                    String mDeviceAddresss = (String) msg.obj;
+                    String deviceAddress = (String) msg.obj;
                     if (mBluetoothLeService != null) {
                         boolean connectState = mBluetoothLeService
-                                .connect(mDeviceAddresss);
+                                .connect(deviceAddress);
 
                         Log.i("spoort_list", connectState + "");
                         if (connectState) {
@@ -349,7 +349,7 @@ public class DeviceBLEFragment extends DeviceBLEBaseFragment {
                             Log.i("spoort_list", "DeviceBLEBaseFragment BLE_Handler 正在测量");
                             rel_dv_pop_con_time.setVisibility(View.GONE);
                             rel_dv_pop_con_time_hint.setVisibility(View.GONE);
-                            mHandler.removeCallbacks(runnable2);
+                            mHandler.removeCallbacks(runnable_connect);
                             if (ApplicationData.DeviceType == 2) {
                                 tv_dv_pop_con_title.setText("正在同步手环数据");
                                 if (ApplicationData.DeviceType == 2) {
@@ -406,25 +406,25 @@ public class DeviceBLEFragment extends DeviceBLEBaseFragment {
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
             Log.i("spoort_list", "DeviceBLEBaseFragment 广播收到通知" + action);
-            if ("com.example.bluetooth.le.ACTION_GATT_CONNECTED".equals(action)) {
+            if (BluetoothLeService.ACTION_GATT_CONNECTED.equals(action)) {
                 displayGattServices(mBluetoothLeService
                         .getSupportedGattServices());
                 Log.i("spoort_list", "DeviceBLEBaseFragment 连接");
-            } else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED"
+            } else if (BluetoothLeService.ACTION_GATT_DISCONNECTED
                     .equals(action)) {
                 Log.i("spoort_list", "DeviceBLEBaseFragment 断开连接");
                 tv_dv_pop_con_title.setText("设备断开连接，正在重连");
                 ScanDevice(true);
-            } else if ("com.example.bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED"
+            } else if (BluetoothLeService.ACTION_GATT_SERVICES_DISCOVERED
                     .equals(action)) {
                 Log.i("spoort_list", "DeviceBLEBaseFragment 发现服务");
                 displayGattServices(mBluetoothLeService
                         .getSupportedGattServices());
-            } else if ("com.example.bluetooth.le.ACTION_DATA_AVAILABLE"
+            } else if (BluetoothLeService.ACTION_DATA_AVAILABLE
                     .equals(action)) {
                 Log.i("spoort_list", "DeviceBLEBaseFragment 收到数据" + "  ApplicationData.DeviceType " + ApplicationData.DeviceType);
                 final byte[] byteValues = intent
-                        .getByteArrayExtra("com.example.bluetooth.le.EXTRA_DATA");
+                        .getByteArrayExtra(BluetoothLeService.EXTRA_DATA);
                 if (ApplicationData.DeviceType == 0) {
                     boolean sportClose = sportClose();
                     if (sportClose)
@@ -525,14 +525,12 @@ public class DeviceBLEFragment extends DeviceBLEBaseFragment {
         if (gattServices == null)
             return;
         // Loops through available GATT Services.
-        for (Object gattService1 : gattServices) {
-            BluetoothGattService gattService = (BluetoothGattService) gattService1;
+        for (BluetoothGattService gattService : gattServices) {
 
-            List gattCharacteristics = gattService.getCharacteristics();
+            List<BluetoothGattCharacteristic> gattCharacteristics = gattService.getCharacteristics();
 
             // Loops through available Characteristics.
-            for (Object gattCharacteristic1 : gattCharacteristics) {
-                BluetoothGattCharacteristic gattCharacteristic = (BluetoothGattCharacteristic) gattCharacteristic1;
+            for (BluetoothGattCharacteristic gattCharacteristic : gattCharacteristics) {
                 if (gattCharacteristic.getUuid().toString()
                         .equals("")) {
                     mBluetoothLeService.setCharacteristicNotification(
@@ -656,7 +654,7 @@ public class DeviceBLEFragment extends DeviceBLEBaseFragment {
         ScanDevice(false);
         mDeviceAddress = "";
         mDeviceName = "";
-        mHandler.removeCallbacks(runnable2);
+        mHandler.removeCallbacks(runnable_connect);
         if (ApplicationData.DeviceType == 2) {
             mHandler.removeCallbacks(runnable_sp);
         }
