@@ -62,10 +62,10 @@ public class WalkingService extends Service implements SensorEventListener {
 
               @Override
               public void run() {
-                  playSound();
+                  saveSteps();
               }
 
-              private void playSound() {
+              private void saveSteps() {
             	  PreferencesUtils.putString(getApplicationContext(), "sp_steptime", System.currentTimeMillis()+"");//并存储时间
             	  PreferencesUtils.putLong(getApplicationContext(), "sp_handstepnum", lastData);
               }
@@ -155,10 +155,10 @@ public class WalkingService extends Service implements SensorEventListener {
 
               @Override
               public void run() {
-                  playSound();
+                  checkTime();
               }
 
-              private void playSound() {
+              private void checkTime() {
             	  long systime=System.currentTimeMillis();
                   Date d=new Date(systime);
                   GregorianCalendar gc=new GregorianCalendar();
