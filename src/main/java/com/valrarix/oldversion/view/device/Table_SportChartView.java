@@ -154,7 +154,7 @@ public class Table_SportChartView extends View {
 		xPaint = new Paint();
 		xPaint.setStyle(Paint.Style.STROKE);
 		xPaint.setAntiAlias(true);
-		xPaint.setColor(0xffff0000);
+		xPaint.setColor(Color.RED);
 		xPaint.setTextSize(25);
 
 		yPaint = new Paint();
