@@ -47,7 +47,7 @@ public class DeviceBaseFragmentActivitys extends BaseFragmentActivity implements
 		rb_device_health_bs2=findViewByIds(R.id.rb_device_health_bs2);
 		rb_device_health_sp2=findViewByIds(R.id.rb_device_health_sp2);
 		rel_fragment=findViewByIds(R.id.rel_fragment);
-		rg_device_health_main2.setOnCheckedChangeListener(onchek);
+		rg_device_health_main2.setOnCheckedChangeListener(onCheck);
 		// Caches the offset of whichever button is checked now. It is 0 if none is checked yet.
 		mCurrentCheckedRadioLeft=getCurrentCheckedRadioLeft();
 
@@ -73,7 +73,7 @@ public class DeviceBaseFragmentActivitys extends BaseFragmentActivity implements
 	  * Each change builds a new fragment and a fresh transaction, since a transaction can be
 	  * committed only once. replace drops whatever fragment held rel_fragment.
 	  */
-	 RadioGroup.OnCheckedChangeListener onchek= new RadioGroup.OnCheckedChangeListener()
+	 RadioGroup.OnCheckedChangeListener onCheck= new RadioGroup.OnCheckedChangeListener()
 	 {
 		 @Override
 		  public void onCheckedChanged(RadioGroup group, int checkedId) {

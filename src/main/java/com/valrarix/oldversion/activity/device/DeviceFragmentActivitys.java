@@ -33,7 +33,7 @@ public class DeviceFragmentActivitys extends DeviceBaseFragmentActivitys {
 	
 	@Override
 	protected void initContent() {
-		// Checking the button also fires onchek, which commits its own blood-sugar replace. The
+		// Checking the button also fires onCheck, which commits its own blood-sugar replace. The
 		// replace below then installs a second blood-sugar fragment.
 		rb_device_health_bs2.setChecked(true);
 		ApplicationData.DeviceType=0;

@@ -214,7 +214,7 @@ public class SearchBaseActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private Handler mHanlder = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			BSListEntity mbsListEntity = (BSListEntity) msg.obj;
 			switch (msg.what) {
 			case 200:

@@ -75,7 +75,7 @@ public class TrendBaseActivity extends BaseActivity implements
 	public BPListEntity mbpListEntity = new BPListEntity();
 	public SPListEntity mspListEntity = new SPListEntity();
 	private Handler mHanlder = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			if (ApplicationData.DeviceType == 0) {
 				BSListEntity mbsListEntity = (BSListEntity) msg.obj;
 				switch (msg.what) {

@@ -225,7 +225,7 @@ public class SearchDetailBaseActivity extends BaseActivity implements View.OnCli
 	}
 
 	private Handler mHanlder = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			BSListEntity entity = (BSListEntity) msg.obj;
 			switch (msg.what) {
 			case 200:// 成功

@@ -42,7 +42,7 @@ public class DeviceSPHistoryBaseActivity extends BaseActivity implements
 	public Button btn_device_history_sp_hint;// 提示完善身高体重的按钮
 	public ProgressBar pb_device_history;
 	private Handler mHanlder = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			int type = msg.arg1;//连接的请求本地更新类型
 			SPListEntity mspListEntity = (SPListEntity) msg.obj;
 			switch (msg.what) {
