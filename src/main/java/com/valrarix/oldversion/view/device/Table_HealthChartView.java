@@ -91,13 +91,13 @@ public class Table_HealthChartView extends View {
 		// X轴起点偏移
 		XPoint = (int) (screenWidth * xlines_dis);
 		// X每个刻度尺长度
-		XScale = (int)(screenWidth / xNum);
+		XScale = screenWidth / xNum;
 		// X轴的长度
 		XLength = XPoint + XScale * XLabel.length;	
 		// Y轴的长度
 		YLength = (int) (screenHeight *Ylength);
 		// Y每个刻度尺长度
-		YScale = (int)(YLength / YLabel.length);
+		YScale = YLength / YLabel.length;
 		// 原点的Y坐标
 		YPoint = YLength-difference_valueY;
 		System.out.println("YScale:"+YScale+"YLength:"+YLength+"YPoint:"+YPoint+"Data.lenght:"+Data.size()+"YLabel.length:"+YLabel.length);
