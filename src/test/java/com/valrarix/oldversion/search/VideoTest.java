@@ -152,7 +152,7 @@ public class VideoTest extends AreaTest {
 		// the grid is scrolled as a pull's reload starts, before the screen lays out again
 		backend.stop(); // the network is gone
 		drag(pull, 100, 360);
-		List<?> shown = ((HealthFragmentActivity) category).mComentDtaeEntiy;
+		List<?> shown = ((HealthFragmentActivity) category).mComentDataEntity;
 		for (int task = 0; task < 100 && !shown.isEmpty(); task++) {
 			shadowOf(Looper.getMainLooper()).runOneTask();
 		}

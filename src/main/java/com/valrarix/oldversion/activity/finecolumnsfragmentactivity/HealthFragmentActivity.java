@@ -45,14 +45,14 @@ public class HealthFragmentActivity extends BaseFragmentActivity implements Pull
 	private DisplayImageOptions options_base2;
 	private ImageView imageview1_bg;
 	private TextView imageview1_tv;
-	private ComentDataEntity dtaeEntiy;
+	private ComentDataEntity dataEntity;
 	private ProgressBar prog_bar;
 	private Myadputer myadputer;
 	private View details_view;
 	private View short_line_bg;
 	private RelativeLayout rl;
 	boolean isFirst=true;
-	public ArrayList<ComentDataEntity> mComentDtaeEntiy=new ArrayList();
+	public ArrayList<ComentDataEntity> mComentDataEntity=new ArrayList();
 	int index=0;
 	public HealthFragmentActivity() {
 		super(R.layout.filecolumns_fragment_activity_details);
@@ -75,13 +75,13 @@ public class HealthFragmentActivity extends BaseFragmentActivity implements Pull
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int postion, long itemId) {
-				ApplicationData.VideoUrl=mComentDtaeEntiy.get(postion).getUrl();
-				ApplicationData.VideoId=mComentDtaeEntiy.get(postion).getId();
-				ApplicationData.Title=mComentDtaeEntiy.get(postion).getTitle();
-				ApplicationData.ImageUrl=mComentDtaeEntiy.get(postion).getImageUrl();
-				ApplicationData.ids=mComentDtaeEntiy.get(postion).getId1();
+				ApplicationData.VideoUrl=mComentDataEntity.get(postion).getUrl();
+				ApplicationData.VideoId=mComentDataEntity.get(postion).getId();
+				ApplicationData.Title=mComentDataEntity.get(postion).getTitle();
+				ApplicationData.ImageUrl=mComentDataEntity.get(postion).getImageUrl();
+				ApplicationData.ids=mComentDataEntity.get(postion).getId1();
 				Intent intent = new Intent(HealthFragmentActivity.this, PlayVideoFragmentActivity.class);
-				intent.putExtra("uri",mComentDtaeEntiy.get(postion).getUrl()+","+mComentDtaeEntiy.get(postion).getTitle());
+				intent.putExtra("uri",mComentDataEntity.get(postion).getUrl()+","+mComentDataEntity.get(postion).getTitle());
 				startActivity(intent);
 			}
 		});
@@ -90,7 +90,7 @@ public class HealthFragmentActivity extends BaseFragmentActivity implements Pull
 	
 	protected void initContent() {
 		GetVideoContent(pageindex+"", "10", id);
-		dtaeEntiy=new ComentDataEntity();
+		dataEntity=new ComentDataEntity();
 		options_base2 = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.title_bg_nomar)
 		.showImageForEmptyUri(R.drawable.title_bg_nomar)
 		.showImageOnFail(R.drawable.title_bg_nomar)
@@ -132,7 +132,7 @@ public class HealthFragmentActivity extends BaseFragmentActivity implements Pull
 
 		@Override
 		public int getCount() {
-			return mComentDtaeEntiy.size();
+			return mComentDataEntity.size();
 		}
 		@Override
 		public Object getItem(int position) {
@@ -156,8 +156,8 @@ public class HealthFragmentActivity extends BaseFragmentActivity implements Pull
 			rl=(RelativeLayout) details_view.findViewById(R.id.rl);
 
 
-			imageview1_tv.setText(mComentDtaeEntiy.get(position).getTitle());
-			imageLoader_base.displayImage(mComentDtaeEntiy.get(position).getImageUrl(), imageview1_bg, options_base2);
+			imageview1_tv.setText(mComentDataEntity.get(position).getTitle());
+			imageLoader_base.displayImage(mComentDataEntity.get(position).getImageUrl(), imageview1_bg, options_base2);
 			initLocationDetailsView(position);
 			return details_view;
 		}
@@ -200,7 +200,7 @@ public class HealthFragmentActivity extends BaseFragmentActivity implements Pull
 			@Override
 			public void run() {
 				pageindex=1;
-				mComentDtaeEntiy.clear();
+				mComentDataEntity.clear();
 				myadputer.notifyDataSetChanged();
 				GetVideoContent(pageindex+"", "10", id);
 				mPullToRefreshView.onHeaderRefreshComplete();
@@ -243,7 +243,7 @@ public class HealthFragmentActivity extends BaseFragmentActivity implements Pull
 			private void uploadMethod(RequestParams params, String url) {
 				httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 					private Gson gson;
-					private DetailsBean  mDeatilsBean;
+					private DetailsBean  mDetailsBean;
 					@Override
 					public void onStart() {
 						prog_bar.setVisibility(View.VISIBLE);
@@ -256,20 +256,20 @@ public class HealthFragmentActivity extends BaseFragmentActivity implements Pull
 						System.out.println(responseInfo.result);
 						gson=new Gson();
 						try {
-							mDeatilsBean = gson.fromJson(responseInfo.result, DetailsBean.class);
+							mDetailsBean = gson.fromJson(responseInfo.result, DetailsBean.class);
 						}catch (Exception e){
 							LogUtils.i("服务器返回数据格式错误！");
 						}
-						if(mDeatilsBean!=null&&mDeatilsBean.code.equals("200")){
-							if(mDeatilsBean.data.list.size()>0){
-								for (int i = 0; i < mDeatilsBean.data.list.size(); i++) {
-									dtaeEntiy.setId(mDeatilsBean.data.list.get(i).id);
-									dtaeEntiy.setImageUrl(mDeatilsBean.data.list.get(i).imageUrl);
-									dtaeEntiy.setTitle(mDeatilsBean.data.list.get(i).title);
-									dtaeEntiy.setUrl(mDeatilsBean.data.list.get(i).url);
-									dtaeEntiy.setId1(mDeatilsBean.data.list.get(i).id1);
-									mComentDtaeEntiy.add(dtaeEntiy);
-									dtaeEntiy=new ComentDataEntity();
+						if(mDetailsBean!=null&&mDetailsBean.code.equals("200")){
+							if(mDetailsBean.data.list.size()>0){
+								for (int i = 0; i < mDetailsBean.data.list.size(); i++) {
+									dataEntity.setId(mDetailsBean.data.list.get(i).id);
+									dataEntity.setImageUrl(mDetailsBean.data.list.get(i).imageUrl);
+									dataEntity.setTitle(mDetailsBean.data.list.get(i).title);
+									dataEntity.setUrl(mDetailsBean.data.list.get(i).url);
+									dataEntity.setId1(mDetailsBean.data.list.get(i).id1);
+									mComentDataEntity.add(dataEntity);
+									dataEntity=new ComentDataEntity();
 								}
 							}
 							mHandler.sendEmptyMessage(0);
