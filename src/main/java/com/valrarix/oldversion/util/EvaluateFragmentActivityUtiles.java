@@ -139,7 +139,7 @@ public class EvaluateFragmentActivityUtiles extends BaseFragmentActivity impleme
 			break;
 		}
 	}
-	public Handler msgHanlder = new Handler() {
+	public Handler msgHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			int arg1 = msg.arg1;
@@ -239,13 +239,13 @@ public class EvaluateFragmentActivityUtiles extends BaseFragmentActivity impleme
 										case 200:// 请求参数成功
 											message.what = 200;
 											message.obj = msglistEntity;
-											msgHanlder.sendMessage(message);
+											msgHandler.sendMessage(message);
 											break;
 
 										case 300:
 											message.what = 300;
 											message.obj = msglistEntity;
-											msgHanlder.sendMessage(message);
+											msgHandler.sendMessage(message);
 											break;
 
 										}

@@ -166,7 +166,7 @@ public class ChatBaseActivity extends BaseActivity implements
 			long id) {
 	}
 
-	public Handler msgHanlder = new Handler() {
+	public Handler msgHandler = new Handler() {
 		public void handleMessage(Message msg) {
 
 			int type = msg.arg1;// 返回状态的判断，判断是请求行聊天记录消息，还是可以求聊天记录消息还是刷新聊天消息
@@ -311,14 +311,14 @@ public class ChatBaseActivity extends BaseActivity implements
 											message.obj = msglistEntity;
 											message.arg1 = connecttype;// 加载新数据或者加载历史记录请求
 
-											msgHanlder.sendMessage(message);
+											msgHandler.sendMessage(message);
 											break;
 										case 300:
 
 											message.what = 300;
 											message.obj = msglistEntity;
 											message.arg1 = connecttype;// 加载新数据或者加载历史记录请求
-											msgHanlder.sendMessage(message);
+											msgHandler.sendMessage(message);
 											break;
 										}
 
@@ -487,14 +487,14 @@ public class ChatBaseActivity extends BaseActivity implements
 												sendMsgData(3,
 														"file:///" + content);
 											}
-											msgHanlder.sendMessage(message);
+											msgHandler.sendMessage(message);
 											break;
 
 										case 300:
 
 											message.what = 3001;
 											message.obj = msglistEntity;
-											msgHanlder.sendMessage(message);
+											msgHandler.sendMessage(message);
 											break;
 										}
 

@@ -163,7 +163,7 @@ public class DoctorBaseFragmentActivity extends BaseFragmentActivity implements
 									onLoad();
 									return;
 								}
-								// Results reach the UI only through mHanlder. Code 310 is
+								// Results reach the UI only through mHandler. Code 310 is
 								// forwarded as what=300, and any other code sends no message.
 								new Thread() {
 									public void run() {
@@ -174,7 +174,7 @@ public class DoctorBaseFragmentActivity extends BaseFragmentActivity implements
 											message.what = 200;
 											message.obj = mdcListEntity;
 											message.arg1 = connecttype;
-											mHanlder.sendMessage(message);
+											mHandler.sendMessage(message);
 											break;
 										case 300:
 											if (connecttype == 2) {
@@ -182,7 +182,7 @@ public class DoctorBaseFragmentActivity extends BaseFragmentActivity implements
 											}
 											message.what = 300;
 											message.obj = mdcListEntity;
-											mHanlder.sendMessage(message);
+											mHandler.sendMessage(message);
 											break;
 										case 310:
 											if (connecttype == 2) {
@@ -190,7 +190,7 @@ public class DoctorBaseFragmentActivity extends BaseFragmentActivity implements
 											}
 											message.what = 300;
 											message.obj = mdcListEntity;
-											mHanlder.sendMessage(message);
+											mHandler.sendMessage(message);
 											break;
 										default:
 											break;
@@ -226,7 +226,7 @@ public class DoctorBaseFragmentActivity extends BaseFragmentActivity implements
 	/**
 	 * arg1 carries the connect type, and it is set only for code 200.
 	 */
-	private Handler mHanlder = new Handler() {
+	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			int type = msg.arg1;
 			DoctorListEntity dcListEntity = (DoctorListEntity) msg.obj;

@@ -143,7 +143,7 @@ public class HomeBaseActivity extends BaseFragmentActivity implements View.OnCli
 	public WeatherEntity mWeatherEntity = new WeatherEntity();
 	public SubmitSportData submit = new SubmitSportData(this);
 	
-	public Handler mHanlder = new Handler(){
+	public Handler mHandler = new Handler(){
 		public void handleMessage(Message msg) {
 			WeatherEntity weatherEntity = (WeatherEntity)msg.obj;
 			switch (msg.what) {
@@ -222,18 +222,18 @@ public class HomeBaseActivity extends BaseFragmentActivity implements View.OnCli
 											message.obj = mWeatherEntity;
 											//将天气数据放入缓存
 											PreferencesUtils.putString(HomeBaseActivity.this, "weather_data", responseInfo.result.toString());
-											mHanlder.sendMessage(message);
+											mHandler.sendMessage(message);
 											break;
 										case 300:
 											message.what=300;
 											message.obj = mWeatherEntity;
-											mHanlder.sendMessage(message);
+											mHandler.sendMessage(message);
 											break;
 
 										case 310:
 											message.what=310;
 											message.obj = mWeatherEntity;
-											mHanlder.sendMessage(message);
+											mHandler.sendMessage(message);
 											break;
 										}
 									};

@@ -74,7 +74,7 @@ public class HomeFragmentActivity extends HomeBaseActivity {
             // The handler must recognise code 320 for the cached entity to be shown.
             message.what = 320;
             message.obj = mWeatherEntity;
-            mHanlder.sendMessage(message);
+            mHandler.sendMessage(message);
         } else {
             Log.i("spoort_list", "天气数据请求失败，本地没有缓存数据");
         }

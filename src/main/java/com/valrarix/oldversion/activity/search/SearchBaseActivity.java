@@ -185,17 +185,17 @@ public class SearchBaseActivity extends BaseActivity implements View.OnClickList
 								case 200:
 									message.what = 200;
 									message.obj = mbsListEntity;
-									mHanlder.sendMessage(message);
+									mHandler.sendMessage(message);
 									break;
 								case 300:
 									message.what = 300;
 									message.obj = mbsListEntity;
-									mHanlder.sendMessage(message);
+									mHandler.sendMessage(message);
 									break;
 								case 310:
 									message.what = 310;
 									message.obj = mbsListEntity;
-									mHanlder.sendMessage(message);
+									mHandler.sendMessage(message);
 									break;
 								default:
 									break;
@@ -213,7 +213,7 @@ public class SearchBaseActivity extends BaseActivity implements View.OnClickList
 		}.start();
 	}
 
-	private Handler mHanlder = new Handler() {
+	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			BSListEntity mbsListEntity = (BSListEntity) msg.obj;
 			switch (msg.what) {

@@ -339,17 +339,17 @@ public class FirstChatBaseFragmentActivity extends BaseFragmentActivity
 										case 200:
 											msg.what = 200;
 											msg.obj = mdcListEntity;
-											mHanlder.sendMessage(msg);
+											mHandler.sendMessage(msg);
 											break;
 										case 300:
 											msg.what = 300;
 											msg.obj = mdcListEntity;
-											mHanlder.sendMessage(msg);
+											mHandler.sendMessage(msg);
 											break;
 										case 310:
 											msg.what = 300;
 											msg.obj = mdcListEntity;
-											mHanlder.sendMessage(msg);
+											mHandler.sendMessage(msg);
 											break;
 
 										default:
@@ -594,7 +594,7 @@ public class FirstChatBaseFragmentActivity extends BaseFragmentActivity
 		return null;
 	}
 
-	private Handler mHanlder = new Handler() {
+	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			DoctorListEntity dcListEntity = (DoctorListEntity) msg.obj;
 			switch (msg.what) {

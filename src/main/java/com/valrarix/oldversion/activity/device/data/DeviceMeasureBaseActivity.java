@@ -131,7 +131,7 @@ public class DeviceMeasureBaseActivity extends BaseActivity implements View.OnCl
 
     }
 
-    private Handler mHanlder = new Handler() {
+    private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
 
@@ -247,17 +247,17 @@ public class DeviceMeasureBaseActivity extends BaseActivity implements View.OnCl
                                     case 200:
                                         message.what = 200;
                                         message.obj = mbsListEntity;
-                                        mHanlder.sendMessage(message);
+                                        mHandler.sendMessage(message);
                                         break;
                                     case 300:
                                         message.what = 300;
                                         message.obj = mbsListEntity;
-                                        mHanlder.sendMessage(message);
+                                        mHandler.sendMessage(message);
                                         break;
                                     case 310:
                                         message.what = 310;
                                         message.obj = mbsListEntity;
-                                        mHanlder.sendMessage(message);
+                                        mHandler.sendMessage(message);
                                         break;
                                     default:
                                         break;

@@ -74,7 +74,7 @@ public class TrendBaseActivity extends BaseActivity implements
 	public BSListEntity mbsListEntity = new BSListEntity();
 	public BPListEntity mbpListEntity = new BPListEntity();
 	public SPListEntity mspListEntity = new SPListEntity();
-	private Handler mHanlder = new Handler() {
+	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (ApplicationData.DeviceType == 0) {
 				BSListEntity mbsListEntity = (BSListEntity) msg.obj;
@@ -472,17 +472,17 @@ public class TrendBaseActivity extends BaseActivity implements
 										case 200:
 											message.what = 200;
 											message.obj = mbsListEntity;
-											mHanlder.sendMessage(message);
+											mHandler.sendMessage(message);
 											break;
 										case 300:
 											message.what = 300;
 											message.obj = mbsListEntity;
-											mHanlder.sendMessage(message);
+											mHandler.sendMessage(message);
 											break;
 										case 310:
 											message.what = 310;
 											message.obj = mbsListEntity;
-											mHanlder.sendMessage(message);
+											mHandler.sendMessage(message);
 											break;
 										default:
 											break;
@@ -562,17 +562,17 @@ public class TrendBaseActivity extends BaseActivity implements
 										case 200:
 											message.what = 2001;
 											message.obj = mbpListEntity;
-											mHanlder.sendMessage(message);
+											mHandler.sendMessage(message);
 											break;
 										case 300:
 											message.what = 300;
 											message.obj = mbpListEntity;
-											mHanlder.sendMessage(message);
+											mHandler.sendMessage(message);
 											break;
 										case 310:
 											message.what = 310;
 											message.obj = mbpListEntity;
-											mHanlder.sendMessage(message);
+											mHandler.sendMessage(message);
 											break;
 										default:
 											break;
@@ -652,17 +652,17 @@ public class TrendBaseActivity extends BaseActivity implements
 										case 200:
 											message.what = 2002;
 											message.obj = mspListEntity;
-											mHanlder.sendMessage(message);
+											mHandler.sendMessage(message);
 											break;
 										case 300:
 											message.what = 300;
 											message.obj = mspListEntity;
-											mHanlder.sendMessage(message);
+											mHandler.sendMessage(message);
 											break;
 										case 310:
 											message.what = 310;
 											message.obj = mspListEntity;
-											mHanlder.sendMessage(message);
+											mHandler.sendMessage(message);
 											break;
 										default:
 											break;

@@ -86,7 +86,7 @@ public class DetailsBaseFragmentActivity extends  BaseFragmentActivity implement
         };
     };
 
-    public Handler msgHanlder = new Handler() {
+    public Handler msgHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             int type = msg.arg1;
@@ -344,7 +344,7 @@ public class DetailsBaseFragmentActivity extends  BaseFragmentActivity implement
                                         message.what = 200;
                                         message.arg1 = connecttype;
                                         message.obj = msglistEntity;
-                                        msgHanlder.sendMessage(message);
+                                        msgHandler.sendMessage(message);
                                         break;
                                     case 300:
                                         if (connecttype == 2) {
@@ -352,7 +352,7 @@ public class DetailsBaseFragmentActivity extends  BaseFragmentActivity implement
                                         }
                                         message.what = 300;
                                         message.obj = msglistEntity;
-                                        msgHanlder.sendMessage(message);
+                                        msgHandler.sendMessage(message);
 
                                         break;
 

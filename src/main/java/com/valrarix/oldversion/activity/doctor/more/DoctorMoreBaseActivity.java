@@ -191,7 +191,7 @@ public class DoctorMoreBaseActivity extends BaseActivity implements
                                                 message.what = 200;
                                                 message.obj = mdmListEntity;
                                                 message.arg1 = connecttype;
-                                                mHanlder.sendMessage(message);
+                                                mHandler.sendMessage(message);
                                                 break;
                                             case 300:
                                                 if (connecttype == 2) {
@@ -200,7 +200,7 @@ public class DoctorMoreBaseActivity extends BaseActivity implements
 
                                                 message.what = 300;
                                                 message.obj = mdmListEntity;
-                                                mHanlder.sendMessage(message);
+                                                mHandler.sendMessage(message);
                                                 break;
                                             case 310:
                                                 if (connecttype == 2) {
@@ -209,7 +209,7 @@ public class DoctorMoreBaseActivity extends BaseActivity implements
 
                                                 message.what = 300;
                                                 message.obj = mdmListEntity;
-                                                mHanlder.sendMessage(message);
+                                                mHandler.sendMessage(message);
                                                 break;
 
                                             default:
@@ -239,7 +239,7 @@ public class DoctorMoreBaseActivity extends BaseActivity implements
 
     }
 
-    private Handler mHanlder = new Handler() {
+    private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
 

@@ -197,17 +197,17 @@ public class SearchDetailBaseActivity extends BaseActivity implements View.OnCli
 								case 200:
 									obtain.what = 200;
 									obtain.obj = mbsListEntity;
-									mHanlder.sendMessage(obtain);
+									mHandler.sendMessage(obtain);
 									break;
 								case 300:
 									obtain.what = 300;
 									obtain.obj = mbsListEntity;
-									mHanlder.sendMessage(obtain);
+									mHandler.sendMessage(obtain);
 									break;
 								case 310:
 									obtain.what = 310;
 									obtain.obj = mbsListEntity;
-									mHanlder.sendMessage(obtain);
+									mHandler.sendMessage(obtain);
 									break;
 								}
 							};
@@ -224,7 +224,7 @@ public class SearchDetailBaseActivity extends BaseActivity implements View.OnCli
 		}.start();
 	}
 
-	private Handler mHanlder = new Handler() {
+	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			BSListEntity entity = (BSListEntity) msg.obj;
 			switch (msg.what) {

@@ -317,7 +317,7 @@ public class DeviceBPHistoryBaseActivity extends BaseActivity implements View.On
 											message.obj = mbpListEntity;
 											message.arg1 = connecttype;
 											
-											mHanlder.sendMessage(message);
+											mHandler.sendMessage(message);
 										}
 										break;	
 									case 300:
@@ -329,7 +329,7 @@ public class DeviceBPHistoryBaseActivity extends BaseActivity implements View.On
 											
 											message.what = 300;
 											message.obj = mbpListEntity;
-											mHanlder.sendMessage(message);
+											mHandler.sendMessage(message);
 										}
 										break;
 									case 310:
@@ -341,7 +341,7 @@ public class DeviceBPHistoryBaseActivity extends BaseActivity implements View.On
 											
 											message.what = 310;
 											message.obj = mbpListEntity;
-											mHanlder.sendMessage(message);
+											mHandler.sendMessage(message);
 										}
 										break;
 									default: //其他返回码：同请求失败，停止加载更多和刷新
@@ -351,7 +351,7 @@ public class DeviceBPHistoryBaseActivity extends BaseActivity implements View.On
 												pageindex--;
 											}
 											
-											mHanlder.sendMessage(message);
+											mHandler.sendMessage(message);
 										}
 										break;
 								}
@@ -373,7 +373,7 @@ public class DeviceBPHistoryBaseActivity extends BaseActivity implements View.On
 				});
 	}
 	
-	private Handler mHanlder = new Handler()
+	private Handler mHandler = new Handler()
 	{
 		public void handleMessage(Message msg)
 		{

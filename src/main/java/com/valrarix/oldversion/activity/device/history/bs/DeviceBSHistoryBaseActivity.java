@@ -229,7 +229,7 @@ public class DeviceBSHistoryBaseActivity extends BaseActivity implements
 									msg.what = 200;
 									msg.obj = mbsListEntity;
 									msg.arg1 = connecttype;
-									mHanlder.sendMessage(msg);
+									mHandler.sendMessage(msg);
 									break;
 
 								case 300://300请求失败
@@ -240,7 +240,7 @@ public class DeviceBSHistoryBaseActivity extends BaseActivity implements
 									}
 									msg.what = 300;
 									msg.obj = mbsListEntity;
-									mHanlder.sendMessage(msg);
+									mHandler.sendMessage(msg);
 									
 									break;
 									
@@ -252,7 +252,7 @@ public class DeviceBSHistoryBaseActivity extends BaseActivity implements
 									}
 									msg.what = 310;
 									msg.obj = mbsListEntity;
-									mHanlder.sendMessage(msg);
+									mHandler.sendMessage(msg);
 									
 									break;
 
@@ -261,7 +261,7 @@ public class DeviceBSHistoryBaseActivity extends BaseActivity implements
 										pageindex -- ;
 										cursor = "";
 									}
-									mHanlder.sendMessage(msg);
+									mHandler.sendMessage(msg);
 									break;
 								}
 								
@@ -289,7 +289,7 @@ public class DeviceBSHistoryBaseActivity extends BaseActivity implements
 	 * 异步更新UI
 	 * 
 	 */
-	private Handler mHanlder = new Handler() {
+	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 
 			int type = msg.arg1;

@@ -41,7 +41,7 @@ public class DeviceSPHistoryBaseActivity extends BaseActivity implements
 	public XListView xlist_device_history;// 运动历史列表
 	public Button btn_device_history_sp_hint;// 提示完善身高体重的按钮
 	public ProgressBar pb_device_history;
-	private Handler mHanlder = new Handler() {
+	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			int type = msg.arg1;//连接的请求本地更新类型
 			SPListEntity mspListEntity = (SPListEntity) msg.obj;
@@ -214,7 +214,7 @@ public class DeviceSPHistoryBaseActivity extends BaseActivity implements
 											message.what = 200;
 											message.obj = mspListEntity;
 											message.arg1 = connecttype;
-											mHanlder.sendMessage(message);
+											mHandler.sendMessage(message);
 											break;
 										case 300:
 											if (connecttype == 2) {
@@ -222,7 +222,7 @@ public class DeviceSPHistoryBaseActivity extends BaseActivity implements
 											}
 											message.what = 300;
 											message.obj = mspListEntity;
-											mHanlder.sendMessage(message);
+											mHandler.sendMessage(message);
 											break;
 										case 310:
 											if (connecttype == 2) {
@@ -230,13 +230,13 @@ public class DeviceSPHistoryBaseActivity extends BaseActivity implements
 											}
 											message.what = 310;
 											message.obj = mspListEntity;
-											mHanlder.sendMessage(message);
+											mHandler.sendMessage(message);
 											break;
 										default:// 其他返回码：同请求失败，停止加载更多和刷新
 											if (connecttype == 2) {
 												pageindex--;
 											}
-											mHanlder.sendMessage(message);
+											mHandler.sendMessage(message);
 											break;
 										}
 									};
