@@ -36,14 +36,14 @@ public class Table_BloodPressureChartView extends View {
 	private Paint dataPaint_warn;
 	private Paint dataPaint_ring;
 	private Paint dataPaints;
-	private Paint framPanint;
+	private Paint framePaint;
 	private Paint paintLine01;
 	private Paint paintLine02;
-	private double cirtical_num;
-	private double cirtical_num2;
+	private double critical_num;
+	private double critical_num2;
 	private Paint dataPaint_rings;
 	private Paint dataPaint2;
-	private Paint ciclePaint;
+	private Paint circlePaint;
 	private Paint selectPaint;
 	private int xNum;
 	private float difference_value;
@@ -68,7 +68,7 @@ public class Table_BloodPressureChartView extends View {
 
 	public void SetInfo(String[] LabelX, String[] LabelY, List<String> alldata2,List<String> alldata,
 			float difference_value, float origin, int xNum, int YLength,
-			double cirtical_num,double cirtical_num2,float ylines_dis,float xlines_dis,float circleRadius,float ringRadius) {
+			double critical_num,double critical_num2,float ylines_dis,float xlines_dis,float circleRadius,float ringRadius) {
 		this.XLabel = LabelX;
 		this.YLabel = LabelY;
 		this.Datas=alldata2;
@@ -76,8 +76,8 @@ public class Table_BloodPressureChartView extends View {
 		this.difference_value = difference_value;
 		this.Yorigin = origin;
 		this.xNum = xNum;
-		this.cirtical_num = cirtical_num;
-		this.cirtical_num2 = cirtical_num2;
+		this.critical_num = critical_num;
+		this.critical_num2 = critical_num2;
 		this.Yline_dis = screenWidth * ylines_dis;
 		this.difference_valueY = (int) (0.03 * screenHeight);
 		this.circle_Radius=screenWidth * circleRadius;
@@ -93,7 +93,7 @@ public class Table_BloodPressureChartView extends View {
 		// 1920 gives 57, so a YLength of 800 puts YPoint at 743.
 		this.YPoint = this.YLength - difference_valueY;
 		System.out.println("YScale:" + YScale + "YLength:" + YLength
-				+ "YPoint:" + YPoint + "cirtical_num:" + cirtical_num);
+				+ "YPoint:" + YPoint + "critical_num:" + critical_num);
 		System.out.println("XScale:" + XScale + "XLength:" + XLength
 				+ "XPoint:" + XPoint);
 	}
@@ -120,9 +120,9 @@ public class Table_BloodPressureChartView extends View {
 		}
 	}
 
-	// 画刻度点和连接的线；超出 (cirtical_um, cirtical_number2) 区间的点用警告色加圆环标出
+	// 画刻度点和连接的线；超出 (critical_um, critical_number2) 区间的点用警告色加圆环标出
 	public void drawScale(Canvas canvas, Paint dataPaint_s,Paint dataPaint_ring_war,
-			 List<String> Datas,int cirtical_um,int cirtical_number2,Paint dataPaint_ring) {
+			 List<String> Datas,int critical_um,int critical_number2,Paint dataPaint_ring) {
 
 		// The loop runs by pixel width, not list size, so indexes past the end of Datas throw. The
 		// empty catch swallows that and any parse failure, leaving that index partly drawn, and
@@ -136,14 +136,14 @@ public class Table_BloodPressureChartView extends View {
 							&& YCoord(Datas.get(i)) != -999) {
 						// The in-range test is strict on both sides, so a value equal to either
 						// bound counts as out of range and gets the warning dot and ring.
-						if (!(Double.parseDouble(Datas.get(i)) >= cirtical_number2)
-								&& !(Double.parseDouble(Datas.get(i)) <= cirtical_um)) {
+						if (!(Double.parseDouble(Datas.get(i)) >= critical_number2)
+								&& !(Double.parseDouble(Datas.get(i)) <= critical_um)) {
 							// && binds before ||, so a previous value at or below the low bound
 							// enters this branch at any index. The next branch draws the same
 							// shapes, so the index test does not change what appears.
 							if ((i - 1) != 0 && Double
-									.parseDouble(Datas.get(i - 1)) >= cirtical_number2
-									|| Double.parseDouble(Datas.get(i - 1)) <= cirtical_um) {
+									.parseDouble(Datas.get(i - 1)) >= critical_number2
+									|| Double.parseDouble(Datas.get(i - 1)) <= critical_um) {
 								// Each segment is drawn before its end dots so the dots cover the
 								// line ends. The previous point is redrawn here in the colour that
 								// matches its own range.
@@ -164,8 +164,8 @@ public class Table_BloodPressureChartView extends View {
 								canvas.drawArc(oval3, 0, 360, false, dataPaint_ring);
 							}
 							else if ((i - 1) == 0 && Double
-									.parseDouble(Datas.get(i - 1)) >= cirtical_number2
-									|| Double.parseDouble(Datas.get(i - 1)) <= cirtical_um) {
+									.parseDouble(Datas.get(i - 1)) >= critical_number2
+									|| Double.parseDouble(Datas.get(i - 1)) <= critical_um) {
 								canvas.drawLine(XPoint + (i - 1) * XScale
 										+ Yline_dis, YCoord(Datas.get(i - 1)),
 										XPoint + XScale * i + Yline_dis,
@@ -183,8 +183,8 @@ public class Table_BloodPressureChartView extends View {
 								canvas.drawArc(oval3, 0, 360, false, dataPaint_ring);
 							}
 							else if ((i - 1) == 0 && Double
-									.parseDouble(Datas.get(i - 1)) > cirtical_um
-									&& Double.parseDouble(Datas.get(i - 1)) < cirtical_number2) {
+									.parseDouble(Datas.get(i - 1)) > critical_um
+									&& Double.parseDouble(Datas.get(i - 1)) < critical_number2) {
 								canvas.drawLine(XPoint + (i - 1) * XScale
 										+ Yline_dis, YCoord(Datas.get(i - 1)),
 										XPoint + XScale * i + Yline_dis,
@@ -195,8 +195,8 @@ public class Table_BloodPressureChartView extends View {
 										dataPaint_s);
 							} 
 							else if ((i - 1) != 0 && Double
-									.parseDouble(Datas.get(i - 1)) > cirtical_um
-									&& Double.parseDouble(Datas.get(i - 1)) < cirtical_number2) {
+									.parseDouble(Datas.get(i - 1)) > critical_um
+									&& Double.parseDouble(Datas.get(i - 1)) < critical_number2) {
 								canvas.drawLine(XPoint + (i - 1) * XScale
 										+ Yline_dis, YCoord(Datas.get(i - 1)),
 										XPoint + XScale * i
@@ -217,8 +217,8 @@ public class Table_BloodPressureChartView extends View {
 						} else {
 
 							if ((i - 1) != 0 && Double
-									.parseDouble(Datas.get(i - 1)) > cirtical_um
-									&& Double.parseDouble(Datas.get(i - 1)) < cirtical_number2) {
+									.parseDouble(Datas.get(i - 1)) > critical_um
+									&& Double.parseDouble(Datas.get(i - 1)) < critical_number2) {
 								canvas.drawLine(XPoint + (i - 1) * XScale
 										+ Yline_dis, YCoord(Datas.get(i - 1)),
 										XPoint + XScale * i + Yline_dis,
@@ -228,8 +228,8 @@ public class Table_BloodPressureChartView extends View {
 										circle_Radius, dataPaint_s);
 							}
 							else if ((i - 1) == 0 && Double
-									.parseDouble(Datas.get(i - 1)) > cirtical_um
-									&& Double.parseDouble(Datas.get(i - 1)) < cirtical_number2) {
+									.parseDouble(Datas.get(i - 1)) > critical_um
+									&& Double.parseDouble(Datas.get(i - 1)) < critical_number2) {
 								canvas.drawLine(XPoint + (i - 1) * XScale
 										+ Yline_dis, YCoord(Datas.get(i - 1)),
 										XPoint + XScale * i + Yline_dis,
@@ -239,8 +239,8 @@ public class Table_BloodPressureChartView extends View {
 										circle_Radius, dataPaint_s);
 							}
 							else if ((i - 1) != 0 && Double
-									.parseDouble(Datas.get(i - 1)) >= cirtical_number2
-									|| Double.parseDouble(Datas.get(i - 1)) <= cirtical_um) {
+									.parseDouble(Datas.get(i - 1)) >= critical_number2
+									|| Double.parseDouble(Datas.get(i - 1)) <= critical_um) {
 								canvas.drawLine(XPoint + (i -1) * XScale
 										+ Yline_dis, YCoord(Datas.get(i - 1)),
 										XPoint + XScale * i + Yline_dis,
@@ -258,8 +258,8 @@ public class Table_BloodPressureChartView extends View {
 								canvas.drawArc(oval3, 0, 360, false, dataPaint_ring);
 							}
 							else if ((i - 1) == 0 && Double
-									.parseDouble(Datas.get(i - 1)) >= cirtical_number2
-									|| Double.parseDouble(Datas.get(i - 1)) <= cirtical_um) {
+									.parseDouble(Datas.get(i - 1)) >= critical_number2
+									|| Double.parseDouble(Datas.get(i - 1)) <= critical_um) {
 								canvas.drawLine(XPoint + (i-1) * XScale
 										+ Yline_dis, YCoord(Datas.get(i - 1)),
 										XPoint + XScale * i + Yline_dis,
@@ -296,8 +296,8 @@ public class Table_BloodPressureChartView extends View {
 					// The first point has no -999 check, so an unparsable value throws here and is
 					// caught.
 					if ((Double
-							.parseDouble(Datas.get(i)) > cirtical_um)&&Double
-							.parseDouble(Datas.get(i))< cirtical_number2) {
+							.parseDouble(Datas.get(i)) > critical_um)&&Double
+							.parseDouble(Datas.get(i))< critical_number2) {
 						canvas.drawCircle(XPoint + XScale * i + Yline_dis,
 								YCoord(Datas.get(i)), circle_Radius,
 								dataPaint_s);
@@ -462,9 +462,9 @@ public class Table_BloodPressureChartView extends View {
 		dataPaints.setTextSize(22);
 		dataPaints.setStrokeWidth(4);
 
-		framPanint = new Paint();
-		framPanint.setAntiAlias(true);
-		framPanint.setStrokeWidth(2);
+		framePaint = new Paint();
+		framePaint.setAntiAlias(true);
+		framePaint.setStrokeWidth(2);
 
 		// 画坐标系
 		drawCoordinateLine(canvas);
@@ -479,12 +479,12 @@ public class Table_BloodPressureChartView extends View {
 
 		// The filled areas are drawn after the dots and lines, so their translucent gradients lie
 		// over them.
-		drawBrokenLine(canvas, framPanint, Data,
+		drawBrokenLine(canvas, framePaint, Data,
 				new int[] { Color.argb(100, 20, 160, 237),
 						Color.argb(75, 20, 160, 237),
 						Color.argb(50, 20, 160, 237),
 						Color.argb(0, 20, 160, 237) });
-		drawBrokenLine(canvas, framPanint, Datas,
+		drawBrokenLine(canvas, framePaint, Datas,
 				new int[] { Color.argb(100, 71, 185, 48),
 						Color.argb(75, 71, 185, 48),
 						Color.argb(50, 71, 185, 48),
@@ -501,9 +501,9 @@ public class Table_BloodPressureChartView extends View {
 		Shader mShader = new LinearGradient(0, 0, 0,
 		 (YPoint + YScale),
 		 color,null,Shader.TileMode.CLAMP);
-		// The shader is set on framPanint, not on mPaint. The fill shows the gradient only because
-		// onDraw passes framPanint as mPaint.
-		framPanint.setShader(mShader);
+		// The shader is set on framePaint, not on mPaint. The fill shows the gradient only because
+		// onDraw passes framePaint as mPaint.
+		framePaint.setShader(mShader);
 
 		// The path starts on the baseline under the first point and runs through every point that
 		// parses. It then drops to the baseline under the last point and closes, giving the area

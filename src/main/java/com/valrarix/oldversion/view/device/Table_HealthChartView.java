@@ -23,7 +23,7 @@ public class Table_HealthChartView extends View {
 	 * Most of these paints are built again on every onDraw, so values set on these fields
 	 * elsewhere are replaced before each frame.
 	 */
-	private Paint xPaint,yPaint,framPanint,ciclePaint;// 画笔、线、文字		
+	private Paint xPaint,yPaint,framePaint,circlePaint;// 画笔、线、文字		
 	private Paint paintLine01,paintLine02,yTxtPaint, dataPaint ,dataPaint2,selectPaint, dataPaint_warn, dushuPaint, dataPaints, dataPaint_ring,dataPaint_rings ;
 	public String Datas[];// 数据点
 	public int XPoint = 0;// 原点的X坐标
@@ -182,9 +182,9 @@ public class Table_HealthChartView extends View {
 		dataPaints.setTextSize(22);
 		dataPaints.setStrokeWidth(4);//线粗细
 		// 画填充色
-		framPanint = new Paint();
-		framPanint.setAntiAlias(true);
-		framPanint.setStrokeWidth(2);
+		framePaint = new Paint();
+		framePaint.setAntiAlias(true);
+		framePaint.setStrokeWidth(2);
 
 		// Order matters. The grid goes first so the data sits on top of it. The gradient fill goes
 		// last, so its translucent colour lies over the points and segments.
@@ -194,7 +194,7 @@ public class Table_HealthChartView extends View {
 		int[] cor = { Color.argb(100, 20, 160, 237), Color.argb(50, 20, 160, 237),
 				Color.argb(25, 20, 160, 237), Color.argb(0, 20, 160, 237) };
 		// Alpha runs from 100 at the top down to 0, so the fill fades out towards the baseline.
-		drawBrokenLine(canvas, framPanint, Data, cor);
+		drawBrokenLine(canvas, framePaint, Data, cor);
 	}
 
 	//坐标点与参考线
@@ -990,8 +990,8 @@ public class Table_HealthChartView extends View {
 		// 682 and 1023.
 		Shader mShader = new LinearGradient(0, 0, 0, YPoint + YScale, color,
 				null, Shader.TileMode.CLAMP);
-		// The shader is set on framPanint, the same object onDraw passes in as paint.
-		framPanint.setShader(mShader);
+		// The shader is set on framePaint, the same object onDraw passes in as paint.
+		framePaint.setShader(mShader);
 		// The outline starts on the baseline under the first point, so the closed shape reaches
 		// down to the axis.
 		path.moveTo(XPoint + XScale * 0 + Yline_dis, YPoint); // 坐标开始

@@ -30,7 +30,7 @@ public class Table_SportChartView extends View {
 	private float Yline_dis; // Y坐标轴的X距离
 	private float Ytxt_dis; // Y坐标轴文字的X距离
 	
-	private Paint xPaint, yPaint,yTxtPaint,dataPaint,dataPaint2,dataPaints,framPanint;
+	private Paint xPaint, yPaint,yTxtPaint,dataPaint,dataPaint2,dataPaints,framePaint;
 	public final int RECT_SIZE = 55;// 圆矩形的边长
 	private float difference_value;
 	private float circle_Radius;
@@ -38,7 +38,7 @@ public class Table_SportChartView extends View {
 	private int screenHeight =ApplicationData.screenHeight;// y
 	private int screenWidth = ApplicationData.screenWidth;// x
 	private String dushu="";
-	private Paint ciclePaint;
+	private Paint circlePaint;
 	private String data = "";
 	private Paint dushuPaint;
 	private Paint selectPaint;
@@ -191,9 +191,9 @@ public class Table_SportChartView extends View {
 		dataPaints.setStrokeWidth(4);
 		
 		
-		 framPanint = new Paint();
-		 framPanint.setAntiAlias(true); 
-		 framPanint.setStrokeWidth(2);
+		 framePaint = new Paint();
+		 framePaint.setAntiAlias(true); 
+		 framePaint.setStrokeWidth(2);
 		 
 		// 画X轴
 		drawCoordinateLine(canvas);// 坐标轴
@@ -201,7 +201,7 @@ public class Table_SportChartView extends View {
 		drawScale(canvas, dataPaint,dataPaint2, Data);
 		// x and y both 0 mean no point is selected.
 		if(x!=0||y!=0){
-			canvas.drawCircle(x + 9, y - 8, 22, ciclePaint);// x y是圆心
+			canvas.drawCircle(x + 9, y - 8, 22, circlePaint);// x y是圆心
 			canvas.drawCircle(x + 13, YCoord(dushu), 16, dushuPaint);// 圆形
 			canvas.drawText(dushu+"°", x + 45, YCoord(dushu) - 10 , dushuPaint);
 		    canvas.drawText( data, x -2 , y, selectPaint);
